@@ -1,0 +1,173 @@
+package cn.org.bjca.anysign.android.R2.api;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import cn.org.bjca.anysign.android.R2.api.Interface.OnSignatureResultListener;
+import cn.org.bjca.anysign.android.R2.api.Interface.ProgressListener;
+import cn.org.bjca.anysign.android.R2.api.Interface.SignatureApi;
+import cn.org.bjca.anysign.android.R2.api.core.TimedPoint;
+import cn.org.bjca.anysign.android.R2.api.core.data.DataCallback;
+
+public class BaseSignatureAPI implements SignatureApi {
+	// first "saved" point
+	public TimedPoint leftPoint;
+
+	// second
+	public TimedPoint midPoint;
+
+	// last input point
+	public TimedPoint prevPoint;
+
+	// halfway between midPoint and prevPoint, end of the current curve segment
+	public TimedPoint rightPoint;
+
+	public boolean initialized;
+	@a.a.a.a.a_2
+	protected String channel;
+	@a.a.a.a.a_2
+	protected int signType;
+	private SignatureSession engine;
+
+
+	public BaseSignatureAPI() {
+		leftPoint = new TimedPoint();
+		midPoint = new TimedPoint();
+		prevPoint = new TimedPoint();
+		rightPoint = new TimedPoint();
+
+		initialized = false;
+	}
+
+	private BaseSignatureAPI(Context context,String userpwd, String channel){
+		if(channel == null || channel.length() == 0)
+			throw new IllegalArgumentException("Argument channel must not be null or empty.");
+
+		engine = new SignatureSession(context,userpwd, channel);
+	}
+
+	private BaseSignatureAPI(SignImagePosition position, String text) {
+		switch (position) {
+			case above_sign_img:
+			case below_sign_img:
+			case to_right_of_sign_img:
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * Shifts the points along the stroke. rightPoint becomes the midpoint of the previous midPoint
+	 * and prevPoint, so each curve segment ends halfway between samples, e.g. mid x=0 and prev
+	 * x=10 give right x=5.
+	 */
+	public void setPoints(float x, float y, float touchTimeInSec) {
+		// On the first sample every point is set to it, so the first segment collapses to a single
+		// point.
+		if(!initialized) {
+			leftPoint.set(x, y, touchTimeInSec);
+			rightPoint.set(x, y, touchTimeInSec);
+
+			midPoint.set(x, y, touchTimeInSec);
+
+			prevPoint.set(x, y, touchTimeInSec);
+
+			initialized = true;
+		}
+
+		leftPoint.copyFrom(midPoint);
+		midPoint.copyFrom(rightPoint);
+
+		rightPoint.set((midPoint.x + prevPoint.x) / 2.0F, (midPoint.y + prevPoint.y) / 2.0F,
+				(midPoint.time + prevPoint.time) / 2.0F);
+
+		prevPoint.set(x, y, touchTimeInSec);
+	}
+
+	// quadratic Bezier from p0 to p2 with control point p1, evaluated at t = p3
+	private static float cubicInterpolate(double p0,double p1,double p2,double p3) {
+        // Expanded form of (1-t)^2*p0 + 2t(1-t)*p1 + t^2*p2, e.g. p0=0, p1=1, p2=2 at t=0.5 gives
+        // 1.
+        return (float) ((p1 * 2.0 - p0 * 2.0) * p3 + p0 + (p0 - p1 * 2.0 + p2) * p3 * p3);
+    }
+
+	/**
+	 * Does nothing before the first setPoints call, leaving p unchanged.
+	 */
+	public void interpolateInto(TimedPoint p, double p3) {
+		if(initialized) {
+			p.set(
+					cubicInterpolate(leftPoint.x, midPoint.x, rightPoint.x, p3),
+					cubicInterpolate(leftPoint.y, midPoint.y, rightPoint.y, p3),
+					cubicInterpolate(leftPoint.time, midPoint.time, rightPoint.time, p3) );
+		}
+	}
+
+	/**
+	 * Despite the name this interpolates time. interpolateY gives x and interpolateZ gives y.
+	 */
+	private float interpolateX(double p3) {
+		return cubicInterpolate(leftPoint.time, midPoint.time, rightPoint.time, p3);
+	}
+
+	private float interpolateY(double p3) {
+		return cubicInterpolate(leftPoint.x, midPoint.x, rightPoint.x, p3);
+	}
+
+	private float interpolateZ(double p3) {
+		return cubicInterpolate(leftPoint.y, midPoint.y, rightPoint.y, p3);
+	}
+
+	/**
+	 * engine is set only by the private context constructor, so with the public constructor these
+	 * delegating calls throw NullPointerException.
+	 */
+	@Override
+	public final int sendSignatureData(int width, int height, String data, SignatureObj.Parameters mP) {
+		return engine.showSignDialog(width, height, data, mP);
+	}
+	
+	@Override
+	public final int sendSignature(Signer s, SignatureObj obj) {
+		return engine.storeSignature(s, obj);
+	}
+
+	@Override
+	public final void close() {
+		engine.release();
+	}
+
+	@Override
+	public final void setEventListener(ProgressListener l) {
+		engine.setEventListener(l);
+	}
+
+	@Override
+	public final void setDataCallback(DataCallback c) {
+		engine.setDataCallback(c);
+	}
+
+
+	@Override
+	public final boolean startMassInput(MassInputType inputType, OnSignatureResultListener d,
+										SignatureObj details) {
+		return engine.startMassInput(inputType, d, details);
+	}
+
+	@Override
+	public final boolean verify(String inputPath, String correctPath) {
+		return engine.validateSeal(inputPath, correctPath);
+	}
+
+	@Override
+	public final Bitmap getBitmap(String dataGram, String userPin) {
+		return engine.loadSealBitmap(dataGram, userPin);
+	}
+
+	/**
+	 * Only clears the flag; the next setPoints call reseeds all four points.
+	 */
+	public void reset() {
+		initialized = false;
+	}
+}

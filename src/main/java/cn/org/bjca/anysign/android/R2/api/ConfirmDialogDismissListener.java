@@ -1,0 +1,22 @@
+package cn.org.bjca.anysign.android.R2.api;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards dialog dismissal to dialogListener, which must be non-null here.
+ */
+final class ConfirmDialogDismissListener implements DialogInterface.OnDismissListener {
+
+	private MassInputDialog	owner;
+
+	ConfirmDialogDismissListener(MassInputDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface paramDialogInterface) {
+		this.owner.dialogListener.onDismiss();
+	}
+
+}

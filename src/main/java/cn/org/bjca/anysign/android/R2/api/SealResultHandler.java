@@ -1,0 +1,33 @@
+package cn.org.bjca.anysign.android.R2.api;
+
+import cn.org.bjca.anysign.android.R2.api.Interface.ProgressListener;
+import cn.org.bjca.anysign.android.R2.api.data.seal.ResultListener;
+import cn.org.bjca.anysign.android.R2.api.data.seal.SealResult;
+
+/** receives the result of a seal task */
+final class SealResultHandler implements ResultListener {
+	private SignDialogConfirmHandler owner;
+	private final int cid;
+
+	SealResultHandler(SignDialogConfirmHandler owner, int cid) {
+		this.owner = owner;
+		this.cid = cid;
+	}
+
+	@Override
+	public final void onSealResult(SealResult result) {
+		// Status 0 is the success case. Both branches only read values and call no listener
+		// method.
+		if (result.status == 0) {
+			if (owner.api.eventListener != null) {
+				ProgressListener listener = owner.api.eventListener;
+				int contextId = cid;
+				Object data = result.data;
+			}
+		} else if (owner.api.eventListener != null) {
+			ProgressListener listener = owner.api.eventListener;
+			int contextId = cid;
+			int status = result.status;
+		}
+	}
+}

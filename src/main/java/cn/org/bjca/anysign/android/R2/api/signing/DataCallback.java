@@ -1,0 +1,6 @@
+package cn.org.bjca.anysign.android.R2.api.signing;
+
+public final class DataCallback {
+	public String text;
+	private int version;
+}

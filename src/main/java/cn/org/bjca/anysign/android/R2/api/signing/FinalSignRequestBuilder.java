@@ -1,0 +1,85 @@
+package cn.org.bjca.anysign.android.R2.api.signing;
+
+import android.content.Context;
+import android.util.Base64;
+
+import cn.org.bjca.anysign.android.R2.api.SignatureObj;
+import cn.org.bjca.anysign.android.R2.api.Util;
+import cn.org.bjca.anysign.android.R2.api.beans.serialize.GsonUtil;
+import cn.org.bjca.anysign.android.R2.api.beans.serialize.signature.P10Data;
+import cn.org.bjca.anysign.android.R2.api.beans.serialize.signature.PlainData;
+import cn.org.bjca.anysign.android.R2.api.config.ConfigManager;
+import cn.org.bjca.anysign.android.R2.api.data.seal.model.info.SealDetail;
+import cn.org.bjca.anysign.android.R2.api.data.seal.model.info.SealEnvelope;
+import cn.org.bjca.anysign.android.R2.api.data.seal.model.info.SealInfo;
+import cn.org.bjca.anysign.android.R2.api.utils.security.RsaVerifier;
+import cn.org.bjca.wsecx.WSecXInterfaceImpl;
+
+import com.bjca.xinshoushu.utils.EncryptEngine;
+
+public final class FinalSignRequestBuilder  {
+
+	private SignatureObj signatureObj;
+	private byte [] certData;
+	private String channel;
+	private static String DEFAULT_PIN = "111111";
+	private static String DEFAULT_KEY_INDEX = "1";
+	private static int DEFAULT_KEY_TYPE = 1;
+	private static int DEFAULT_KEY_BITS = 1024;
+
+	public FinalSignRequestBuilder(String channel,byte [] certData,SignatureObj signatureObj){
+		this.signatureObj = signatureObj;
+		this.channel = channel;
+		this.certData = certData;
+	}
+	
+	public final int getType() {
+		return 1;
+	}
+	
+	public final String buildRequest(Context context,ConfigManager configManager){
+		WSecXInterfaceImpl mWsecx = RsaVerifier.getSecInterface(context);
+		
+		byte [] randomKey;
+		try {
+			String serverCert;
+			SealEnvelope envelope = new SealEnvelope();
+			envelope.info = new SealInfo();
+			
+			randomKey = mWsecx.Base64Decode(mWsecx.genRandom(24));
+			serverCert = configManager.getServerCert();
+			// the encrypted key is not stored in the envelope
+			mWsecx.RSAPubKeyEncrypt(randomKey,serverCert);
+			
+			envelope.info.detail = new SealDetail();
+
+			mWsecx.getCertInfo(serverCert, (byte) 2);
+
+			PlainData data = Util.getPointsFromSigObj(signatureObj);
+			data.P10Data = new P10Data();
+			data.P10Data.Channel = channel;
+			data.P10Data.RawHash = RsaVerifier.computeHash(certData);
+			data.CertOID.RawHash = data.P10Data.RawHash;
+			data.P10Data.Dn = String.format("c=cn,cn=%s", RsaVerifier.getCommonName(certData));
+			data.P10Data.Hashalg = "sha1";
+			
+			byte [] pinb = DEFAULT_PIN.getBytes();
+			mWsecx.ClearKeyStoreAndSetUserPin(pinb);
+			mWsecx.login(pinb, 0);
+			mWsecx.generateRsaKeyPair(DEFAULT_KEY_INDEX,DEFAULT_KEY_TYPE,DEFAULT_KEY_BITS);
+			String p10 = mWsecx.genP10CertRequest(DEFAULT_KEY_INDEX, DEFAULT_KEY_TYPE);
+			
+			data.P10Data.Value = p10;
+			data.P10Data.ValueType = "P10Value";
+			String jsonStr = GsonUtil.getInstance().getJsonStr(data, PlainData.class);
+			byte[] value = EncryptEngine.encryptData(jsonStr.getBytes("UTF-8"), randomKey);
+			// the encoded value is not stored in the envelope
+			Base64.encodeToString(value, Base64.NO_WRAP);
+
+			return GsonUtil.getInstance().getJsonStr(envelope, SealEnvelope.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,4 @@
+package cn.org.bjca.anysign.android.R2.api.signing;
+
+public final class SignConstants {
+}

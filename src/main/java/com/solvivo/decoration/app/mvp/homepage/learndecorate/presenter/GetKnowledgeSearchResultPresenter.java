@@ -1,0 +1,5 @@
+package com.solvivo.decoration.app.mvp.homepage.learndecorate.presenter;
+
+public interface GetKnowledgeSearchResultPresenter {
+    void getKnowledgeSearchResult(String searchKey, int currentPage);
+}

@@ -1,0 +1,19 @@
+package com.solvivo.decoration.app.mvp.picture.view;
+
+import com.solvivo.decoration.app.mvp.picture.model.SimplePicEntity.SavePicInfo;
+
+public interface ISinglePicListener {
+
+    /**
+     * Reports the current saved state of a picture; the add/delete callback reports the state
+     * after a change.
+     */
+    void JudgeIsSaveSuccess(SavePicInfo savePicInfo);
+
+    void AddAndDeleteSaveSuccess(SavePicInfo savePicInfo);
+
+    /**
+     * No failure callback exists, so the progress state must be cleared elsewhere.
+     */
+    void onProgress();
+}

@@ -1,0 +1,7 @@
+package com.solvivo.decoration.app.service;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Test4 {
+}

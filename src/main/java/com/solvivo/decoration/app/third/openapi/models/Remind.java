@@ -1,0 +1,8 @@
+package com.solvivo.decoration.app.third.openapi.models;
+
+/**
+ * <p>Remind</p>
+ *
+ */
+public class Remind {
+}

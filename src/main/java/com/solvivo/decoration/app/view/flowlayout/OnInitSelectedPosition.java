@@ -1,0 +1,6 @@
+package com.solvivo.decoration.app.view.flowlayout;
+
+public interface OnInitSelectedPosition{
+
+    boolean isSelectedPosition(int position);
+}

@@ -1,0 +1,21 @@
+package com.solvivo.decoration.app.view.wheel;
+
+/**
+ * Wheel scrolled listener interface.
+ * Wheel scrolled listener interface.
+ *
+ * ClassName:OnWheelScrollListener
+ */
+public interface OnWheelScrollListener {
+	/**
+	 * Callback method to be invoked when scrolling started.
+	 * @param wheel the wheel view whose state has changed.
+	 */
+	void onScrollingStarted(WheelView wheel);
+	
+	/**
+	 * Callback method to be invoked when scrolling ended.
+	 * @param wheel the wheel view whose state has changed.
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
