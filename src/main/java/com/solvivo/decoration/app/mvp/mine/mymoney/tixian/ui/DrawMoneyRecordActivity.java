@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.manager.XmlParserManager;
 import com.solvivo.decoration.app.mvp.BaseActivity;

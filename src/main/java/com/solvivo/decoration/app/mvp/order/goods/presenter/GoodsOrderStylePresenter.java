@@ -1,0 +1,77 @@
+package com.solvivo.decoration.app.mvp.order.goods.presenter;
+
+import com.solvivo.decoration.app.manager.XmlParserManager;
+import com.solvivo.decoration.app.mvp.order.goods.model.ReceiptGoodsBean;
+import com.solvivo.decoration.app.mvp.order.goods.view.IGoodsFragmentView;
+import com.solvivo.decoration.app.mvp.order.voucher.model.GoodsOrderBean;
+import com.solvivo.decoration.app.mvp.order.voucher.model.GoodsOrderBeanItem;
+import com.solvivo.decoration.app.net.OkHttpConfiguration;
+import com.solvivo.decoration.app.net.RetrofitManager;
+
+import java.util.HashMap;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public class GoodsOrderStylePresenter implements IGoodsOrderStylePresenter {
+    private IGoodsFragmentView view;
+
+    public GoodsOrderStylePresenter(IGoodsFragmentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void getGoodsOrderData(HashMap<String, String> params) {
+        request(params, new Action1<String>() {
+            @Override
+            public void call(String s) {
+                try {
+                    view.getGoodsOrderSuccess(XmlParserManager.getQuery(s, GoodsOrderBeanItem.class, "Order", GoodsOrderBean.class, "root"));
+                } catch (Exception e) {
+                    view.onFailure();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getOrderCancel(HashMap<String, String> params, final GoodsOrderBeanItem item) {
+        request(params, new Action1<String>() {
+            @Override
+            public void call(String s) {
+                try {
+                    view.getOrderCancelSuccess(XmlParserManager.getBean(s, GoodsOrderBean.class), item);
+                } catch (Exception e) {
+                    view.onFailure();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getReceiptGoods(HashMap<String, String> params, final GoodsOrderBeanItem item) {
+        request(params, new Action1<String>() {
+            @Override
+            public void call(String s) {
+                try {
+                    view.getReceiptGoodsSuccess(XmlParserManager.getBean(s, ReceiptGoodsBean.class), item);
+                } catch (Exception e) {
+                    view.onFailure();
+                }
+            }
+        });
+    }
+
+    private void request(HashMap<String, String> params, Action1<String> onNext) {
+        view.onProgress();
+        RetrofitManager.builder().getApiInterface().CommonStringRequest(params, OkHttpConfiguration.getCacheHeader(params))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onFailure();
+                    }
+                });
+    }
+}

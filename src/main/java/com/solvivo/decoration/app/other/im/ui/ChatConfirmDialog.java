@@ -1,0 +1,4 @@
+package com.solvivo.decoration.app.other.im.ui;
+
+public class ChatConfirmDialog {
+}

@@ -1,0 +1,4 @@
+package com.solvivo.decoration.app.view;
+
+public class ImageViewAttacher {
+}

@@ -1,0 +1,10 @@
+package com.solvivo.decoration.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.*;
+
+public class MyListView extends ListView {
+    public MyListView(Context context) { super(context); }
+    public MyListView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

@@ -1,0 +1,4 @@
+package com.solvivo.decoration.app.view.faceshow;
+
+public class GifGridViewPagerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.solvivo.decoration.app.view.flowlayout;
+
+public class TagAdapter<T> {
+}

@@ -1,0 +1,10 @@
+package com.solvivo.decoration.app.view.wheel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class WheelView extends View {
+    public WheelView(Context context) { super(context); }
+    public WheelView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

@@ -1,0 +1,7 @@
+package com.solvivo.standin;
+
+/** Messages of chat (other/im). */
+class ChatHandlers {
+	static void register() {
+	}
+}
