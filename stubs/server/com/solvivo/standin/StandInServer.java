@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -66,9 +67,17 @@ public class StandInServer {
 		path("photo-upload\\.example/", StandInServer::upload);
 		path("/upload/(\\d+)", r -> Store.one("uploads", "id", r.path.replaceAll("\\D", "")).get("bytes"));
 		path("(?i)\\.(jpe?g|png|gif|webp|bmp)$", r -> PNG);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.https", 443)), 50);
-		https.setHttpsConfigurator(new HttpsConfigurator(ssl()));
-		for (HttpServer s : new HttpServer[]{HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.http", 80)), 50), https}) {
+		int http = Integer.getInteger("standin.http", 80);
+		for (int port : new int[]{http, Integer.getInteger("standin.https", 443)}) {
+			HttpServer s;
+			try {
+				s = port == http ? HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50)
+						: HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+			} catch (BindException e) {
+				System.err.println("stand-in: port " + port + " is taken, leaving it to the stand-in already there");
+				continue;
+			}
+			if (s instanceof HttpsServer) ((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(ssl()));
 			s.createContext("/", StandInServer::serve);
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "standin");

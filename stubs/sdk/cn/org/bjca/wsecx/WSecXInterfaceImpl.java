@@ -94,6 +94,18 @@ public class WSecXInterfaceImpl {
         return loggedIn && kp != null ? Base64Encode(sign(kp, data)) : null;
     }
 
+    /** Checks a Base64 SHA1withRSA signature of data against the Base64 certificate's key. */
+    public boolean RSAVerify(byte[] data, String signature, int alg, String cert) {
+        try {
+            Signature s = Signature.getInstance("SHA1withRSA");
+            s.initVerify(cert(cert).getPublicKey());
+            s.update(data);
+            return s.verify(Base64Decode(signature));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** 0 when the certificate parses and holds the public key of keyId. */
     public synchronized int setCertificate(String keyId, int keyType, String cert) {
         KeyPair kp = KEYS.get(keyId);

@@ -130,6 +130,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	protected void onPreExecuteMoreView() {
+		plv_loading_more.startAnimation();
 		plv_loading_more.setVisibility(View.VISIBLE);
 		tv_more_text.setText(R.string.loading);
 	}
@@ -140,6 +141,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	protected void onScrollMoreView() {
+		plv_loading_more.startAnimation();
 		plv_loading_more.setVisibility(View.VISIBLE);
 		tv_more_text.setText(R.string.loading);
 	}
@@ -152,6 +154,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected void onPreExecuteProgress() {
 		baseLayout.progressbg.setVisibility(View.VISIBLE);
 		baseLayout.plv_loading.setVisibility(View.VISIBLE);
+		baseLayout.plv_loading.startAnimation();
 		baseLayout.tv_load_error.setVisibility(View.INVISIBLE);
 		baseLayout.btn_refresh.setVisibility(View.INVISIBLE);
 		baseLayout.tv_des1.setVisibility(View.GONE);
@@ -164,6 +167,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		alpha.setAnimationListener(new AnimationEnd() {
 			public void onAnimationEnd(Animation animation) {
 				baseLayout.progressbg.setVisibility(View.GONE);
+				baseLayout.plv_loading.stopAnimation();
 			}
 		});
 		baseLayout.progressbg.startAnimation(alpha);
@@ -171,6 +175,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	protected void onExecuteProgressError() {
 		baseLayout.progressbg.setVisibility(View.VISIBLE);
+		baseLayout.plv_loading.stopAnimation();
 		baseLayout.plv_loading.setVisibility(View.GONE);
 		AlphaAnimation alpha = new AlphaAnimation(0f, 1f);
 		alpha.setDuration(500);
@@ -188,6 +193,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	/** The cover shows the message in place of the page, without a retry button. */
 	protected void onExecuteProgressNoData(String str) {
 		baseLayout.progressbg.setVisibility(View.VISIBLE);
+		baseLayout.plv_loading.stopAnimation();
 		baseLayout.plv_loading.setVisibility(View.GONE);
 		baseLayout.btn_refresh.setVisibility(View.GONE);
 		baseLayout.tv_load_error.setVisibility(View.VISIBLE);
@@ -210,11 +216,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		baseLayout.setHeaderBarStyle(title, res_right1, res_right2);
 	}
 
-	/** As setHeaderBarIcon, keeping the right text button shown when showButton is 1. */
-	protected void setHeaderBarIcon(String title, int res_right1, int res_right2, int showButton) {
-		baseLayout.setHeaderBarStyle(title, res_right1, res_right2);
-		if (showButton == 1 && !StringUtils.isNullOrEmpty(baseLayout.btn_right1.getText().toString()))
-			baseLayout.btn_right1.setVisibility(View.VISIBLE);
+	/** Header with one icon plus extraIcons (0 or 1) more: the collect and share pair. */
+	protected void setHeaderBarIcon(String title, int res_right1, int res_right2, int extraIcons) {
+		baseLayout.setHeaderBarStyle(title, res_right1, extraIcons > 0 ? res_right2 : 0);
 	}
 
 	/** Title, a right icon (0 for none) and a right text (empty for none). */
@@ -303,15 +307,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		from.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
-	protected void displayImage(String url, ImageView view) {
+	public void displayImage(String url, ImageView view) {
 		GlideUtils.loadImageView(mContext, url, view);
 	}
 
-	protected void displayImage(String url, ImageView view, int placeholder) {
+	public void displayImage(String url, ImageView view, int placeholder) {
 		GlideUtils.loadImageView(mContext, url, view, placeholder);
 	}
 
-	protected void displayImage(int res, ImageView view) {
+	public void displayImage(int res, ImageView view) {
 		GlideUtils.loadImageView(mContext, res, view);
 	}
 

@@ -52,6 +52,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected void onPreExecuteProgress() {
 		baseLayout.progressbg.setVisibility(View.VISIBLE);
 		baseLayout.plv_loading.setVisibility(View.VISIBLE);
+		baseLayout.plv_loading.startAnimation();
 		baseLayout.tv_load_error.setVisibility(View.INVISIBLE);
 		baseLayout.btn_refresh.setVisibility(View.INVISIBLE);
 	}
@@ -62,6 +63,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		alpha.setAnimationListener(new BaseActivity.AnimationEnd() {
 			public void onAnimationEnd(Animation animation) {
 				baseLayout.progressbg.setVisibility(View.GONE);
+				baseLayout.plv_loading.stopAnimation();
 			}
 		});
 		baseLayout.progressbg.startAnimation(alpha);
@@ -69,6 +71,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	protected void onExecuteProgressError() {
 		baseLayout.progressbg.setVisibility(View.VISIBLE);
+		baseLayout.plv_loading.stopAnimation();
 		baseLayout.plv_loading.setVisibility(View.GONE);
 		baseLayout.tv_load_error.setText(R.string.net_error);
 		baseLayout.tv_load_error.setVisibility(View.VISIBLE);
@@ -77,6 +80,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	protected void onExecuteProgressNoData(String str) {
 		baseLayout.progressbg.setVisibility(View.VISIBLE);
+		baseLayout.plv_loading.stopAnimation();
 		baseLayout.plv_loading.setVisibility(View.GONE);
 		baseLayout.btn_refresh.setVisibility(View.GONE);
 		baseLayout.tv_load_error.setVisibility(View.VISIBLE);
@@ -103,5 +107,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		if (intent == null || getActivity() == null) return;
 		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+
+	/** Starts from parent (the tab host holding this screen) when there is one. */
+	protected void startActivityForAnima(Intent intent, Activity parent) {
+		if (parent == null) {
+			startActivityForAnima(intent);
+		} else if (intent != null) {
+			parent.startActivity(intent);
+			parent.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+		}
 	}
 }

@@ -10,8 +10,11 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvivo.decoration.app.manager.CitySwitchManager;
 import com.solvivo.decoration.app.manager.SolvivoLocationManager;
+import com.solvivo.decoration.app.other.Sift;
 import com.solvivo.decoration.app.other.entity.User;
 import com.solvivo.decoration.app.other.im.db.DB;
 import com.solvivo.decoration.app.other.im.tools.SolvivoDBManager;
@@ -20,7 +23,14 @@ import com.solvivo.decoration.app.other.update.UpdateManager;
 import com.solvivo.decoration.app.other.update.Upgrade;
 import com.solvivo.decoration.app.utils.UtilsLog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -41,6 +51,10 @@ public class SolvivoApp extends Application {
 	private UpdateManager updateManager;
 	private SolvivoDBManager solvivoDBManager;
 	private final List<Activity> activities = new ArrayList<Activity>();
+	private final Sift sift = new Sift();
+	private int startedScreens;
+	/** Whether the chat state was refreshed since the chat socket last connected. */
+	public boolean imStateUpdated;
 
 	public static SolvivoApp getSelf() {
 		return self;
@@ -51,6 +65,7 @@ public class SolvivoApp extends Application {
 		super.onCreate();
 		self = this;
 		toastMgr = new ToastMgr(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		UpdateAppHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -82,6 +97,91 @@ public class SolvivoApp extends Application {
 		getSharedPreferences("userinfo", 0).edit().putString("user", user == null ? null : new Gson().toJson(user)).commit();
 	}
 
+	/** Keeps the account the user signed in with: its phone number. */
+	public void setPhoneAccount(User user, HashMap<String, String> map) {
+		putAccount(map, user.mobilephone);
+	}
+
+	/** Keeps the account the user signed in with: its user name. */
+	public void setAccount(User user, HashMap<String, String> map) {
+		putAccount(map, user.username);
+	}
+
+	private void putAccount(HashMap<String, String> map, String account) {
+		map.put("account", account);
+		getSharedPreferences("userinfo", 0).edit().putString("account", account).commit();
+	}
+
+	/** The search conditions the search bar shares between screens. */
+	public Sift getSift() {
+		return sift;
+	}
+
+	/** Screens showing full-screen pictures tell when they come to the front and leave it. */
+	public void returnForeGround(Activity activity) {
+		startedScreens++;
+	}
+
+	public void goBackGround(Activity activity) {
+		if (startedScreens > 0) startedScreens--;
+	}
+
+	public String getCacheFileDir() {
+		return getCacheDir().getAbsolutePath();
+	}
+
+	private File cacheFile(String key) {
+		return new File(new File(getCacheDir(), "data"), key);
+	}
+
+	/** Stores an answer under its key (HttpCache keys), for readObject. */
+	public boolean saveObject(Serializable object, String key) {
+		File file = cacheFile(key);
+		file.getParentFile().mkdirs();
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+			try {
+				out.writeObject(object);
+			} finally {
+				out.close();
+			}
+			return true;
+		} catch (Exception e) {
+			file.delete();
+			return false;
+		}
+	}
+
+	/** The stored answer under key, or null. */
+	public Serializable readObject(String key) {
+		if (!isExistDataCache(key)) return null;
+		try {
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(cacheFile(key)));
+			try {
+				return (Serializable) in.readObject();
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			cacheFile(key).delete();
+			return null;
+		}
+	}
+
+	public boolean isExistDataCache(String key) {
+		return cacheFile(key).exists();
+	}
+
+	/** Whether the stored answer is older than its lifetime in seconds. */
+	public boolean isCacheDataFailure(String key, long seconds) {
+		File file = cacheFile(key);
+		return !file.exists() || System.currentTimeMillis() - file.lastModified() > seconds * 1000;
+	}
+
+	public void deleteDataCache(String key) {
+		cacheFile(key).delete();
+	}
+
 	public synchronized CitySwitchManager getCitySwitchManager() {
 		if (citySwitchManager == null) citySwitchManager = new CitySwitchManager(this);
 		return citySwitchManager;
@@ -98,7 +198,7 @@ public class SolvivoApp extends Application {
 	}
 
 	public synchronized SolvivoDBManager getSolvivoDBManager() {
-		if (solvivoDBManager == null) solvivoDBManager = new SolvivoDBManager(this);
+		if (solvivoDBManager == null) solvivoDBManager = new SolvivoDBManager();
 		return solvivoDBManager;
 	}
 

@@ -1,7 +1,5 @@
 package com.solvivo.decoration.app.utils;
 
-import java.net.URLEncoder;
-
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
@@ -30,8 +28,9 @@ public class DES {
 		return new String(cipher(Cipher.DECRYPT_MODE, key, iv).doFinal(Base64.decode(data)), charset);
 	}
 
-	/** 加密后再做 URL 编码，可直接拼进 URL */
+	/** 加密后用 URL 安全的 Base64（无填充），可直接拼进 URL */
 	public static String NewHttpUrlencodeDES(String data) throws Exception {
-		return URLEncoder.encode(encodeDES(data), "UTF-8");
+		return android.util.Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, password, password).doFinal(data.getBytes("UTF-8")),
+				android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
 	}
 }

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
 	public static boolean isNullOrEmpty(String str) {
-		return str == null || str.trim().length() == 0 || "null".equalsIgnoreCase(str.trim());
+		return str == null || str.length() == 0;
 	}
 
 	public static double parseDouble(String s) {
@@ -372,9 +372,11 @@ public class StringUtils {
 		return s != null && Pattern.matches("^[\\u4e00-\\u9fa5a-zA-Z0-9]+$", s);
 	}
 
-	/** 服务器返回的是否为正常数据 */
+	/** 服务器返回的是否为数据（XML 或 JSON） */
 	public static boolean isTrueDate(String s) {
-		return !isNullOrEmpty(s) && !s.contains("<TrainsErrMsgAndroidIOS>") && !s.contains("<errormessage>");
+		if (s == null) return false;
+		s = s.trim();
+		return s.startsWith("<") || s.startsWith("{") || s.startsWith("[");
 	}
 
 	/** 服务器要求强制更新 */
@@ -460,7 +462,7 @@ public class StringUtils {
 
 	/** 当前城市的信息 */
 	public static CityInfo getCityConfig() {
-		return returnCityInfo(UtilsVar.CITY);
+		return SolvivoApp.getSelf() == null ? returnCityInfo(UtilsVar.CITY) : SolvivoApp.getSelf().getCitySwitchManager().getCityInfo();
 	}
 
 	public static CityInfo returnCityInfo(String city) {

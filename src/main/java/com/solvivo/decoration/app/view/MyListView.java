@@ -2,9 +2,16 @@ package com.solvivo.decoration.app.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.*;
+import android.widget.ListView;
 
+/** ListView that measures all its rows, for use inside a ScrollView or a list row. */
 public class MyListView extends ListView {
     public MyListView(Context context) { super(context); }
+
     public MyListView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
 }

@@ -35,6 +35,12 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     protected abstract void BindViewHolder(RecyclerView.ViewHolder holder, int position);
 
+    /** Shows list in place of the one it had. */
+    public void setList(List<T> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
     public void setLoadMore(int state) {
         STATE = state;
         notifyDataSetChanged();

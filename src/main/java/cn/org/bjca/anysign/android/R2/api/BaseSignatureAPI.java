@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import cn.org.bjca.anysign.android.R2.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.R2.api.Interface.ProgressListener;
 import cn.org.bjca.anysign.android.R2.api.Interface.SignatureApi;
-import cn.org.bjca.anysign.android.R2.api.core.TimedPoint;
-import cn.org.bjca.anysign.android.R2.api.core.data.DataCallback;
+import cn.org.bjca.anysign.android.R2.api.signature.TimedPoint;
+import cn.org.bjca.anysign.android.R2.api.signing.DataCallback;
 
 public class BaseSignatureAPI implements SignatureApi {
 	// first "saved" point
@@ -123,17 +123,17 @@ public class BaseSignatureAPI implements SignatureApi {
 	 * delegating calls throw NullPointerException.
 	 */
 	@Override
-	public final int sendSignatureData(int width, int height, String data, SignatureObj.Parameters mP) {
+	public final int showSignDialog(int width, int height, String data, SignatureObj.Parameters mP) {
 		return engine.showSignDialog(width, height, data, mP);
 	}
 	
 	@Override
-	public final int sendSignature(Signer s, SignatureObj obj) {
+	public final int storeSignature(Signer s, SignatureObj obj) {
 		return engine.storeSignature(s, obj);
 	}
 
 	@Override
-	public final void close() {
+	public final void release() {
 		engine.release();
 	}
 
@@ -155,12 +155,12 @@ public class BaseSignatureAPI implements SignatureApi {
 	}
 
 	@Override
-	public final boolean verify(String inputPath, String correctPath) {
+	public final boolean validateSeal(String inputPath, String correctPath) {
 		return engine.validateSeal(inputPath, correctPath);
 	}
 
 	@Override
-	public final Bitmap getBitmap(String dataGram, String userPin) {
+	public final Bitmap loadSealBitmap(String dataGram, String userPin) {
 		return engine.loadSealBitmap(dataGram, userPin);
 	}
 

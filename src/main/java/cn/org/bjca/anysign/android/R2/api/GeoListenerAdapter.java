@@ -2,7 +2,7 @@ package cn.org.bjca.anysign.android.R2.api;
 
 import android.location.Location;
 
-import cn.org.bjca.anysign.android.R2.api.data.geo.GeoCallback;
+import cn.org.bjca.anysign.android.R2.api.core.location.GeoCallback;
 
 /**
  * Forwards geo events for one signature, always with signature index 0. The location is stored on
@@ -21,13 +21,13 @@ final class GeoListenerAdapter implements GeoCallback {
 	 * A timeout only notifies the listener; no location is stored.
 	 */
 	@Override
-	public final void onTimeout() {
+	public final void onGeoTimeout() {
 		if (api.eventListener != null)
 			api.eventListener.onGeoRequestTimeout(signObj.Cid, 0);
 	}
 
 	@Override
-	public final void onLocation(Location loc) {
+	public final void onGeoLocation(Location loc) {
 		// set geo info
 		signObj.setLocation(loc);
 
@@ -36,7 +36,7 @@ final class GeoListenerAdapter implements GeoCallback {
 	}
 
 	@Override
-	public final void onProviderDisabled(String provider) {
+	public final void onGeoProviderDisabled(String provider) {
 		if (api.eventListener != null)
 			api.eventListener.onGeoProviderDisabled(signObj.Cid, 0,
 					provider);

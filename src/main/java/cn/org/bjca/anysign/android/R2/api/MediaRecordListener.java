@@ -4,7 +4,7 @@ import android.location.Location;
 import android.util.Base64;
 
 import cn.org.bjca.anysign.android.R2.api.Interface.RecordStatusListener;
-import cn.org.bjca.anysign.android.R2.api.crypto.util.RsaVerifier;
+import cn.org.bjca.anysign.android.R2.api.utils.security.RsaVerifier;
 import cn.org.bjca.anysign.android.R2.api.exceptions.ErrorReporter;
 import cn.org.bjca.anysign.android.R2.api.exceptions.MediaReader;
 
@@ -56,7 +56,7 @@ final class MediaRecordListener extends RecordStatusListener {
         byte[] mediaData = MediaReader.readMedia(api.context, Integer.toString(type), true);
         if(mediaData != null) {
             DataObj dobj = api.currentMediaObj;
-            String pointHash = RsaVerifier.hash(mediaData);
+            String pointHash = RsaVerifier.computeHash(mediaData);
 
             // Data is Base64-filled and encoded only for objects meant to go into the datagram,
             // but the evidence hash is added either way.

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import cn.org.bjca.anysign.android.R2.api.capture.camera.CaptureCallback;
 import cn.org.bjca.anysign.android.R2.api.capture.camera.CaptureSource;
 import cn.org.bjca.anysign.android.R2.api.capture.camera.CaptureStore;
-import cn.org.bjca.anysign.android.R2.api.core.data.RequestFactory;
-import cn.org.bjca.anysign.android.R2.api.crypto.util.RsaVerifier;
+import cn.org.bjca.anysign.android.R2.api.signing.RequestFactory;
+import cn.org.bjca.anysign.android.R2.api.utils.security.RsaVerifier;
 
 /**
  * Interface implementaion to handle the photo taking results.
@@ -39,7 +39,7 @@ final class PhotoRecordListener implements CaptureCallback {
                 byte[] data = RequestFactory.Encoder.encode(src.getImageFormat(), img);
                 // The same hash goes into both the PhotoObj and the signature's evidence entry,
                 // which ties the two together.
-                String pointHash = RsaVerifier.hash(data);
+                String pointHash = RsaVerifier.computeHash(data);
                 if(photo != null) {
                     photo.setImageData(data, false);
                     photo.evidenceIndex = evidenceIndex;

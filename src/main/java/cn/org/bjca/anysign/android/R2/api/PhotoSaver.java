@@ -7,8 +7,8 @@ import android.util.Base64;
 import cn.org.bjca.anysign.android.R2.api.Interface.RecordStatusListener;
 import cn.org.bjca.anysign.android.R2.api.camera.capture.CameraView;
 import cn.org.bjca.anysign.android.R2.api.camera.capture.PhotoCaptureHandler;
-import cn.org.bjca.anysign.android.R2.api.security.crypto.RsaVerifier;
-import cn.org.bjca.anysign.android.R2.api.signature.util.RequestFactory;
+import cn.org.bjca.anysign.android.R2.api.utils.security.RsaVerifier;
+import cn.org.bjca.anysign.android.R2.api.signing.RequestFactory;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ final class PhotoSaver extends PhotoCaptureHandler {
 			}
 
 
-			photoData = RequestFactory.ImageEncoder.encode(quality, bitmap);
+			photoData = RequestFactory.ImageStampSigner.compressJpeg(quality, bitmap);
 
 			bitmap.recycle();
 
@@ -143,7 +143,7 @@ final class PhotoSaver extends PhotoCaptureHandler {
 
 			// The digest is taken over the re-encoded image, the same bytes stored and passed to
 			// the listener.
-			String signed_photo_hash = RsaVerifier.digest(photoData);
+			String signed_photo_hash = RsaVerifier.computeHash(photoData);
 
 			// photoCid advances per photo, independent of the storage cid.
 			signature.addBioData(dialog.photoCid++, signed_photo_hash, BioType.PHOTO_SIGNER_IDENTITY_CARD_FRONT);

@@ -1,8 +1,8 @@
 package cn.org.bjca.anysign.android.R2.api;
 
 import cn.org.bjca.anysign.android.R2.api.Interface.ProgressListener;
-import cn.org.bjca.anysign.android.R2.api.data.seal.ResultListener;
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealResult;
+import cn.org.bjca.anysign.android.R2.api.signing.ResultListener;
+import cn.org.bjca.anysign.android.R2.api.signing.SealResult;
 
 /** receives the result of a seal task */
 final class SealResultHandler implements ResultListener {
@@ -15,10 +15,10 @@ final class SealResultHandler implements ResultListener {
 	}
 
 	@Override
-	public final void onSealResult(SealResult result) {
+	public final void onResult(SealResult result) {
 		// Status 0 is the success case. Both branches only read values and call no listener
 		// method.
-		if (result.status == 0) {
+		if (result.code == 0) {
 			if (owner.api.eventListener != null) {
 				ProgressListener listener = owner.api.eventListener;
 				int contextId = cid;
@@ -27,7 +27,7 @@ final class SealResultHandler implements ResultListener {
 		} else if (owner.api.eventListener != null) {
 			ProgressListener listener = owner.api.eventListener;
 			int contextId = cid;
-			int status = result.status;
+			int status = result.code;
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import cn.org.bjca.anysign.android.R2.api.Interface.OnConfirmListener;
 import cn.org.bjca.anysign.android.R2.api.Interface.ProgressListener;
-import cn.org.bjca.anysign.android.R2.api.data.seal.RecordingManager;
+import cn.org.bjca.anysign.android.R2.api.signing.RecordingManager;
 import cn.org.bjca.anysign.android.R2.api.data.seal.task.SealImageTask;
 import cn.org.bjca.anysign.android.R2.api.data.seal.task.SealSignTask;
 import cn.org.bjca.anysign.android.R2.api.exceptions.ErrorReporter;
@@ -50,7 +50,7 @@ final class SignDialogConfirmHandler implements OnConfirmListener {
 		signObj.ImageSize.set(api.config, sign.getWidth(), sign.getHeight());
 
 		// start no seal task while one is running for this context
-		if (!RecordingManager.isActive(cid)) {
+		if (!RecordingManager.isRunning(cid)) {
 			SealResultHandler hnd = new SealResultHandler(this, cid);
 
 			String sealType = null;
@@ -69,13 +69,13 @@ final class SignDialogConfirmHandler implements OnConfirmListener {
 
 				// The task is attached before it runs, so isActive reports this context as busy
 				// for the whole run.
-				RecordingManager.attach(cid, st);
+				RecordingManager.register(cid, st);
 				st.execute();
 			} else if ("OTG".equals(sealType)) {
 				SealImageTask st = new SealImageTask(api.context, signObj.signature,
 						sealData, hnd);
 
-				RecordingManager.attach(cid, st);
+				RecordingManager.register(cid, st);
 				st.execute();
 			}
 		}

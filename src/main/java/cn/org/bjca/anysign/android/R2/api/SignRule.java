@@ -27,7 +27,7 @@ public class SignRule {
 	}
 
 	public SignRuleType RuleType;
-	public KWRule KWRule;
+	public KWRule KeyWordRule;
 	public int Width;
 	public int Height;
 
@@ -40,7 +40,7 @@ public class SignRule {
 	}
 
 	public void setKWRule(KWRule rule) {
-		KWRule = rule;
+		KeyWordRule = rule;
 	}
 
 	/** Sets the image size from the signature bitmap's pixels. */

@@ -25,10 +25,10 @@ import cn.org.bjca.anysign.android.R2.api.Interface.OnConfirmListener;
 import cn.org.bjca.anysign.android.R2.api.Interface.RecordStatusListener;
 import cn.org.bjca.anysign.android.R2.api.camera.capture.CameraView;
 import cn.org.bjca.anysign.android.R2.api.camera.capture.PhotoCaptureHandler;
-import cn.org.bjca.anysign.android.R2.api.canvas.SignatureInputListenerHolder;
-import cn.org.bjca.anysign.android.R2.api.canvas.core.DipAdjustable;
+import cn.org.bjca.anysign.android.R2.api.widget.SignatureInputListenerHolder;
+import cn.org.bjca.anysign.android.R2.api.canvas.DipAdjustable;
 import cn.org.bjca.anysign.android.R2.api.config.ConfigManager;
-import cn.org.bjca.anysign.android.R2.api.signature.DataStore;
+import cn.org.bjca.anysign.android.R2.api.core.DataStore;
 
 /**
  * Single-input signature dialog: builds the title, signing canvas, optional camera preview and a

@@ -17,9 +17,9 @@ import cn.org.bjca.anysign.android.R2.api.Interface.SignatureApi;
 import cn.org.bjca.anysign.android.R2.api.config.ActivityChecker;
 import cn.org.bjca.anysign.android.R2.api.config.ConfigManager;
 import cn.org.bjca.anysign.android.R2.api.config.PermissionChecker;
-import cn.org.bjca.anysign.android.R2.api.data.StrokeRenderer;
-import cn.org.bjca.anysign.android.R2.api.data.seal.DataCallback;
-import cn.org.bjca.anysign.android.R2.api.data.seal.RecordingManager;
+import cn.org.bjca.anysign.android.R2.api.signature.StrokeRenderer;
+import cn.org.bjca.anysign.android.R2.api.signing.DataCallback;
+import cn.org.bjca.anysign.android.R2.api.signing.RecordingManager;
 import cn.org.bjca.anysign.android.R2.api.exceptions.ErrorReporter;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public final class SignatureSession implements SignatureApi {
 			return 2;
 
 		// a seal task for this context is still running
-		if (RecordingManager.isActive(contextId))
+		if (RecordingManager.isRunning(contextId))
 			return 5;
 
 		switch (templateId) {
@@ -207,7 +207,7 @@ public final class SignatureSession implements SignatureApi {
 
 	@Override
 	public final void release() {
-		RecordingManager.clear();
+		RecordingManager.cancelAll();
 	}
 
 	@Override

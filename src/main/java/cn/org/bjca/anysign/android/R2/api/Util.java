@@ -20,7 +20,7 @@ import cn.org.bjca.anysign.android.R2.api.beans.serialize.signature.Script;
 import cn.org.bjca.anysign.android.R2.api.codec.TrackCodec;
 import cn.org.bjca.anysign.android.R2.api.config.ConfigManager;
 import cn.org.bjca.anysign.android.R2.api.core.DataStore;
-import cn.org.bjca.anysign.android.R2.api.crypto.util.RsaVerifier;
+import cn.org.bjca.anysign.android.R2.api.utils.security.RsaVerifier;
 import cn.org.bjca.anysign.android.R2.api.exceptions.BadFormatException;
 import cn.org.bjca.anysign.android.R2.api.exceptions.ConfigNotFoundException;
 import cn.org.bjca.anysign.android.R2.api.exceptions.WrongContextIdException;
@@ -212,7 +212,7 @@ public class Util {
 												   ArrayList<DataObj> dataObjs, ArrayList<CachetObj> cachetObjs,
 												   String woNumber, String woHash, DeviceInfo deviceInfo,
 												   String channel) {
-		final WSecXInterfaceImpl sec = RsaVerifier.createSecurityInterface(context);
+		final WSecXInterfaceImpl sec = RsaVerifier.getSecInterface(context);
 		final AnySignRoot anySignRoot = new AnySignRoot();
 		final FormInfo formInfo = new FormInfo();
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import cn.org.bjca.anysign.android.R2.api.capture.camera.CaptureCallback;
 import cn.org.bjca.anysign.android.R2.api.capture.camera.CaptureSource;
 import cn.org.bjca.anysign.android.R2.api.capture.camera.CaptureStore;
-import cn.org.bjca.anysign.android.R2.api.core.data.RequestFactory;
+import cn.org.bjca.anysign.android.R2.api.signing.RequestFactory;
 
 /**
  * Interface implementation to handle the video recording results.

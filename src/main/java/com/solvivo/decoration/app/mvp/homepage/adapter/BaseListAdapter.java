@@ -22,6 +22,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
+	/** Shows values in place of the list it had. */
+	public void update(List<T> values) {
+		mValues = values;
+		notifyDataSetChanged();
+	}
+
 	protected abstract View getItemView(View convertView, int position);
 
 	@Override

@@ -124,24 +124,24 @@ public class JiaJuDecorateCompanyDetailsAcivity extends BaseActivity implements 
 		// are looked up through the activity's findViewById.
 		headerview=(View)LayoutInflater.from(JiaJuDecorateCompanyDetailsAcivity.this).inflate(R.layout.jiaju_decoratecompany_details_header, null);
 		autoListView.addHeaderView(headerview);
-		image_icon_header=(ImageCircleView)findViewById(R.id.image_icon_header);
-		tv_decoratecompany_header=(TextView)findViewById(R.id.tv_decoratecompany_header);
-		tv_name_header=(TextView)findViewById(R.id.tv_name_header);
-		tv_serviceorder_num_header=(TextView)findViewById(R.id.tv_serviceorder_num_header);
-		tv_signowner_num_header=(TextView)findViewById(R.id.tv_signowner_num_header);
-		tv_complete_worksite_num_header=(TextView)findViewById(R.id.tv_complete_worksite_num_header);
-		tv_owner_assess_num_header=(TextView)findViewById(R.id.tv_owner_assess_num_header);
-		tv_assess_mark_header=(TextView)findViewById(R.id.tv_assess_mark_header);
-		tv_goto_assess_header=(TextView)findViewById(R.id.tv_goto_assess_header);
-		rel_tags_header=(RelativeLayout)findViewById(R.id.rel_tags_header);
-		tv_tag1_header=(TextView)findViewById(R.id.tv_tag1_header);
-		tv_tag2_header=(TextView)findViewById(R.id.tv_tag2_header);
-		tv_tag3_header=(TextView)findViewById(R.id.tv_tag3_header);
-		tv_tag4_header=(TextView)findViewById(R.id.tv_tag4_header);
-		tv_tag5_header=(TextView)findViewById(R.id.tv_tag5_header);
-		tv_tag6_header=(TextView)findViewById(R.id.tv_tag6_header);
-		imageView1=(ImageView)findViewById(R.id.imageView1);
-		tv_noComment_header=(TextView)findViewById(R.id.tv_noComment_header);
+		image_icon_header=(ImageCircleView)headerview.findViewById(R.id.image_icon_header);
+		tv_decoratecompany_header=(TextView)headerview.findViewById(R.id.tv_decoratecompany_header);
+		tv_name_header=(TextView)headerview.findViewById(R.id.tv_name_header);
+		tv_serviceorder_num_header=(TextView)headerview.findViewById(R.id.tv_serviceorder_num_header);
+		tv_signowner_num_header=(TextView)headerview.findViewById(R.id.tv_signowner_num_header);
+		tv_complete_worksite_num_header=(TextView)headerview.findViewById(R.id.tv_complete_worksite_num_header);
+		tv_owner_assess_num_header=(TextView)headerview.findViewById(R.id.tv_owner_assess_num_header);
+		tv_assess_mark_header=(TextView)headerview.findViewById(R.id.tv_assess_mark_header);
+		tv_goto_assess_header=(TextView)headerview.findViewById(R.id.tv_goto_assess_header);
+		rel_tags_header=(RelativeLayout)headerview.findViewById(R.id.rel_tags_header);
+		tv_tag1_header=(TextView)headerview.findViewById(R.id.tv_tag1_header);
+		tv_tag2_header=(TextView)headerview.findViewById(R.id.tv_tag2_header);
+		tv_tag3_header=(TextView)headerview.findViewById(R.id.tv_tag3_header);
+		tv_tag4_header=(TextView)headerview.findViewById(R.id.tv_tag4_header);
+		tv_tag5_header=(TextView)headerview.findViewById(R.id.tv_tag5_header);
+		tv_tag6_header=(TextView)headerview.findViewById(R.id.tv_tag6_header);
+		imageView1=(ImageView)headerview.findViewById(R.id.imageView1);
+		tv_noComment_header=(TextView)headerview.findViewById(R.id.tv_noComment_header);
 		
 		
 		adapter = new JiaJuDecrateCommpanyDetailsAdapter(this, myqueryList);

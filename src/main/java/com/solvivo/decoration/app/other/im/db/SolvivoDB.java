@@ -61,14 +61,14 @@ public class SolvivoDB extends BaseDB {
 	}
 
 	@Override
-	public Cursor RawQuery(String searchSql, String mayorder) {
+	public Cursor RawQuery(String searchSql, String[] mayorder) {
 		Cursor cursor = null;
 		try {
 			cursor = super.RawQuery(searchSql, mayorder);
 		} catch (Exception e) {
 			// On a failed query, restores the bundled database file if it is missing, then reopens
 			// and retries once; if the retry also fails, null is returned.
-			if (!isDBExist(mayorder)) {
+			if (!isDBExist(null)) {
 				SolvivoDBManager.copyDB();
 			}
 			close();

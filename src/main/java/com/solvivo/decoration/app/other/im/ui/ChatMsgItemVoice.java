@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.afayear.appunta.android.utils.StringUtils;
+import com.solvivo.decoration.app.utils.StringUtils;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.net.Apn;

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import cn.org.bjca.anysign.android.R2.api.config.ConfigManager;
-import cn.org.bjca.anysign.android.R2.api.crypto.rsa.RsaVerifier;
+import cn.org.bjca.anysign.android.R2.api.utils.security.RsaVerifier;
 import cn.org.bjca.anysign.android.R2.api.signature.brush.BrushType;
 
 import com.bjca.xinshoushu.utils.GraphicUtil;
@@ -228,7 +228,7 @@ public class StrokeRenderer {
             if (locEnd == -1)
                 return false;
             String oriplainText = handwritingString.substring(locStx, locEnd);
-            if(RsaVerifier.getInstance(context).RSAVerify(format.getBytes("gbk"), signature,26, oriplainText)){
+            if(RsaVerifier.getSecInterface(context).RSAVerify(format.getBytes("gbk"), signature,26, oriplainText)){
                 return  true;
             }else{
                 return  false;

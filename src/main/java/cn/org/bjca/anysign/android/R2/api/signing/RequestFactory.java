@@ -45,6 +45,15 @@ public final class RequestFactory {
 		return null;
 	}
 	
+	/** Compresses a bitmap in the given format at full quality. */
+	public static final class Encoder {
+		public static byte[] encode(Bitmap.CompressFormat format, Bitmap bm) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			bm.compress(format, 100, out);
+			return out.toByteArray();
+		}
+	}
+
 	private static int TYPE_PRIMARY = 1;
 	private static int TYPE_SECONDARY = 2;
 	private static SignProvider provider;

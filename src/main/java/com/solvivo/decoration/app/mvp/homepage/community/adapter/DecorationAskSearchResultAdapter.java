@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afayear.appunta.android.utils.StringUtils;
+import com.solvivo.decoration.app.utils.StringUtils;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.homepage.community.model.DecorationAskSearchResultRecordEntity;
 import com.solvivo.decoration.app.mvp.homepage.community.ui.BaikeAskDetailActivity;

@@ -321,6 +321,12 @@ public class ContractDownloader {
 
 	}
 
+	public void cancelDownloadDialog() {
+		if (Sdialog != null && Sdialog.isShowing()) {
+			Sdialog.cancel();
+		}
+	}
+
 	/**
 	 * 生成人性化文件名 格式： {合同名称}-{签约日期}-{合同编号}.pdf
 	 */

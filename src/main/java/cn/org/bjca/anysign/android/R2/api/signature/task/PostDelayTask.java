@@ -2,6 +2,8 @@ package cn.org.bjca.anysign.android.R2.api.signature.task;
 
 import android.os.AsyncTask;
 
+import cn.org.bjca.anysign.android.R2.api.core.location.GeoCallback;
+
 /**
  * Keeps the owner running for a fixed duration on a background thread, then finishes it on the UI
  * thread.
@@ -39,7 +41,7 @@ final class PostDelayTask extends AsyncTask {
     private void finishTask(String s) {
         // Completion is reported only if the wait ended by timeout and not by a stop.
         if (!owner.stopped)
-            view.onComplete();
+            view.onGeoTimeout();
         // The owner is cleared and released on both exit paths.
         owner.setLocationFixed(false);
         owner.release();

@@ -37,7 +37,7 @@ import com.solvivo.decoration.app.utils.Analytics;
 import com.solvivo.decoration.app.utils.StringUtils;
 import com.solvivo.decoration.app.utils.UtilsLog;
 import com.solvivo.decoration.app.view.AutoListView;
-import com.solvivo.decoration.app.view.HorizontalListView;
+import com.solvivo.decoration.app.view.HorizontalListViewForJiaju;
 import com.solvivo.decoration.app.view.MultiTextViewForBaike;
 import com.solvivo.decoration.app.view.PictrueTextView;
 
@@ -63,7 +63,7 @@ public class ProblemNewFragment extends BaseFragment implements IProblemNewFragm
     private List<GetFollowTagEntity> mTagListAll = new ArrayList<>();// 关注标签问题列表集合
     private View view;
     private List<AskbyAnswerCountEntity> mAskList = new ArrayList<>();
-    private HorizontalListView hl_tags;// 关注标签列表
+    private HorizontalListViewForJiaju hl_tags;// 关注标签列表
     private List<GetFollowTagEntity> mTagList = new ArrayList<>();
     private TextView tv_follow_empty;// 空提示--问题
     private TextView tv_denglu_empty;// 未登录提示
@@ -151,7 +151,7 @@ public class ProblemNewFragment extends BaseFragment implements IProblemNewFragm
         // The tag strip is a list header. It stays hidden until getTagListInfoSuccess has at least
         // one tag to show.
         View horizontalListview = LayoutInflater.from(getActivity()).inflate(R.layout.baike_tag_header, null);
-        hl_tags = (HorizontalListView) horizontalListview.findViewById(R.id.hl_tags);
+        hl_tags = (HorizontalListViewForJiaju) horizontalListview.findViewById(R.id.hl_tags);
         hl_tags.setVisibility(View.GONE);
         hl_tags.setBackgroundColor(getResources().getColor(R.color.color_ffffffff));
         lv_new_list.addHeaderView(horizontalListview);
@@ -195,7 +195,7 @@ public class ProblemNewFragment extends BaseFragment implements IProblemNewFragm
                 toast("没有更多数据了");
             }
         });
-        hl_tags.setOnListItemClickListener(new HorizontalListView.OnListItemClickListener() {
+        hl_tags.setOnListItemClickListener(new HorizontalListViewForJiaju.OnListItemClickListener() {
             @Override
             public void onClick(View v, int position) {
                 // The position indexes horizontalData, the array of tag names most recently set by

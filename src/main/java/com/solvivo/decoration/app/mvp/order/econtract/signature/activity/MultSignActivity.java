@@ -709,7 +709,7 @@ public class MultSignActivity extends BaseActivity {
                     //是否必须替换，若是必须替换的签字对象，在没有设置值之前，签字对象不能完成
                     signatureObj.nessesary = true;
                     signatureObj.IsTSS = false;
-                    cn.org.bjca.anysign.android.R2.api.Signer = singer;
+                    signatureObj.Signer = singer;
                     api.addSignatureObj(signatureObj);
                     signObject = signObject + 1;
                 } catch (Exception e) {

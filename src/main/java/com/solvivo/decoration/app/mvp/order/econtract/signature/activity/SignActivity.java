@@ -408,7 +408,7 @@ public class SignActivity extends BaseActivity {
 
 
         //提交参数
-        Map<String, String> params;
+        HashMap<String, String> params;
         params = new HashMap<>();
         params.put("messagename", "Gethandler_DoConfirmSignature");
         params.put("Method", "DoConfirmSignature");
@@ -585,7 +585,7 @@ public class SignActivity extends BaseActivity {
      */
     private void getWapView() {
         onPreExecuteProgress();
-        Map<String, String> params;
+        HashMap<String, String> params;
         params = new HashMap<>();
         params.put("messagename", "Gethandler_GetMyEContractTemplet");
         params.put("Method", "GetMyEContractTemplet");
@@ -723,7 +723,7 @@ public class SignActivity extends BaseActivity {
                         signatureObj.single_width = 120f;
                         signatureObj.nessesary = true;
                         signatureObj.IsTSS = false;
-                        cn.org.bjca.anysign.android.R2.api.Signer = singer;
+                        signatureObj.Signer = singer;
                         api.addSignatureObj(signatureObj);
                         signObject++;
                     } catch (Exception e) {

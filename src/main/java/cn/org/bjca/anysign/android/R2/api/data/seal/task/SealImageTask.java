@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealImageBuilder;
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealResult;
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealResultListener;
+import cn.org.bjca.anysign.android.R2.api.signing.RequestFactory;
+import cn.org.bjca.anysign.android.R2.api.signing.SealResult;
+import cn.org.bjca.anysign.android.R2.api.signing.ResultListener;
 
 /**
  * Builds a seal image off the main thread and hands the SealResult to the listener on the main
@@ -16,9 +16,9 @@ public final class SealImageTask extends AsyncTask {
 	private Context context;
 	private String sealId;
 	private Bitmap bitmap;
-	private SealResultListener listener;
+	private ResultListener listener;
 	
-	public SealImageTask(Context context, Bitmap bitmap, String sealId, SealResultListener listener) {
+	public SealImageTask(Context context, Bitmap bitmap, String sealId, ResultListener listener) {
 		this.context = context;
 		this.sealId = sealId;
 		this.bitmap = bitmap;
@@ -50,7 +50,7 @@ public final class SealImageTask extends AsyncTask {
 			
 			// Mode 2 with the seal id, unlike the signing task which passes mode 1 with the data
 			// text.
-			sealImage = SealImageBuilder.create(2, bitmap, sealId).build(context);
+			sealImage = RequestFactory.create(2, bitmap, sealId).sign(context);
 			
 
 			if (sealImage != null) {

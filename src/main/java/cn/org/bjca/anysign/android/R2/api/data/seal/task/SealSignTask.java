@@ -9,12 +9,13 @@ import cn.org.bjca.anysign.android.R2.api.SignatureObj;
 import cn.org.bjca.anysign.android.R2.api.config.ConfigManager;
 import cn.org.bjca.anysign.android.R2.api.data.http.HttpPostThread;
 import cn.org.bjca.anysign.android.R2.api.data.http.HttpResult;
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealImageBuilder;
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealParams;
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealRequest;
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealResult;
-import cn.org.bjca.anysign.android.R2.api.data.seal.SealResultListener;
-import cn.org.bjca.anysign.android.R2.api.security.wsecx.WSecXFactory;
+import cn.org.bjca.anysign.android.R2.api.signing.RequestFactory;
+import cn.org.bjca.anysign.android.R2.api.signing.DataCallback;
+import cn.org.bjca.anysign.android.R2.api.signing.SignCommand;
+import cn.org.bjca.anysign.android.R2.api.signing.SignRequestBuilder;
+import cn.org.bjca.anysign.android.R2.api.signing.SealResult;
+import cn.org.bjca.anysign.android.R2.api.signing.ResultListener;
+import cn.org.bjca.anysign.android.R2.api.utils.security.RsaVerifier;
 import cn.org.bjca.wsecx.WSecXInterfaceImpl;
 
 import java.io.UnsupportedEncodingException;
@@ -33,12 +34,12 @@ public final class SealSignTask extends AsyncTask {
 	private String sealId;
 	private String data;
 	private Bitmap bitmap;
-	private SealParams params;
-	private SealResultListener listener;
+	private DataCallback params;
+	private ResultListener listener;
 
-	public SealSignTask(Context context, ConfigManager config, SealParams params, String sealId,
+	public SealSignTask(Context context, ConfigManager config, DataCallback params, String sealId,
 			Bitmap bitmap, SignatureObj signature, String data,
-			SealResultListener listener) {
+			ResultListener listener) {
 		this.context = context;
 		this.data = data;
 		this.signature = signature;
@@ -70,17 +71,17 @@ public final class SealSignTask extends AsyncTask {
 	private SealResult buildResult() {
 		SealResult result = null;
 		
-		WSecXInterfaceImpl wsecxInterface = WSecXFactory.getInstance(this.context);
+		WSecXInterfaceImpl wsecxInterface = RsaVerifier.getSecInterface(this.context);
 
 		try {
 			// Data is encoded as GBK before going into the request; the same text is passed again
 			// as a string to the image builder.
 			byte[] bao = data.getBytes("gbk");
 
-			SealRequest param = SealRequest.create(
+			SignRequestBuilder param = SignCommand.create(
 					1, sealId, bao, signature);
 
-			String padXML = param.build(context, this.config);
+			String padXML = param.buildRequest(context, this.config);
 			if (padXML != null) {
 				// Params are checked only after the request is built, so a null params still costs
 				// the build step.
@@ -109,7 +110,7 @@ public final class SealSignTask extends AsyncTask {
 					int lRet = wsecxInterface.setCertificate("1", 1, (String) httpResult.data);
 					if (lRet == 0) {
 						//数字身份证书设置成功
-						String sealImage = SealImageBuilder.create(1, bitmap, data).build(context);
+						String sealImage = RequestFactory.create(1, bitmap, data).sign(context);
 						if (sealImage != null) {
 							result = new SealResult(0, sealImage);
 						} else {

@@ -1,0 +1,47 @@
+package com.solvivo.decoration.app.mvp.order.serviceteam.model;
+
+import com.solvivo.decoration.app.manager.XmlParserManager;
+import com.solvivo.decoration.app.mvp.order.serviceteam.model.bean.CommentEvaluationADDEntity;
+import com.solvivo.decoration.app.net.OkHttpConfiguration;
+import com.solvivo.decoration.app.net.RetrofitManager;
+
+import java.util.HashMap;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Sends an owner's evaluation of a service team member or company.
+ */
+public class EvaluationModelImpl implements EvaluationModel {
+    @Override
+    public void netEvaluationAdd(HashMap<String, String> params, final EvaluationListener listener) {
+        RetrofitManager.builder().getApiInterface().CommonStringRequest(params, OkHttpConfiguration.getCacheHeader(params))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new Observer<String>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.onEvaluationAddSuccess(null);
+            }
+
+            @Override
+            public void onNext(String s) {
+                try {
+                    listener.onEvaluationAddSuccess(XmlParserManager.getBean(s, CommentEvaluationADDEntity.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onEvaluationAddSuccess(null);
+                }
+            }
+        });
+    }
+
+    public interface EvaluationListener {
+        void onEvaluationAddSuccess(CommentEvaluationADDEntity result);
+    }
+}

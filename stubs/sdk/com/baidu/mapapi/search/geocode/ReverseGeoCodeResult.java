@@ -1,0 +1,5 @@
+// Stands in for Baidu map SDK's ReverseGeoCodeResult (the app asks for none).
+package com.baidu.mapapi.search.geocode;
+
+public class ReverseGeoCodeResult {
+}
