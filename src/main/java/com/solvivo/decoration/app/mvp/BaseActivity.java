@@ -281,6 +281,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (!StringUtils.isNullOrEmpty(msg)) Utils.toast(mContext, msg, mIsFront, length);
 	}
 
+	protected void toast(int resid, int length) {
+		toast(getString(resid), length);
+	}
+
 	protected void checkForUpDate() {
 		mApp.getUpdateManager().checkForUpDate();
 	}

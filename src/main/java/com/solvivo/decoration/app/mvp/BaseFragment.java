@@ -109,6 +109,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
+	public void startActivityForResultAndAnima(Intent intent, int requestCode) {
+		if (intent == null || getActivity() == null) return;
+		startActivityForResult(intent, requestCode);
+		getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+
 	/** Starts from parent (the tab host holding this screen) when there is one. */
 	protected void startActivityForAnima(Intent intent, Activity parent) {
 		if (parent == null) {

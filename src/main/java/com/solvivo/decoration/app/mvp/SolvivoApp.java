@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
+import com.solvivo.decoration.app.utils.ShareUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvivo.decoration.app.manager.CitySwitchManager;
@@ -82,8 +82,7 @@ public class SolvivoApp extends Application {
 				}
 			}
 		};
-		String json = getSharedPreferences("userinfo", 0).getString("user", null);
-		if (json != null) user = new Gson().fromJson(json, User.class);
+		user = new ShareUtils(this).getEntryForShare("accountinfo", User.class);
 	}
 
 	/** The signed-in user, or null. */
@@ -94,7 +93,8 @@ public class SolvivoApp extends Application {
 	/** Keeps the signed-in user across starts; null signs out. */
 	public void saveUser(User user) {
 		this.user = user;
-		getSharedPreferences("userinfo", 0).edit().putString("user", user == null ? null : new Gson().toJson(user)).commit();
+		if (user == null) new ShareUtils(this).clearShare("accountinfo");
+		else new ShareUtils(this).setEntryForShare("accountinfo", user);
 	}
 
 	/** Keeps the account the user signed in with: its phone number. */

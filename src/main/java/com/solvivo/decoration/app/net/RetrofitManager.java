@@ -49,7 +49,7 @@ public class RetrofitManager {
 	/**
 	 * 造DES密码
 	 */
-	public static HashMap buildDESMap(HashMap<String, String> map) {
+	public static HashMap buildDESMap(Map<String, String> map) {
 		//用于测试
 		if (UtilsLog.canChange) {
 			String urlNoDes = RetrofitManager.getBASEUrl() + "fzxapp/" + buildUrl(map);

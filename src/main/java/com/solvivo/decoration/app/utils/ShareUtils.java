@@ -24,7 +24,7 @@ public class ShareUtils {
 	}
 
 	public String getStringForShare(String shareName, String key) {
-		return sp(shareName).getString(key, null);
+		return sp(shareName).getString(key, "");
 	}
 
 	public void setLongForShare(String shareName, String key, long value) {

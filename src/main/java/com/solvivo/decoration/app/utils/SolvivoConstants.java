@@ -3,7 +3,7 @@ package com.solvivo.decoration.app.utils;
 import android.os.Environment;
 
 /** 常量 */
-public class SolvivoConstants {
+public interface SolvivoConstants {
 	/** 外部存储根目录 */
-	public static final String SD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
+	String SD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
 }

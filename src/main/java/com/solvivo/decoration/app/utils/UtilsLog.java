@@ -17,14 +17,14 @@ public class UtilsLog {
 
 	public static final String NEW_HTTP_HOST = "app-api.example/";
 	public static final String HTTP_HOST = "https://app-api.example/http/";
-	public static final String HTTP_HOST_ESF = "esf-api.example/http/";
-	public static final String HTTP_HOST_ZF = "zf-api.example/http/";
-	public static final String HTTP_HOST_ERROE = "error-api.example/";
-	public static final String UPDATE_HTTP_HOST = "update-api.example/";
-	public static String upLoadImg = "https://photo-upload.example/upload";
+	public static final String HTTP_HOST_ESF = "app-api.example/esf/http/";
+	public static final String HTTP_HOST_ZF = "app-api.example/zf/http/";
+	public static final String HTTP_HOST_ERROE = "app-api.example/error";
+	public static final String UPDATE_HTTP_HOST = "app-api.example/update/";
+	public static String upLoadImg = "https://photo-upload.example/http/UploadPhoto";
 	public static String url = "https://app-api.example/http/Decorationservice.jsp";
 	public static String disurl = "https://app-api.example/http/Decorationservice.jsp";
-	public static final String WAPURL = "https://app-api.example/fzxapp/?messagename=wapurlconfig";
+	public static final String WAPURL = "https://app-api.example/http/wapurlconfig.xml";
 	private static final String M = "https://m.decoration.example/";
 	public static final String MyResponseUrl = M + "myresponse";
 	public static String juYouHuiUrl = M + "jiaju/youhui/";

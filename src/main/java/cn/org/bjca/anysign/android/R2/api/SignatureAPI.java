@@ -16,6 +16,7 @@ import cn.org.bjca.anysign.android.R2.api.config.ConfigManager;
 import cn.org.bjca.anysign.android.R2.api.core.DataStore;
 import cn.org.bjca.anysign.android.R2.api.exceptions.WrongContextIdException;
 import cn.org.bjca.anysign.android.R2.api.signing.RequestFactory;
+import cn.org.bjca.anysign.android.R2.api.signing.SignProvider;
 import cn.org.bjca.anysign.android.R2.api.signing.SignRequestBuilder;
 import cn.org.bjca.anysign.android.R2.api.utils.security.RsaVerifier;
 import cn.org.bjca.anysign.android.R2.api.widget.SignatureCanvasView;
@@ -169,13 +170,17 @@ public class SignatureAPI {
 
 	/**
 	 * Signs the current signature on the device: a key pair and its certificate request for the
-	 * signer, and the signed stamp of the signature image.
+	 * signer, and the signed stamp of the signature image (with the certified key for ONCE_CERT,
+	 * else with the seal key of the channel).
 	 */
 	void callTabletSigningService() {
 		SignatureObj obj = signatureObj;
 		byte[] certData = (obj.Signer != null ? obj.Signer.UName : channel).getBytes();
 		new SignRequestBuilder(channel, certData, obj).buildRequest(context, config);
-		obj.SignValue = new RequestFactory.PdfStampSigner(obj.signature, channel).sign(context);
+		SignProvider stamp = "ONCE_CERT".equals(config.getSealType())
+				? new RequestFactory.PdfStampSigner(obj.signature, channel)
+				: new RequestFactory.ImageStampSigner(obj.signature, channel);
+		obj.SignValue = stamp.sign(context);
 	}
 
 	private SignatureObj findSignature(int cid) {

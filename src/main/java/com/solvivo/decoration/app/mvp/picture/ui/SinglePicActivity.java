@@ -134,7 +134,7 @@ public class SinglePicActivity extends BaseActivity implements ISinglePicListene
 
     private void initview() {
         setView(R.layout.activity_single_pic, 0);
-        mSinglePicPresenter = new SinglePicPresenter();
+        mSinglePicPresenter = new SinglePicPresenter(this);
         top_rl = (RelativeLayout) findViewById(R.id.top_rl);
         rl_freedesign = (RelativeLayout) findViewById(R.id.rl_freedesign);
         pic_iv = (ImageView) findViewById(R.id.pic_iv);

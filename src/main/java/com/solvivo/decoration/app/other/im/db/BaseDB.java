@@ -8,6 +8,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Common SQLite access of the app's databases; tables are named after the entity classes. */
@@ -70,37 +71,48 @@ public abstract class BaseDB {
 	}
 
 	public <T> T queryObj(Class<T> clazz, String table, String where) {
-		Cursor c = RawQuery("select * from " + table + (where == null || where.length() == 0 ? "" : " where " + where) + " limit 1", null);
+		List<T> list = queryAll(clazz, table, (where == null || where.length() == 0 ? "1=1" : where) + " limit 1");
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** Rows of the table as objects whose public fields take the columns of the same name. */
+	public <T> ArrayList<T> queryAll(Class<T> clazz, String table, String where) {
+		ArrayList<T> list = new ArrayList<T>();
+		Cursor c = RawQuery("select * from " + table + (where == null || where.length() == 0 ? "" : " where " + where), null);
 		try {
-			if (!c.moveToFirst()) return null;
-			T t = clazz.newInstance();
-			for (Field f : clazz.getFields()) {
-				int i = c.getColumnIndex(f.getName());
-				if (i < 0 || Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
-				Class<?> type = f.getType();
-				if (type == String.class) f.set(t, c.getString(i));
-				else if (type == int.class || type == Integer.class) f.set(t, c.getInt(i));
-				else if (type == long.class || type == Long.class) f.set(t, c.getLong(i));
+			while (c.moveToNext()) {
+				T t = clazz.newInstance();
+				for (Field f : clazz.getFields()) {
+					int i = c.getColumnIndex(f.getName());
+					if (i < 0 || Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+					Class<?> type = f.getType();
+					if (type == String.class) f.set(t, c.getString(i));
+					else if (type == int.class || type == Integer.class) f.set(t, c.getInt(i));
+					else if (type == long.class || type == Long.class) f.set(t, c.getLong(i));
+				}
+				list.add(t);
 			}
-			return t;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
 		} finally {
 			c.close();
 		}
+		return list;
 	}
 
 	public long add(Object obj) {
 		return add(obj, obj.getClass().getSimpleName());
 	}
 
-	/** Inserts the object's public fields as the row's columns (values as parameters). */
+	/** Inserts the object's public fields that are columns of the table (values as parameters). */
 	public long add(Object obj, String table) {
 		open();
+		Cursor c = db.rawQuery("select * from " + table + " limit 0", null);
+		List<String> columns = Arrays.asList(c.getColumnNames());
+		c.close();
 		ContentValues values = new ContentValues();
 		for (Field f : obj.getClass().getFields()) {
-			if (Modifier.isStatic(f.getModifiers()) || "_id".equals(f.getName())) continue;
+			if (Modifier.isStatic(f.getModifiers()) || "_id".equals(f.getName()) || !columns.contains(f.getName())) continue;
 			try {
 				Object v = f.get(obj);
 				if (v != null) values.put(f.getName(), String.valueOf(v));
@@ -108,5 +120,9 @@ public abstract class BaseDB {
 			}
 		}
 		return db.insert(table, null, values);
+	}
+
+	public long addUI(Object obj, String table) {
+		return add(obj, table);
 	}
 }

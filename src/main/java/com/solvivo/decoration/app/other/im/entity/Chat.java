@@ -55,6 +55,7 @@ public class Chat implements Serializable {
 	public String groupid;
 	public String user_key;
 	public String dataname;
+	public String messagetype;
 	/**
 	 * 是否是群控制消息
 	 */

@@ -1,6 +1,6 @@
 package com.solvivo.decoration.app.other.im.net;
 
-import com.solvivo.app.net.http.HttpClientFactory;
+import com.solvivo.decoration.app.net.HttpClientFactory;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.mvp.order.econtract.net.DownloadListener;
 import com.solvivo.decoration.app.mvp.order.econtract.net.SingleThreadDownloadManager;

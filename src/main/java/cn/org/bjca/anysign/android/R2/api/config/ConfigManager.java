@@ -44,14 +44,15 @@ public final class ConfigManager {
 	private Bitmap bitmapBuffer;
 
 	private ConfigManager(Context context, String channel) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		this.context = context;
 		this.channel = channel;
 		checkNeedReConfig();
 	}
 
 	public static synchronized ConfigManager getInstance(Context context, String channel) {
-		if (instance == null)
-			instance = new ConfigManager(context, channel);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app)
+			instance = new ConfigManager(app, channel != null || instance == null ? channel : instance.channel);
 		else if (channel != null)
 			instance.channel = channel;
 		return instance;

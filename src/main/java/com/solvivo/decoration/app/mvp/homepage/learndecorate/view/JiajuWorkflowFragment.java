@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.BaseFragment;
-import com.solvivo.decoration.app.mvp.homepage.learndecorate.adapter.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.adapter.JiajuWorkflowAdapter;
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.entity.DecorateKnowledgeTipInfo;
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.presenter.GetZhishiNewBaikeintypePresenterImpl;
