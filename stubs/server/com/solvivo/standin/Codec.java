@@ -9,7 +9,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * Undoes the app's DES on request values (utils/DES: DES/CBC/PKCS5Padding, Base64, key and iv DES.password, sent
+ * Undoes the app's DES on request values (utils/DES: DES/CBC/PKCS5Padding, Base64 plain or URL-safe unpadded, key and iv DES.password, sent
  * URL-encoded by RetrofitManager.buildDESMap and NetManager.buildUrlNew); a value that isn't such passes through.
  */
 class Codec {
@@ -19,7 +19,9 @@ class Codec {
 		String p;
 		try {
 			String s = v.indexOf('%') >= 0 ? URLDecoder.decode(v, "UTF-8") : v;
-			byte[] b = Base64.getDecoder().decode(s);
+			StringBuilder t = new StringBuilder(s.replace('-', '+').replace('_', '/'));
+			while (t.length() % 4 != 0) t.append('=');
+			byte[] b = Base64.getDecoder().decode(t.toString());
 			if (b.length == 0 || b.length % 8 != 0) return v;
 			Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(KEY.getBytes("UTF-8"))),

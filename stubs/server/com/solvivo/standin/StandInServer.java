@@ -14,6 +14,8 @@ import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Base64;
@@ -30,8 +32,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in of the app's back end: serves the app's *.example hosts (pointed at 127.0.0.1 by the hosts file that
- * make-cert writes) on ports 80 and 443. A request's "messagename" picks its handler; other requests go by host+path.
+ * Stand-in of the app's back end: serves the app's *.example hosts on ports 80 and 443 of the address (127.0.0.1)
+ * that the hosts file made by make-cert gives them. A request's "messagename" picks its handler; other requests go by host+path.
  */
 public class StandInServer {
 	/** Answers one request: a String (XML, JSON or text) or a byte[]. */
@@ -44,6 +46,8 @@ public class StandInServer {
 	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 	static final Map<String, Handler> MESSAGES = new ConcurrentHashMap<>();
 	static final Map<Pattern, Handler> PATHS = new LinkedHashMap<>();
+	/** The address the hosts file gives the app's hosts, where the stand-in listens. */
+	public static String ADDRESS = "127.0.0.1";
 	private static boolean started;
 
 	public static void on(String messagename, Handler h) {
@@ -58,6 +62,7 @@ public class StandInServer {
 	public static synchronized void start() throws Exception {
 		if (started) return;
 		Store.load();
+		ADDRESS = new String(Files.readAllBytes(Paths.get(System.getProperty("jdk.net.hosts.file", "target/standin/hosts"))), StandardCharsets.UTF_8).split("\\s+")[0];
 		LaunchHomeHandlers.register();
 		CommunityHandlers.register();
 		PictureDiaryHandlers.register();
@@ -69,11 +74,17 @@ public class StandInServer {
 		path("(?i)\\.(jpe?g|png|gif|webp|bmp)$", r -> PNG);
 		int http = Integer.getInteger("standin.http", 80);
 		for (int port : new int[]{http, Integer.getInteger("standin.https", 443)}) {
-			HttpServer s;
-			try {
-				s = port == http ? HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50)
-						: HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-			} catch (BindException e) {
+			HttpServer s = null;
+			// another test run's stand-in (with its own certificate) may hold the port for a while: wait for it
+			for (long end = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.wait", 60); s == null; )
+				try {
+					s = port == http ? HttpServer.create(new InetSocketAddress(ADDRESS, port), 50)
+							: HttpsServer.create(new InetSocketAddress(ADDRESS, port), 50);
+				} catch (BindException e) {
+					if (System.currentTimeMillis() > end) break;
+					Thread.sleep(500);
+				}
+			if (s == null) {
 				System.err.println("stand-in: port " + port + " is taken, leaving it to the stand-in already there");
 				continue;
 			}
@@ -91,14 +102,14 @@ public class StandInServer {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("stand-in listening on 127.0.0.1:" + Integer.getInteger("standin.http", 80) + " and :" + Integer.getInteger("standin.https", 443));
+		System.out.println("stand-in listening on ports " + Integer.getInteger("standin.http", 80) + " and " + Integer.getInteger("standin.https", 443));
 	}
 
-	/** The certificate's key is in the trust store that make-cert writes. */
+	/** The certificate's key is in the key store that make-cert writes. */
 	private static SSLContext ssl() throws Exception {
 		char[] pw = System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
-		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/standin/standin.jks"))) {
+		try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/standin.jks"))) {
 			ks.load(in, pw);
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -55,6 +55,12 @@ public class Store {
 		return r;
 	}
 
+	/** Removes a record that find gave. */
+	public static synchronized void remove(String kind, Map<String, Object> r) {
+		List<Map<String, Object>> all = data.get(kind);
+		if (all != null) all.remove(r);
+	}
+
 	/** Page pageNo (from 1) of size items. */
 	public static <T> List<T> page(List<T> l, int pageNo, int size) {
 		int from = Math.max(0, (pageNo - 1) * size);

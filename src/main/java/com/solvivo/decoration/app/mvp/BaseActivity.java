@@ -1,5 +1,7 @@
 package com.solvivo.decoration.app.mvp;
 
+import butterknife.ButterKnife;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.BroadcastReceiver;
@@ -65,6 +67,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 					baseLayout.btn_back, baseLayout.img_right1, baseLayout.img_right2};
 			for (View v : clickable) if (v != null) v.setOnClickListener(this);
 		}
+		ButterKnife.bind(this);
 	}
 
 	@Override
@@ -317,6 +320,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	public void displayImage(String url, ImageView view, int placeholder) {
 		GlideUtils.loadImageView(mContext, url, view, placeholder);
+	}
+
+	public void displayImageWithoutTransform(int res, ImageView view) {
+		Glide.with(mContext).load(res).dontTransform().into(view);
 	}
 
 	public void displayImage(int res, ImageView view) {

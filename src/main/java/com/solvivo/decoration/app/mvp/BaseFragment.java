@@ -23,6 +23,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected Context mContext;
 	protected SolvivoApp mApp = SolvivoApp.getSelf();
 	protected boolean isClear = false;
+	protected boolean isFirst = true;
 
 	@Override
 	public void onAttach(Activity activity) {

@@ -101,6 +101,11 @@ public class AlbumAndComera {
 		return data == null ? null : query(context, data.getData(), null, null);
 	}
 
+	/** The picked video's content uri (the album's result intent). */
+	public static Uri getVideoUriAboveKitKat(Context context, Intent data) {
+		return data == null ? null : data.getData();
+	}
+
 	private static String query(Context context, Uri uri, String selection, String arg) {
 		Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, selection,
 				arg == null ? null : new String[]{arg}, null);

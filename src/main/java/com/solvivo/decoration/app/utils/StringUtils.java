@@ -281,15 +281,19 @@ public class StringUtils {
 		}
 	}
 
-	public static String getStringByStream(InputStream in) throws Exception {
+	public static String getStringByStream(InputStream in) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
+		try {
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			return out.toString("UTF-8");
+		} catch (java.io.IOException e) {
+			return null;
 		}
-		in.close();
-		return out.toString("UTF-8");
 	}
 
 	public static String getMD5Str(String s) {

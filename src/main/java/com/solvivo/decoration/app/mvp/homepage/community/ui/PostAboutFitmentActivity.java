@@ -202,7 +202,7 @@ public class PostAboutFitmentActivity extends BaseActivity implements IPostAbout
     public void PostFitmentSucess(Object result) {
         if (dialog != null) dialog.dismiss();
         ForumSingleBeanModel bean = (ForumSingleBeanModel) result;
-        if (bean != null && "1".equals(bean.Flag)) {
+        if (bean != null && "true".equals(bean.Flag)) {
             toast("发布成功");
             setResult(RESULT_OK);
             finish();

@@ -26,7 +26,6 @@ import com.solvivo.decoration.app.utils.Utils;
 import java.util.HashMap;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
@@ -53,7 +52,6 @@ public class RegisterActivity extends BaseActivity implements RegisterActivityVi
         super.onCreate(savedInstanceState);
         isRegister = getIntent().getIntExtra("RegisterOrForget", 1) == 1;
         setView(R.layout.activity_register, 1);
-        if (cellPhoneNumber == null) ButterKnife.bind(this);
         setHeaderBar(isRegister ? "注册" : "找回密码");
         presenter = new RegisterActivityPresenterImpl(this);
         linear4.setVisibility(isRegister ? View.VISIBLE : View.GONE);

@@ -270,4 +270,9 @@ public class RealNameCertificationActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 106 && resultCode == RESULT_OK) finish();
+    }
 }
