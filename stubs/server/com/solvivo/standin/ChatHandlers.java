@@ -35,9 +35,15 @@ class ChatHandlers {
 	static final Map<String, WebSocket> ONLINE = new ConcurrentHashMap<>();
 
 	static void register() throws InterruptedException {
-		if (Store.find("chatmessages").isEmpty())
+		if (Store.find("chatmessages").isEmpty()) {
 			Store.add("chatmessages", map("command", "chat", "form", "dl:li", "sendto", "dl:wang", "agentname", "老李",
 					"message", "你好，我家也在装修，可以交流一下经验", "messagetime", "2026-12-10 10:00:00", "type", "clientlg", "clienttype", "phone"));
+			// notices (NotificationListActivity, and purpose ftxwenda: DecorationProblemNotificationListActivity); msgContent says where a tap leads
+			Store.add("chatmessages", map("command", "decoration_notice", "form", "system", "sendto", "dl:wang", "purpose", "order", "housetitle", "付款通知",
+					"message", "订单1101的首期款18000.00元已支付", "messagetime", "2026-12-08 09:30:00", "msgContent", json(map("JumpType", "0", "Jump", "ftxzxpayinfo", "orderid", "1101"))));
+			Store.add("chatmessages", map("command", "decoration_notice", "form", "system", "sendto", "dl:wang", "purpose", "ftxwenda", "housetitle", "装修问答",
+					"message", "您的提问“卫生间防水做几遍？”有了新回答", "messagetime", "2026-12-09 20:15:00", "msgContent", json(map("JumpType", "0", "Jump", "ftxzxanq"))));
+		}
 		if (Store.find("chatgroups").isEmpty()) {
 			Store.add("chatgroups", map("chatid", "2001", "chatname", "装修交流群"));
 			for (String u : new String[]{"wang", "li"}) Store.add("chatgroupmembers", map("chatid", "2001", "soufunname", u));
@@ -47,6 +53,13 @@ class ChatHandlers {
 			int port = server.getPort();
 			return json(map("wsurl", "ws://app-api.example:" + port + "/chat", "desc", "", "publickey", "standin", "ip", "127.0.0.1",
 					"port", String.valueOf(port), "state", "1", "username", r.get("username", "")));
+		});
+		// chat pictures, videos and voices (FilePostUpload, part "data"): the answer is the file's address, which a voice
+		// message must have start with "http:"
+		StandInServer.path("/http/Chat(Photo|Video)$", r -> {
+			String name = r.files.isEmpty() ? "" : r.get(r.files.keySet().iterator().next());
+			byte[] b = r.files.isEmpty() ? new byte[0] : r.files.values().iterator().next();
+			return "http://img.example/upload/" + Store.add("uploads", map("bytes", b)).get("id") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg");
 		});
 		on("Gethandler_GetLogUrlBySolvivoID", r -> {
 			Map<String, Object> a = Store.one("accounts", "username", name(r.get("soufunname")));

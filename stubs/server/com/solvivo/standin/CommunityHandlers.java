@@ -396,11 +396,13 @@ class CommunityHandlers {
 
 	// ---------- worksites ----------
 
+	/** The city's worksites by the filters sent (a filter's first choice, 0, means any). */
 	static List<Map<String, Object>> sites(StandInServer.Req r) {
-		List<Map<String, Object>> l = new ArrayList<>();
-		for (Map<String, Object> g : Store.find("gongdi", "City", r.get("city"), "iscompleted", r.get("iscompleted"), "CaseRoomID", r.get("caseroomid"),
-				"PriceType", r.get("pricetype"), "StageID", r.get("orderstage"), "sitetype", r.get("sitetype"), "RegionName", r.get("regionname"))) l.add(g);
-		return l;
+		String[] f = {"iscompleted", "iscompleted", "CaseRoomID", "caseroomid", "PriceType", "pricetype", "StageID", "orderstage", "sitetype", "sitetype",
+				"RegionName", "regionname"};
+		List<String> kv = new ArrayList<>(Arrays.asList("City", r.get("city")));
+		for (int i = 0; i < f.length; i += 2) kv.addAll(Arrays.asList(f[i], "0".equals(r.get(f[i + 1])) ? "" : r.get(f[i + 1])));
+		return Store.find("gongdi", kv.toArray(new String[0]));
 	}
 
 	static Map<String, Object> site(Map<String, Object> g, StandInServer.Req r) {
@@ -471,7 +473,7 @@ class CommunityHandlers {
 		on("NewFZXGongdiSearchItemType", r -> {
 			Map<String, Object> m = new LinkedHashMap<>();
 			for (Map<String, Object> o : Store.find("gongdisorts"))
-				((List<Object>) ((Map<String, Object>) m.computeIfAbsent(s(o.get("list")), k -> map("Item", new ArrayList<>()))).get("Item")).add(map("Id", o.get("Id"), "Name", o.get("Name")));
+				((List<Object>) ((Map<String, Object>) m.computeIfAbsent(s(o.get("list")), k -> map("Item", new ArrayList<>()))).get("Item")).add(map("Id", o.get("Id"), "ID", o.get("Id"), "Name", o.get("Name")));
 			return xml("root", m);
 		});
 		on("Gethandler_FollowupDetailIndexNew", r -> {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.solvivo.decoration.app.third.umpush.PushUtils;
 import com.solvivo.decoration.app.utils.ShareUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -83,6 +84,7 @@ public class SolvivoApp extends Application {
 			}
 		};
 		user = new ShareUtils(this).getEntryForShare("accountinfo", User.class);
+		PushUtils.builder.init(this);
 	}
 
 	/** The signed-in user, or null. */

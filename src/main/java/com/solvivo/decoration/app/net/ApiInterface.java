@@ -54,7 +54,7 @@ public interface ApiInterface {
   @GET
   Observable<String> getDataTpyeURL(@Url String url);
 
-  @GET("fzxapp/")
+  @GET
   Observable<String> getAdvisorDetails(@Url String url, @HeaderMap Map<String, String> headers);
 
   /**

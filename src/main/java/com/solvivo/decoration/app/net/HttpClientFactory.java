@@ -2,6 +2,8 @@ package com.solvivo.decoration.app.net;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -19,7 +21,10 @@ public class HttpClientFactory {
 	}
 
 	public static DefaultHttpClient getHttpClient() {
-		return new DefaultHttpClient(params());
+		DefaultHttpClient client = new DefaultHttpClient(params());
+		// https 以旧的 SocketFactory 接口注册：Android 自带的 SSLSocketFactory 不实现新的 SchemeSocketFactory
+		client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+		return client;
 	}
 
 	/** useProxy 为 "true" 时经 proxyHost:port 的代理 */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -47,6 +48,27 @@ public class LaunchTest {
 		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class, homeIntent).setup().get();
 		final ListView list = (ListView) home.findViewById(R.id.lv_home);
 		assertTrue(Wait.until(() -> "北欧风两居室".equals(firstTitle(list))));
+	}
+
+	/** Clicks the home feed's first item of typeId once the feed shows it; gives the intent of the screen the app opens for it. */
+	static Intent openFeedItem(JiaJuHomeActivity home, String typeId, Class<?> screen) throws Exception {
+		final ListView feed = (ListView) home.findViewById(R.id.lv_home);
+		final int[] at = {-1};
+		assertTrue(Wait.until(() -> {
+			for (int i = feed.getAdapter().getCount() - 1; i >= 0; i--)
+				if (feed.getAdapter().getItem(i) instanceof JiajuHomeFeedFlowEntity && typeId.equals(((JiajuHomeFeedFlowEntity) feed.getAdapter().getItem(i)).TypeId)) at[0] = i;
+			return at[0] >= 0;
+		}));
+		feed.performItemClick(null, at[0], feed.getAdapter().getItemId(at[0]));
+		return next(home, screen);
+	}
+
+	/** The next activity that from started for screen, skipping others. */
+	static Intent next(Activity from, Class<?> screen) {
+		Intent i;
+		while ((i = shadowOf(from).getNextStartedActivity()) != null && !screen.getName().equals(i.getComponent().getClassName())) ;
+		assertEquals(screen.getName(), i == null ? null : i.getComponent().getClassName());
+		return i;
 	}
 
 	static String firstTitle(ListView list) {

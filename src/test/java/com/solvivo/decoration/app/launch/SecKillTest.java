@@ -2,11 +2,11 @@ package com.solvivo.decoration.app.launch;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
+import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
 import com.solvivo.decoration.app.mvp.homepage.seckill.model.ProductListEntity;
 import com.solvivo.decoration.app.mvp.homepage.seckill.view.JiaJuSecKillActivity;
 import com.solvivo.standin.StandInServer;
@@ -17,15 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Flash sales: the category menu comes from the stand-in, and choosing 地板 lists its goods. */
+/** Flash sales, opened from the home feed's 爆款 item: the category menu comes from the stand-in, and choosing 地板 lists its goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
 public class SecKillTest {
 	@Test
 	public void choosingACategoryListsItsGoods() throws Exception {
 		StandInServer.start();
+		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
 		JiaJuSecKillActivity sale = Robolectric.buildActivity(JiaJuSecKillActivity.class,
-				new Intent(SolvivoApp.getSelf(), JiaJuSecKillActivity.class).putExtra("id", "1")).setup().get();
+				LaunchTest.openFeedItem(home, "8", JiaJuSecKillActivity.class)).setup().get();
 		final ListView menu = (ListView) sale.findViewById(R.id.lv_main);
 		assertTrue(Wait.until(() -> menu.getAdapter().getCount() == 2));
 		menu.performItemClick(menu.getChildAt(0), 0, 0);

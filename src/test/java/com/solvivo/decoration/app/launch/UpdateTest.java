@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
+import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
 import com.solvivo.decoration.app.other.update.AppUpdateActivity;
+import com.solvivo.decoration.app.other.update.InstallActivity;
 import com.solvivo.standin.StandInServer;
 import com.solvivo.standin.Store;
 
@@ -21,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Map;
 
-/** A newer version on the stand-in makes the update check open the update prompt with its description. */
+/** A newer version on the stand-in: the home screen's update check opens the prompt; upgrading downloads the package and offers its install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
 public class UpdateTest {
@@ -35,13 +38,21 @@ public class UpdateTest {
 		v.put("NewVersionState", "1");
 		v.put("NewVersionMessage", "修复若干问题");
 		try {
-			SolvivoApp.getSelf().getUpdateManager().checkForUpDate(false);
+			Robolectric.buildActivity(JiaJuHomeActivity.class).setup();
 			final Intent[] next = new Intent[1];
-			assertTrue(Wait.until(() -> (next[0] = shadowOf(SolvivoApp.getSelf()).getNextStartedActivity()) != null));
-			assertEquals(AppUpdateActivity.class.getName(), next[0].getComponent().getClassName());
-			Robolectric.buildActivity(AppUpdateActivity.class, next[0]).setup();
+			assertTrue(Wait.until(() -> (next[0] = shadowOf(SolvivoApp.getSelf()).getNextStartedActivity()) != null
+					&& AppUpdateActivity.class.getName().equals(next[0].getComponent().getClassName())));
+			AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, next[0]).setup().get();
 			Dialog prompt = ShadowDialog.getLatestDialog();
 			assertEquals("修复若干问题", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
+			prompt.findViewById(R.id.btn_right).performClick();
+			assertTrue(Wait.until(() -> (next[0] = shadowOf(update).getNextStartedActivity()) != null));
+			assertEquals(InstallActivity.class.getName(), next[0].getComponent().getClassName());
+			InstallActivity install = Robolectric.buildActivity(InstallActivity.class, next[0]).setup().get();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+			Intent view = shadowOf(install).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", view.getType());
+			assertTrue(new File(view.getData().getPath()).length() > 0);
 		} finally {
 			v.put("NewVersionID", "1.0");
 			v.put("NewVersionState", "0");

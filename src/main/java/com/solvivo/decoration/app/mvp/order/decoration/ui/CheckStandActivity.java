@@ -42,7 +42,7 @@ public class CheckStandActivity extends BaseActivity implements CheckStandActivi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setView(R.layout.checkstandactivity_layout, 1);
+        setView(R.layout.checkstandactivity_layout, 3);
         setHeaderBar("收银台");
         orderResult = (OrderResult) getIntent().getSerializableExtra("orderResult");
         jiajuOrderid = getIntent().getStringExtra("jiajuOrderid");
