@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -231,9 +232,47 @@ class OrderHandlers {
 			}
 			return ok();
 		});
+		// signing (SignActivity): the contract's text with its signature keywords, then the signed datagram
+		on("Gethandler_GetMyEContractTemplet", r -> {
+			Map<String, Object> c = Store.one("contracts", "OrderID", r.get("OrderID"), "contractid", r.get("ContractID", "-"));
+			if (c == null) return fail("合同不存在");
+			return ok("contractid", c.get("contractid"), "loanid", c.get("loanid"), "contractpdfurl", "", "contractcontent", contractPage(c), "signatureitem", SIGN_ITEMS);
+		});
+		on("UploadFile", r -> ok("signatureurl", StandInServer.upload(r)));
+		on("Gethandler_DoConfirmSignature", r -> {
+			Map<String, Object> c = Store.one("contracts", "OrderID", r.get("OrderID"), "contractid", r.get("ContractID", "-"));
+			if (c == null || r.get("APIJson", "").isEmpty() || r.get("SignatureUrl", "").isEmpty()) return fail("签名提交失败");
+			c.putAll(map("signstateid", "1", "signstatename", "已签约", "signdate", now() + ":00", "signatureurl", r.get("SignatureUrl"), "apijson", r.get("APIJson")));
+			return ok();
+		});
+		// signing by several keywords (MultSignActivity): JSON answers, result "100" is success
+		on("ContractDetailInfo", r -> {
+			Map<String, Object> c = Store.one("contracts", "contractid", r.get("contractid", "-"));
+			return json(c == null ? map("result", "101", "message", "合同不存在") : map("result", "100", "message", "", "loanid", c.get("loanid"),
+					"contractid", c.get("contractid"), "contractcontent", contractPage(c), "contractpdfurl", "", "signaturelist", SIGN_ITEMS));
+		});
+		on("UploadImgTrains", r -> {
+			Map<String, Object> u = Store.add("uploads", map("bytes", Base64.getMimeDecoder().decode(r.get("StreamObject", ""))));
+			return json(map("result", "100", "message", "", "SignatureKeyword", r.get("SignatureKeyword"), "ImgUrl", "https://img.example/upload/" + u.get("id") + ".png"));
+		});
+		on("SignatureAndGramSubmitTrains", r -> {
+			Map<String, Object> c = Store.one("contracts", "contractid", r.get("contractid", "-"));
+			if (c == null || r.files.isEmpty()) return json(map("result", "101", "message", "签名提交失败"));
+			c.putAll(map("signstateid", "1", "signstatename", "已签约", "signdate", now() + ":00", "signatureurl", r.get("keyandurl"),
+					"apijson", new String(r.files.values().iterator().next(), StandardCharsets.UTF_8)));
+			return json(map("result", "100", "message", "提交成功"));
+		});
+		on("Gethandler_DoZxdSignatureSuccess", r -> ok());
 		StandInServer.Handler pdf = r -> pdf("Contract " + r.get("downloadUrl", r.get("url", "")));
 		on("DownloadFile", pdf);
 		on("DownloadSeeTrains", pdf);
+	}
+
+	static final List<Map<String, Object>> SIGN_ITEMS = Arrays.asList(map("type", "1", "keyword", "#甲方签字#", "alignmethod", "3", "offset", "0", "pagenum", "1"));
+
+	/** A contract's page: its signature keyword opens the signing pad through the page's script. */
+	static String contractPage(Map<String, Object> c) {
+		return "<html><body><h3>" + c.get("contractname") + "</h3><p>甲方（业主）：<a onclick=\"androidsignature.executeSignature('甲方签字')\">#甲方签字#</a></p></body></html>";
 	}
 
 	/** A one-page PDF showing text. */

@@ -212,7 +212,7 @@ public class StandInServer {
 				int i = part.indexOf("\r\n\r\n");
 				if (i < 0) continue;
 				String head = part.substring(0, i), content = part.substring(i + 4).replaceAll("\r\n$", "");
-				Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head), file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+				Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head), file = Pattern.compile("filename=\"?([^\";\r\n]*)").matcher(head);
 				if (!name.find()) continue;
 				byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
 				if (file.find()) {

@@ -2,31 +2,36 @@ package com.solvivo.decoration.app.community;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.solvivo.decoration.app.mvp.SolvivoApp;
-import com.solvivo.decoration.app.net.RetrofitManager;
 import com.solvivo.decoration.app.other.entity.User;
+import com.solvivo.decoration.app.utils.UtilsVar;
 import com.solvivo.standin.StandInServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Callable;
 
-/** Signed in as the stand-in's user 1001; views are proxies that keep the presenter's callbacks by method name. */
+/** Signed in as the stand-in's user 1001 (the screen size set as the splash sets it); screens are opened and read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
 public abstract class CommunityTestBase {
-	final Map<String, Object[]> calls = new ConcurrentHashMap<>();
-
 	@Before
 	public void signIn() throws Exception {
 		StandInServer.start();
+		UtilsVar.screenWidth = 480;
+		UtilsVar.screenHeight = 800;
 		User u = new User();
 		u.userid = "1001";
 		u.username = "wang";
@@ -34,33 +39,31 @@ public abstract class CommunityTestBase {
 		SolvivoApp.getSelf().saveUser(u);
 	}
 
-	<T> T view(Class<T> type) {
-		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-			if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? 0 : "view";
-			calls.put(m.getName(), a == null ? new Object[0] : a);
-			return null;
-		}));
+	static <T extends Activity> T open(Class<T> c, String... extras) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+		for (int k = 0; k + 1 < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
-	/** The first argument of the callback method once the presenter has called it (the main looper run for up to 10 s); the call is then forgotten. */
-	@SuppressWarnings("unchecked")
-	<T> T await(String method) throws Exception {
-		for (int i = 0; i < 500 && !calls.containsKey(method); i++) {
+	/** Runs the main looper (where the app's Rx results land) until done says so, for up to 10 s. */
+	static void until(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
-		assertTrue("no " + method, calls.containsKey(method));
-		Object[] a = calls.remove(method);
-		return a.length == 0 ? null : (T) a[0];
+		assertTrue("timed out", done.call());
 	}
 
-	static HashMap<String, String> plain(String... kv) {
-		HashMap<String, String> m = new HashMap<>();
-		for (int i = 0; i + 1 < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-		return m;
+	/** The texts the screen shows. */
+	static String shown(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		texts(a.getWindow().getDecorView(), sb);
+		return sb.toString();
 	}
 
-	static HashMap<String, String> des(String... kv) {
-		return RetrofitManager.buildDESMap(plain(kv));
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
 	}
 }

@@ -1,29 +1,22 @@
 package com.solvivo.decoration.app.community;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import android.widget.EditText;
 
-import com.solvivo.decoration.app.mvp.homepage.community.model.DiaryListEntity;
-import com.solvivo.decoration.app.mvp.homepage.community.model.ForumSingleBeanModel;
-import com.solvivo.decoration.app.mvp.homepage.community.presenter.JiaJuDiaryPresenter;
-import com.solvivo.decoration.app.mvp.homepage.community.presenter.PostAboutFitmentPresenter;
-import com.solvivo.decoration.app.mvp.homepage.community.view.IJiaJuDiaryView;
-import com.solvivo.decoration.app.mvp.homepage.community.view.IPostAboutFitmentView;
-import com.solvivo.decoration.app.other.entity.Query;
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.homepage.community.ui.JiaJuDiaryActivity;
+import com.solvivo.decoration.app.mvp.homepage.community.ui.PostAboutFitmentActivity;
 
 import org.junit.Test;
 
 public class ForumTest extends CommunityTestBase {
 	@Test
-	public void aNewPostIsInTheDiaryBoard() throws Exception {
-		new PostAboutFitmentPresenter(view(IPostAboutFitmentView.class)).PostFitment(plain("messagename", "bbs_post", "sign", "bjzxlt", "city", "北京",
-				"userId", "1001", "userName", "wang", "topic", "我家的开工日记", "content", "今天开工", "image", "", "sender", "AndroidApp"));
-		assertEquals("true", this.<ForumSingleBeanModel>await("PostFitmentSucess").Flag);
-		new JiaJuDiaryPresenter(view(IJiaJuDiaryView.class)).getFitmentForunListOrderByCreate(des("messagename", "getMasterPostListByKey",
-				"page", "1", "pagesize", "20", "sign", "bjzxlt"));
-		boolean found = false;
-		for (DiaryListEntity e : this.<Query<DiaryListEntity>>await("getFitmentForunListOrderByCreateSucess").getList())
-			found |= "我家的开工日记".equals(e.Topic) && "小王".equals(e.NickName);
-		assertTrue(found);
+	public void aNewPostIsOnTheDiaryBoard() throws Exception {
+		PostAboutFitmentActivity post = open(PostAboutFitmentActivity.class);
+		((EditText) post.findViewById(R.id.et_title)).setText("我家的开工日记");
+		((EditText) post.findViewById(R.id.et_comment)).setText("今天开工");
+		post.findViewById(R.id.btn_right1).performClick();
+		until(post::isFinishing);
+		JiaJuDiaryActivity board = open(JiaJuDiaryActivity.class);
+		until(() -> shown(board).contains("我家的开工日记"));
 	}
 }

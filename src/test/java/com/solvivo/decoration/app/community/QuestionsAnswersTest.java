@@ -1,33 +1,28 @@
 package com.solvivo.decoration.app.community;
 
-import static org.junit.Assert.assertEquals;
+import android.widget.EditText;
+import android.widget.ListView;
 
-import com.solvivo.decoration.app.mvp.homepage.community.model.TJAnswerBackInfo;
-import com.solvivo.decoration.app.mvp.homepage.community.model.TagAskInfo;
-import com.solvivo.decoration.app.mvp.homepage.community.model.TagAnswerInfo;
-import com.solvivo.decoration.app.mvp.homepage.community.presenter.BaikeAskTagListPresenter;
-import com.solvivo.decoration.app.mvp.homepage.community.presenter.QuestionAnswerPresenter;
-import com.solvivo.decoration.app.mvp.homepage.community.view.IBaikeAskTagListView;
-import com.solvivo.decoration.app.mvp.homepage.community.view.IQuestionAnswerView;
-import com.solvivo.decoration.app.other.entity.QueryTwo;
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.homepage.community.model.AnswerDetailIfo;
+import com.solvivo.decoration.app.mvp.homepage.community.ui.BaikeAskDetailActivity;
+import com.solvivo.decoration.app.mvp.homepage.community.ui.QuestionAnswerActivity;
 
 import org.junit.Test;
 
 public class QuestionsAnswersTest extends CommunityTestBase {
 	@Test
-	public void anAnswerCountsInTheTagList() throws Exception {
-		BaikeAskTagListPresenter list = new BaikeAskTagListPresenter(view(IBaikeAskTagListView.class));
-		list.getTagAskAndAnsDetail(des("messagename", "m_SearchByTag", "asktitle", "瓷砖", "p", "1", "size", "10"));
-		int before = Integer.parseInt(count(this.<QueryTwo<TagAskInfo, TagAnswerInfo>>await("getTagAskAndAnsDetailSuccess"), "51"));
-		new QuestionAnswerPresenter(view(IQuestionAnswerView.class)).SubmitAnswer(des("messagename", "SubmitAnswer", "askid", "51",
-				"answeruserid", "1001", "content", "哑光的更耐看", "source", "6"), "哑光的更耐看");
-		assertEquals("100", this.<TJAnswerBackInfo>await("SubmitAnswerSuccess").code);
-		list.getTagAskAndAnsDetail(des("messagename", "m_SearchByTag", "asktitle", "瓷砖", "p", "1", "size", "10"));
-		assertEquals(String.valueOf(before + 1), count(this.<QueryTwo<TagAskInfo, TagAnswerInfo>>await("getTagAskAndAnsDetailSuccess"), "51"));
-	}
-
-	static String count(QueryTwo<TagAskInfo, TagAnswerInfo> q, String askId) {
-		for (TagAskInfo a : q.getFirstList()) if (askId.equals(a.AskId)) return a.AnswerCount;
-		return null;
+	public void anAnswerIsInTheQuestionsAnswers() throws Exception {
+		QuestionAnswerActivity answer = open(QuestionAnswerActivity.class, "questionId", "51", "answerName", "瓷砖选亮光还是哑光？");
+		((EditText) answer.findViewById(R.id.et_answer)).setText("哑光的砖更耐看一些");
+		answer.findViewById(R.id.btn_right1).performClick();
+		until(answer::isFinishing);
+		ListView answers = open(BaikeAskDetailActivity.class, "id", "51").findViewById(R.id.lv_answer_list);
+		until(() -> {
+			for (int i = 0; i < answers.getCount(); i++)
+				if (answers.getItemAtPosition(i) instanceof AnswerDetailIfo && "哑光的砖更耐看一些".equals(((AnswerDetailIfo) answers.getItemAtPosition(i)).Content)
+						&& "小王".equals(((AnswerDetailIfo) answers.getItemAtPosition(i)).UserName)) return true;
+			return false;
+		});
 	}
 }

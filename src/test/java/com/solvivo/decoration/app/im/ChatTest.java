@@ -48,6 +48,7 @@ public class ChatTest {
 		SolvivoApp.getSelf().saveUser(u);
 		new ShareUtils(SolvivoApp.getSelf()).setStringForShare("appversion", "appversion", "1.0");
 		onTop(ChatActivity.class);
+		ChatService.isConnect = false;
 	}
 
 	/** The screen the system reports on top (the services ask for it). */
