@@ -143,12 +143,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		tv_more_text.setText(R.string.more);
 	}
 
-	protected void onScrollMoreView() {
-		plv_loading_more.startAnimation();
-		plv_loading_more.setVisibility(View.VISIBLE);
-		tv_more_text.setText(R.string.loading);
-	}
-
 	protected void onScrollMoreViewFailed() {
 		plv_loading_more.setVisibility(View.GONE);
 		tv_more_text.setText("加载失败，上划重新加载");
@@ -240,10 +234,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	protected void setHeaderLineGone() {
 		baseLayout.setLineGone();
-	}
-
-	protected void setHeaderCity(String str) {
-		baseLayout.tv_city_header.setText(str);
 	}
 
 	protected void setActivityType(byte _type) {

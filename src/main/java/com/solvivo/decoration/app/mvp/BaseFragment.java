@@ -79,15 +79,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		baseLayout.btn_refresh.setVisibility(View.VISIBLE);
 	}
 
-	protected void onExecuteProgressNoData(String str) {
-		baseLayout.progressbg.setVisibility(View.VISIBLE);
-		baseLayout.plv_loading.stopAnimation();
-		baseLayout.plv_loading.setVisibility(View.GONE);
-		baseLayout.btn_refresh.setVisibility(View.GONE);
-		baseLayout.tv_load_error.setVisibility(View.VISIBLE);
-		baseLayout.tv_load_error.setText(str);
-	}
-
 	private boolean isFront() {
 		return isResumed() && getUserVisibleHint();
 	}

@@ -18,7 +18,7 @@ public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
 	}
 
 	public KeyboardWatcher(Activity activity) {
-		rootView = activity.findViewById(android.R.id.content);
+		rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 	}
 

@@ -1058,7 +1058,7 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 			showDialog.dismiss();
 		}
 		if (!Utils.isNetConn(this)) {
-			this.toast(getString(R.string.net_error), 0);
+			this.toast(R.string.net_error, 0);
 		} else {
 			this.toast(exception, 0);
 		}

@@ -673,9 +673,8 @@ public class JiaJuDecorationDiaryDetailsActivity extends BaseActivity implements
                                     intent.setClass(mContext, JiaJuDesignerDetails.class);
                                     intent.putExtra("soufunid", serviceTeam.usersoufunid);
                                     break;
-                                case 4:
                                 case 0:
-                                    intent.setClass(mContext, "4".equals(serviceTeam.useridentity) ? DecorateJianLiDetailActivity.class : DecorateGuWenDetailActivity.class);
+                                    intent.setClass(mContext, DecorateGuWenDetailActivity.class);
                                     intent.putExtra("SolvivoID", serviceTeam.usersoufunid);
                                     if (SolvivoApp.getSelf().getUser_2() != null) {
                                         intent.putExtra("CurSolvivoID", mApp.getUser_2().userid);

@@ -642,7 +642,7 @@ public class WorkSiteMapActivity extends BaseActivity
 				pop.onExecuteProgressError();
 			} else {
 				if (!Utils.isNetConn(mContext)) {
-					toast(getString(R.string.net_error), 0);
+					toast(R.string.net_error, 0);
 				}
 			}
 		}

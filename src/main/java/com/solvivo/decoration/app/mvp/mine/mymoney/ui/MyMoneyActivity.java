@@ -162,9 +162,6 @@ public class MyMoneyActivity extends BaseActivity implements MyMoneyView {
         baseLayout.btn_right1.setVisibility(View.VISIBLE);
         baseLayout.btn_right1.setText("");
         baseLayout.btn_right1.setBackgroundResource(R.drawable.my_money_set_n);
-        findViewById(R.id.ll_zhuanzhang_activity).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) { getUserPayPasswordIsSet("zhuanzhang"); }
-        });
     }
 
     @Override

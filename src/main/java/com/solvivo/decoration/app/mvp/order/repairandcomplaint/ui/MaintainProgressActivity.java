@@ -3,6 +3,7 @@ package com.solvivo.decoration.app.mvp.order.repairandcomplaint.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,10 +57,12 @@ public class MaintainProgressActivity extends BaseActivity implements ComplaintP
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_complint_progress, 3);
         setHeaderBar("投诉进度");
-        // The list is not requested here; the first load only happens through
-        // handleOnClickProgress.
+        // The list is requested once the presenter exists; handleOnClickProgress requests it again.
         fetchIntents();
         registerListener();
+        complaintProgressPresenterImpl = new ComplaintProgressPresenterImpl(this);
+        complaint_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
+        getComplaintList();
     }
 
     @Override

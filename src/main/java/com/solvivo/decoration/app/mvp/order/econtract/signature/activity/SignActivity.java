@@ -408,7 +408,7 @@ public class SignActivity extends BaseActivity {
 
 
         //提交参数
-        HashMap<String, String> params;
+        Map<String, String> params;
         params = new HashMap<>();
         params.put("messagename", "Gethandler_DoConfirmSignature");
         params.put("Method", "DoConfirmSignature");
@@ -585,7 +585,7 @@ public class SignActivity extends BaseActivity {
      */
     private void getWapView() {
         onPreExecuteProgress();
-        HashMap<String, String> params;
+        Map<String, String> params;
         params = new HashMap<>();
         params.put("messagename", "Gethandler_GetMyEContractTemplet");
         params.put("Method", "GetMyEContractTemplet");
