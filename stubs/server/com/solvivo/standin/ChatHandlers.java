@@ -197,7 +197,7 @@ class ChatHandlers {
 	/** On port standin.chat, else on a free one (the login answer names it). */
 	static void startSocket() throws InterruptedException {
 		CountDownLatch started = new CountDownLatch(1);
-		server = new WebSocketServer(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.chat", 0))) {
+		server = new WebSocketServer(new InetSocketAddress(StandInServer.ADDRESS, Integer.getInteger("standin.chat", 0))) {
 			@Override
 			public void onOpen(WebSocket conn, ClientHandshake hs) {
 				String user;
