@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.third.umpush.PushUtils;
 import com.solvivo.decoration.app.utils.ShareUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -67,6 +69,7 @@ public class SolvivoApp extends Application {
 		self = this;
 		toastMgr = new ToastMgr(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		ViewTarget.setTagId(R.id.glide_tag);
 		UpdateAppHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {

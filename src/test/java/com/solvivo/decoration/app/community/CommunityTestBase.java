@@ -13,6 +13,7 @@ import com.solvivo.decoration.app.other.entity.User;
 import com.solvivo.decoration.app.utils.UtilsVar;
 import com.solvivo.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ public abstract class CommunityTestBase {
 		u.username = "wang";
 		u.nickname = "小王";
 		SolvivoApp.getSelf().saveUser(u);
+	}
+
+	/** A new process starts with no screen size (the splash sets it). */
+	@After
+	public void forgetScreenSize() {
+		UtilsVar.screenWidth = UtilsVar.screenHeight = 0;
 	}
 
 	static <T extends Activity> T open(Class<T> c, String... extras) {
