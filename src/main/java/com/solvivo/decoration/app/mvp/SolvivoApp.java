@@ -63,13 +63,16 @@ public class SolvivoApp extends Application {
 		return self;
 	}
 
+	static {
+		ViewTarget.setTagId(R.id.glide_tag);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		self = this;
 		toastMgr = new ToastMgr(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		ViewTarget.setTagId(R.id.glide_tag);
 		UpdateAppHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {

@@ -1,0 +1,28 @@
+package com.solvivo.decoration.app.community;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.homepage.community.model.AnswerDetailIfo;
+import com.solvivo.decoration.app.mvp.homepage.community.ui.BaikeAskDetailActivity;
+import com.solvivo.decoration.app.mvp.homepage.community.ui.QuestionAnswerActivity;
+
+import org.junit.Test;
+
+public class QuestionsAnswersTest extends CommunityTestBase {
+	@Test
+	public void anAnswerIsInTheQuestionsAnswers() throws Exception {
+		QuestionAnswerActivity answer = open(QuestionAnswerActivity.class, "questionId", "51", "answerName", "瓷砖选亮光还是哑光？");
+		((EditText) answer.findViewById(R.id.et_answer)).setText("哑光的砖更耐看一些");
+		answer.findViewById(R.id.btn_right1).performClick();
+		until(answer::isFinishing);
+		ListView answers = open(BaikeAskDetailActivity.class, "id", "51").findViewById(R.id.lv_answer_list);
+		until(() -> {
+			for (int i = 0; i < answers.getCount(); i++)
+				if (answers.getItemAtPosition(i) instanceof AnswerDetailIfo && "哑光的砖更耐看一些".equals(((AnswerDetailIfo) answers.getItemAtPosition(i)).Content)
+						&& "小王".equals(((AnswerDetailIfo) answers.getItemAtPosition(i)).UserName)) return true;
+			return false;
+		});
+	}
+}

@@ -1,0 +1,56 @@
+package com.solvivo.decoration.app.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.SolvivoApp;
+import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
+import com.solvivo.decoration.app.mvp.homepage.location.ui.MainSwitchCityActivity;
+import com.solvivo.decoration.app.other.entity.CityInfo;
+import com.solvivo.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The home's city label opens the city list; picking 上海 switches the city and the home shows 上海's feed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SolvivoApp.class)
+public class CitySwitchTest {
+	@Test
+	public void pickingACityRefreshesTheHome() throws Exception {
+		StandInServer.start();
+		ActivityController<JiaJuHomeActivity> controller = Robolectric.buildActivity(JiaJuHomeActivity.class).setup();
+		JiaJuHomeActivity home = controller.get();
+		home.findViewById(R.id.ll_dingwei).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(MainSwitchCityActivity.class.getName(), next.getComponent().getClassName());
+
+		MainSwitchCityActivity cities = Robolectric.buildActivity(MainSwitchCityActivity.class, next).setup().get();
+		ListView lv = (ListView) cities.findViewById(R.id.lv_city);
+		int count = lv.getAdapter().getCount();
+		for (int i = 0; i < count; i++) {
+			Object item = lv.getAdapter().getItem(i);
+			if (item instanceof CityInfo && "上海".equals(((CityInfo) item).CityName)) {
+				lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_switch_city_item_name).performClick();
+				break;
+			}
+		}
+		assertTrue(cities.isFinishing());
+		assertEquals("上海", SolvivoApp.getSelf().getCitySwitchManager().getCityInfo().CityName);
+
+		controller.pause().resume();
+		final ListView feed = (ListView) home.findViewById(R.id.lv_home);
+		assertEquals("上海", ((TextView) home.findViewById(R.id.tv_city_home)).getText().toString());
+		assertTrue(Wait.until(() -> "我家的新中式装修日记".equals(LaunchTest.firstTitle(feed))));
+	}
+}

@@ -1,0 +1,81 @@
+package com.solvivo.decoration.app.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.SolvivoApp;
+import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
+import com.solvivo.decoration.app.other.entity.User;
+import com.solvivo.decoration.app.soufunbrowser.ui.BrowserForDecorateKnowlegeNewActivity;
+import com.solvivo.decoration.app.soufunbrowser.ui.JiaJuAppoitmentActivity;
+import com.solvivo.decoration.app.soufunbrowser.ui.JiaJuAppoitmentSuccess;
+import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The home feed's knowledge article: its 申请 entry books a free design; its share button copies the link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SolvivoApp.class)
+public class KnowledgeBrowserTest {
+	@Test
+	public void articleBooksAnAppointment() throws Exception {
+		User u = new User();
+		u.userid = "1001";
+		u.username = "wang";
+		u.mobilephone = "13800000001";
+		u.ismobilevalid = "1";
+		SolvivoApp.getSelf().saveUser(u);
+		BrowserForDecorateKnowlegeNewActivity article = openArticle();
+		article.findViewById(R.id.ll_shenqing).performClick();
+		final JiaJuAppoitmentActivity form = Robolectric.buildActivity(JiaJuAppoitmentActivity.class, LaunchTest.next(article, JiaJuAppoitmentActivity.class)).setup().get();
+		assertTrue(Wait.until(() -> "北京".equals(((TextView) form.findViewById(R.id.tv_city)).getText().toString())));
+		((EditText) form.findViewById(R.id.et_name)).setText("王先生");
+		form.findViewById(R.id.tv_appoitment).performClick();
+		assertTrue(Wait.until(form::isFinishing));
+		LaunchTest.next(form, JiaJuAppoitmentSuccess.class);
+		assertEquals("13800000001", Store.one("signups", "RealName", "王先生").get("Mobile"));
+	}
+
+	@Test
+	public void shareCopiesTheArticleLink() throws Exception {
+		BrowserForDecorateKnowlegeNewActivity article = openArticle();
+		article.findViewById(R.id.img_right2).performClick();
+		View copy = find(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), "复制链接");
+		((View) copy.getParent()).performClick();
+		ClipboardManager cm = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().endsWith("?cshare=share&type=sfzx"));
+	}
+
+	/** Opens the feed's knowledge item from the home screen, once the article and its vote count are in. */
+	private static BrowserForDecorateKnowlegeNewActivity openArticle() throws Exception {
+		StandInServer.start();
+		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
+		final BrowserForDecorateKnowlegeNewActivity article = Robolectric.buildActivity(BrowserForDecorateKnowlegeNewActivity.class,
+				LaunchTest.openFeedItem(home, "3", BrowserForDecorateKnowlegeNewActivity.class)).setup().get();
+		assertTrue(Wait.until(() -> "(120)".equals(((TextView) article.findViewById(R.id.useful_tv_num)).getText().toString())));
+		return article;
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) return f;
+		}
+		return null;
+	}
+}

@@ -1,0 +1,42 @@
+package com.solvivo.decoration.app.launch;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.SolvivoApp;
+import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
+import com.solvivo.decoration.app.mvp.homepage.seckill.model.ProductListEntity;
+import com.solvivo.decoration.app.mvp.homepage.seckill.view.JiaJuSecKillActivity;
+import com.solvivo.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Flash sales, opened from the home feed's 爆款 item: the category menu comes from the stand-in, and choosing 地板 lists its goods. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SolvivoApp.class)
+public class SecKillTest {
+	@Test
+	public void choosingACategoryListsItsGoods() throws Exception {
+		StandInServer.start();
+		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
+		JiaJuSecKillActivity sale = Robolectric.buildActivity(JiaJuSecKillActivity.class,
+				LaunchTest.openFeedItem(home, "8", JiaJuSecKillActivity.class)).setup().get();
+		final ListView menu = (ListView) sale.findViewById(R.id.lv_main);
+		assertTrue(Wait.until(() -> menu.getAdapter().getCount() == 2));
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		sale.findViewById(R.id.tv_submit).performClick();
+		final ListView goods = (ListView) sale.findViewById(R.id.alv_goods);
+		assertTrue(Wait.until(() -> {
+			for (int i = 0; goods.getAdapter() != null && i < goods.getAdapter().getCount(); i++)
+				if (goods.getAdapter().getItem(i) instanceof ProductListEntity)
+					return "E0级".equals(((ProductListEntity) goods.getAdapter().getItem(i)).ProductDes);
+			return false;
+		}));
+	}
+}

@@ -1,0 +1,43 @@
+package com.solvivo.decoration.app.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.AddBankCardActivity;
+import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.ChoiceBankCardActivity;
+import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.MyBankCardActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class BankCardTest extends MineTestBase {
+	@Test
+	public void anAddedCardIsListed() throws Exception {
+		final AddBankCardActivity a = Robolectric.buildActivity(AddBankCardActivity.class, new Intent().putExtra("type", "add")).setup().get();
+		a.findViewById(R.id.tv_bank).performClick();
+		ShadowActivity sa = shadowOf(a);
+		ShadowActivity.IntentForResult choose = sa.getNextStartedActivityForResult();
+		assertEquals(ChoiceBankCardActivity.class.getName(), choose.intent.getComponent().getClassName());
+		sa.receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("bankID", "2").putExtra("bankName", "建设银行"));
+		((EditText) a.findViewById(R.id.et_cardnum)).setText("6217000000000002");
+		a.findViewById(R.id.btn_sendcheck).performClick();
+		idleUntil(() -> a.findViewById(R.id.btn_sendcheck).isEnabled());
+		((EditText) a.findViewById(R.id.et_checkcode)).setText("123456");
+		a.findViewById(R.id.btn_submit).performClick();
+		idleUntil(a::isFinishing);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+		final MyBankCardActivity list = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+		final ListView cards = (ListView) list.findViewById(R.id.lv_bankcard);
+		idleUntil(() -> cards.getAdapter().getCount() - cards.getFooterViewsCount() == 2);
+	}
+}

@@ -1,0 +1,26 @@
+package com.solvivo.decoration.app.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.mine.collect.CollectedCompanyListActivity;
+import com.solvivo.decoration.app.mvp.mine.collect.MyCollectActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CollectionsTest extends MineTestBase {
+	@Test
+	public void collectedCompaniesAreCountedAndListed() throws Exception {
+		MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+		final TextView companies = (TextView) a.findViewById(R.id.tv_decorationcom_num);
+		idleUntil(() -> companies.getText().toString().contains("1"));
+		CollectedCompanyListActivity list = Robolectric.buildActivity(CollectedCompanyListActivity.class).setup().get();
+		final RecyclerView rv = (RecyclerView) list.findViewById(R.id.company_recyclerview);
+		idleUntil(() -> rv.getAdapter().getItemCount() >= 1 && rv.getChildCount() > 0);
+		assertEquals("北京好家装饰", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+	}
+}

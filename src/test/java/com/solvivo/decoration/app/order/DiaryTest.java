@@ -1,0 +1,40 @@
+package com.solvivo.decoration.app.order;
+
+import static org.junit.Assert.assertEquals;
+
+import com.solvivo.decoration.app.mvp.order.decoratedesign.model.bean.Draft;
+import com.solvivo.decoration.app.mvp.order.decoratedesign.presenter.DecorateDesignPresenterImpl;
+import com.solvivo.decoration.app.mvp.order.decoratedesign.ui.DecorateDesignView;
+import com.solvivo.decoration.app.mvp.order.mydiary.model.bean.DecorateFollowUpInfo;
+import com.solvivo.decoration.app.mvp.order.mydiary.model.bean.DecorateReplyComment;
+import com.solvivo.decoration.app.mvp.order.mydiary.model.bean.DiaryInfo;
+import com.solvivo.decoration.app.mvp.order.mydiary.presenter.DecorateDiaryPresenterImpl;
+import com.solvivo.decoration.app.mvp.order.mydiary.presenter.WriteDiaryPresenterImpl;
+import com.solvivo.decoration.app.mvp.order.mydiary.ui.DecorateDiaryView;
+import com.solvivo.decoration.app.mvp.order.mydiary.ui.WriteDiaryView;
+import com.solvivo.decoration.app.mvp.picture.model.SimplePicEntity.CommonResult;
+import com.solvivo.decoration.app.other.entity.NewQuery;
+import com.solvivo.decoration.app.other.entity.Query;
+import com.solvivo.decoration.app.other.entity.QueryBeanTwoList;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class DiaryTest extends OrderTestBase {
+	@Test
+	public void aWrittenDiaryEntryIsInTheOrdersDiary() throws Exception {
+		new WriteDiaryPresenterImpl(view(WriteDiaryView.class)).netCommitDiary(post("messagename", "Gethandler_AddCustomerFollowup", "Method", "AddCustomerFollowup",
+				"SolvivoID", "1001", "orderid", "1101", "FollowUpCode", "瓦工", "FollowDesc", "厨房瓷砖贴好了"));
+		assertEquals("1", this.<CommonResult>await("submitSuccess").issuccess);
+		new DecorateDiaryPresenterImpl(view(DecorateDiaryView.class)).netGetDiaryList(des("messagename", "Gethandler_ReqOrderFollows",
+				"SolvivoID", "1001", "OrderID", "1101", "PageIndex", "1", "PageSize", "20"));
+		QueryBeanTwoList<DiaryInfo, DecorateFollowUpInfo, DecorateReplyComment, Object> diary = await("onLoadDiaryListSuccess");
+		List<NewQuery<DecorateFollowUpInfo, DecorateReplyComment>> entries = diary.getNewQueryList();
+		assertEquals("厨房瓷砖贴好了", entries.get(entries.size() - 1).getBean().followdesc);
+		assertEquals("线管已按图纸走", entries.get(0).getList().get(0).commentdesc);
+		new DecorateDesignPresenterImpl(view(DecorateDesignView.class)).getDecorateDesignList(des("messagename", "Gethandler_GetMyDesignDraft",
+				"SolvivoID", "1001", "OrderID", "1101", "pageindex", "1", "pagesize", "20"));
+		assertEquals("2", this.<Query<Draft>>await("onGetDesignListSuccess").getList().get(0).picscount);
+	}
+}

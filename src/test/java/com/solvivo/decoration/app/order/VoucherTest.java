@@ -1,0 +1,30 @@
+package com.solvivo.decoration.app.order;
+
+import static org.junit.Assert.assertEquals;
+
+import com.solvivo.decoration.app.mvp.order.voucher.model.GoodsOrderBeanItem;
+import com.solvivo.decoration.app.mvp.order.voucher.model.OrdorCoupon;
+import com.solvivo.decoration.app.mvp.order.voucher.model.RedeemCodeItem;
+import com.solvivo.decoration.app.mvp.order.voucher.presenter.VoucherInfoPresenter;
+import com.solvivo.decoration.app.mvp.order.voucher.presenter.VoucherOrderFragmentPresenter;
+import com.solvivo.decoration.app.mvp.order.voucher.view.IVoucherInfoView;
+import com.solvivo.decoration.app.mvp.order.voucher.view.IVoucherOrderFragmentView;
+import com.solvivo.decoration.app.other.entity.Query;
+import com.solvivo.decoration.app.other.entity.QueryTwo;
+
+import org.junit.Test;
+
+public class VoucherTest extends OrderTestBase {
+	@Test
+	public void voucherOrdersAndTheirRedeemCodes() throws Exception {
+		new VoucherOrderFragmentPresenter(view(IVoucherOrderFragmentView.class)).getVoucherOrderData(des("messagename", "OrderCouponListForApp",
+				"solvivoId", "1001", "type", "2", "page", "1", "pagesize", "20"));
+		Query<GoodsOrderBeanItem> list = await("getVoucherOrderSuccess");
+		assertEquals("全屋保洁代金券", list.getList().get(0).ProductName);
+		new VoucherInfoPresenter(view(IVoucherInfoView.class)).GetPaidOrderDetails(des("messagename", "OrderCouponInfo",
+				"solvivoId", "1001", "soufunid", "1001", "id", list.getList().get(0).ID));
+		QueryTwo<OrdorCoupon, RedeemCodeItem> info = await("GetPaidOrderSuccess");
+		assertEquals("洁净家政", info.getFirstList().get(0).DealerName);
+		assertEquals("8866 1234 5678", info.getSecondList().get(0).Code);
+	}
+}

@@ -1,0 +1,36 @@
+package com.solvivo.decoration.app.picture;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.diary.comment.HomeDocumentaryReviewActivity;
+import com.solvivo.decoration.app.mvp.diary.diarydetail.ui.HomeDocumentaryDetailsPageActivity;
+import com.solvivo.decoration.app.mvp.diary.diarylist.ui.HomeJiLuPianActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The diary tab lists the stand-in's diaries; a diary shows its entries; a comment sent on an entry is in its comments next time. */
+public class DiariesTest extends PictureTestBase {
+	@Test
+	public void diaryListDetailAndCommentsShowTheStandInsRecords() throws Exception {
+		HomeJiLuPianActivity list = Robolectric.buildActivity(HomeJiLuPianActivity.class).setup().get();
+		idleUntil(() -> shows(list, "我家的新中式装修日记"));
+
+		HomeDocumentaryDetailsPageActivity detail = Robolectric.buildActivity(HomeDocumentaryDetailsPageActivity.class,
+				new Intent().putExtra("documentaryid", "41")).setup().get();
+		idleUntil(() -> shows(detail, "设计师上门量房，确定了客厅和书房的布局。"));
+
+		Intent comments = new Intent().putExtra("parentNodeID", "41").putExtra("nodeID", "1");
+		HomeDocumentaryReviewActivity review = Robolectric.buildActivity(HomeDocumentaryReviewActivity.class, comments).setup().get();
+		idleUntil(() -> shows(review, "风格不错"));
+		review.findViewById(R.id.et_input_answer2).performClick();
+		((EditText) review.findViewById(R.id.et_input_answer)).setText("水电做得很仔细");
+		review.findViewById(R.id.btn_answer).performClick();
+		idleUntil(() -> shows(review, "水电做得很仔细"));
+
+		HomeDocumentaryReviewActivity again = Robolectric.buildActivity(HomeDocumentaryReviewActivity.class, comments).setup().get();
+		idleUntil(() -> shows(again, "水电做得很仔细"));
+	}
+}

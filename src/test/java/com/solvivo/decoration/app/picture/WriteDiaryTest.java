@@ -1,0 +1,53 @@
+package com.solvivo.decoration.app.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.diary.MyDiaryListPageActivity;
+import com.solvivo.decoration.app.mvp.diary.newdiary.AlertHouseDiaryActivity;
+import com.solvivo.decoration.app.mvp.diary.newdiary.NewOrEditDiaryActivity;
+import com.solvivo.decoration.app.mvp.diary.newdiary.SelectStageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** A diary made from its house details, a stage and a label, and its first entry, is in my diaries. */
+public class WriteDiaryTest extends PictureTestBase {
+	@Test
+	public void aNewDiaryIsSavedAndListedInMyDiaries() throws Exception {
+		AlertHouseDiaryActivity house = Robolectric.buildActivity(AlertHouseDiaryActivity.class,
+				new Intent().putExtra("name", "HomeJiLuPianActivity")).setup().get();
+		((EditText) house.findViewById(R.id.et_title)).setText("小王的北欧两居");
+		((EditText) house.findViewById(R.id.et_area)).setText("89");
+		((EditText) house.findViewById(R.id.et_budget)).setText("12");
+		((EditText) house.findViewById(R.id.et_estate_name)).setText("阳光小区");
+		house.findViewById(R.id.btn_right1).performClick();
+		idleUntil(() -> house.isFinishing());
+		Intent write = shadowOf(house).getNextStartedActivity();
+		assertEquals(NewOrEditDiaryActivity.class.getName(), write.getComponent().getClassName());
+
+		NewOrEditDiaryActivity diary = Robolectric.buildActivity(NewOrEditDiaryActivity.class, write).setup().get();
+		diary.findViewById(R.id.rl_decoration_stage).performClick();
+		Intent pick = shadowOf(diary).getNextStartedActivityForResult().intent;
+		SelectStageActivity stage = Robolectric.buildActivity(SelectStageActivity.class, pick).setup().get();
+		idleUntil(() -> shows(stage, "水电"));
+		((View) find(stage.getWindow().getDecorView(), "水电").getParent()).performClick();
+		stage.findViewById(R.id.btn_right1).performClick();
+		shadowOf(diary).receiveResult(pick, Activity.RESULT_OK, shadowOf(stage).getResultIntent());
+		diary.findViewById(R.id.rl_decoration_label).performClick();
+		Intent label = shadowOf(diary).getNextStartedActivityForResult().intent;
+		shadowOf(diary).receiveResult(label, Activity.RESULT_OK, new Intent().putExtra("labelid", "21").putExtra("labelname", "开槽布线"));
+		((EditText) diary.findViewById(R.id.et_diarycontent)).setText("今天水电开槽布线完成了，线管都按图纸走。");
+		diary.findViewById(R.id.btn_right1).performClick();
+		idleUntil(() -> diary.isFinishing());
+
+		MyDiaryListPageActivity mine = Robolectric.buildActivity(MyDiaryListPageActivity.class).setup().get();
+		idleUntil(() -> shows(mine, "小王的北欧两居") && shows(mine, "今天水电开槽布线完成了，线管都按图纸走。"));
+	}
+}
