@@ -99,14 +99,21 @@ class OrderHandlers {
 		});
 		on("Gethandler_GetMyOrderAmount", r -> {
 			Map<String, Object> o = order(r);
-			return ok("amount", o == null ? "0" : o.get("Amount"), "items", Store.find("paynotes", "OrderID", r.get("OrderID")));
+			List<Object> items = new ArrayList<>();
+			for (Map<String, Object> n : Store.find("paynotes", "OrderID", r.get("OrderID"))) {
+				Map<String, Object> m = new LinkedHashMap<>(n);
+				m.put("displaystate", n.get("displaystatename")); // this list prints displaystate as its state text
+				items.add(m);
+			}
+			return ok("amount", o == null ? "0" : o.get("Amount"), "items", items);
 		});
 		on("Gethandler_GetMyOrderPaidAmount", r -> {
 			Map<String, Object> o = order(r);
 			return ok("paid", o == null ? "0" : o.get("Paid"), "item", Store.find("paynotes", "OrderID", r.get("OrderID"), "displaystate", "1"));
 		});
 		on("Gethandler_GetMyCurPayDetail", r -> {
-			Map<String, Object> n = Store.one("paynotes", "OrderID", r.get("OrderID"), "paynoteid", r.get("PayNoteID"));
+			Map<String, Object> n = "-1".equals(r.get("PayNoteID")) ? Store.one("paynotes", "OrderID", r.get("OrderID"), "displaystate", "0") // -1: the current (first unpaid) note
+					: Store.one("paynotes", "OrderID", r.get("OrderID"), "paynoteid", r.get("PayNoteID"));
 			if (n == null) return fail("没有付款明细");
 			return ok("paytitle", n.get("displayname"), "paystate", n.get("displaystate"), "paystatename", n.get("displaystatename"),
 					"paymoney", n.get("displayamount"), "originalpaymoney", n.get("displayamount"), "curpaynoteunpaid", "1".equals(n.get("displaystate")) ? "0" : n.get("displayamount"),
@@ -133,13 +140,14 @@ class OrderHandlers {
 			n.put("tags", r.get("Tags", ""));
 			n.put("evaluationflag", "1");
 			n.put("needevaluate", "0");
+			n.put("kaigongflag", "3");
 			return ok();
 		});
 		on("Gethandler_GetNoteFollowUp", r -> {
 			Map<String, Object> n = Store.one("notes", "orderid", r.get("OrderID"), "noteid", r.get("NoteID"));
 			if (n == null) return fail("节点不存在");
 			List<Map<String, Object>> tags = new ArrayList<>();
-			for (String t : String.valueOf(n.get("tags")).split(",")) tags.addAll(Store.find("nodetags", "tagid", t.isEmpty() ? "-" : t));
+			for (String t : String.valueOf(n.get("tags")).split(",")) tags.addAll(Store.find("nodetags", "tagname", t.trim().isEmpty() ? "-" : t.trim()));
 			return ok("score", n.get("evaluationscore"), "noteid", n.get("noteid"), "notename", n.get("notename"), "kaigongdate", n.get("kaigongdate"),
 					"jungongdate", n.get("jungongdate"), "desc", n.get("desc"), "pics", n.get("pics"), "position", "", "isautomaticscore", "0", "automaticstr", "", "tag", tags);
 		});
@@ -156,10 +164,7 @@ class OrderHandlers {
 			return ok("diccompany", l);
 		});
 		on("Gethandler_GetTagsByStar", r -> {
-			List<Object> l = new ArrayList<>();
-			String[] names = {"设计满意", "施工规范", "服务热情", "工期准时"};
-			for (int i = 0; i < names.length; i++) l.add(map("lableid", String.valueOf(i + 1), "lablename", names[i], "lablestarnum", "5"));
-			return xml("root", "reslablemodel", l);
+			return xml("root", "reslablemodel", Store.find("startags"));
 		});
 		on("Gethandler_ADDMeasurementComment", r -> {
 			Store.add("companyevaluations", map("OrderId", r.get("OrderId"), "SolvivoId", r.get("SolvivoId"), "JsonStr", r.get("JsonStr"), "createtime", now()));
@@ -175,12 +180,12 @@ class OrderHandlers {
 			Map<String, Object> o = order(r);
 			if (o == null) return fail("订单不存在");
 			return ok("unpayamount", money(num(o.get("Amount")) - num(o.get("Paid"))), "curpayamount", o.get("PayMoney"), "isuseearnest", "0", "earnestid", "",
-					"earnestamount", "0", "paytypeid", "1", "paytypename", "工程款", "iscoupon", "1", "couponid", "", "couponamount", "0", "integralnum", "0",
+					"earnestamount", "0", "paytypeid", "0", "paytypename", "在线支付", "iscoupon", "0", "couponid", "", "couponamount", "0", "integralnum", "0",
 					"integraldiscount", "0", "ordertype", o.get("OrderType"), "designfee", "0", "isfirstpay", "0", "curpaynoteunpaid", o.get("PayMoney"),
 					"curpaynotetypeid", "2", "curpaynotetypename", o.get("PayNoteName"), "smallmoney", "1");
 		});
 		on("Gethandler_GetPaymentMethod", r -> json(map("PaymentMethodLists", Arrays.asList(map("OrderType", "0", "PaymentModelList", Arrays.asList(
-				map("PaymentID", "1", "PaymentName", "在线支付", "PaymentTitle", "在线支付", "PaymentDesc", "余额或支付宝"),
+				map("PaymentID", "0", "PaymentName", "在线支付", "PaymentTitle", "在线支付", "PaymentDesc", "余额或支付宝"),
 				map("PaymentID", "3", "PaymentName", "易宝POS刷卡", "PaymentTitle", "POS刷卡", "PaymentDesc", "到店刷卡")))))));
 		on("Gethandler_VoucherValidate", r -> {
 			Map<String, Object> v = Store.one("usablevouchers", "vouchercode", r.get("Vouchercode", "-"));
@@ -196,8 +201,10 @@ class OrderHandlers {
 			Map<String, Object> o = order(r);
 			if (o == null) return fail("订单不存在");
 			Map<String, Object> p = Store.add("payrecords", map("OrderID", o.get("OrderId"), "SolvivoID", r.get("SolvivoID"), "PayAmount", r.get("PayAmount"),
-					"Vouchercode", r.get("Vouchercode"), "state", "NOTPAY", "createtime", now()));
-			return ok("realpaymoney", r.get("PayAmount", String.valueOf(o.get("PayMoney"))), "payamount", r.get("PayAmount", String.valueOf(o.get("PayMoney"))),
+					"Vouchercode", r.get("UseCouponCode"), "state", "NOTPAY", "createtime", now()));
+			Map<String, Object> v = Store.one("usablevouchers", "vouchercode", r.get("UseCouponCode", "-"));
+			String pay = r.get("PayAmount", String.valueOf(o.get("PayMoney")));
+			return ok("realpaymoney", v == null ? pay : money(num(pay) - num(v.get("voucheramount"))), "payamount", pay,
 					"paytypeid", r.get("PayTypeID", "1"), "paytypename", "工程款", "notifyurl", "https://pay.example/notify", "bizid", "P" + p.get("id"),
 					"extraparam", "", "returnurl", "https://pay.example/return", "payorderid", "P" + p.get("id"), "version", "1.0", "paytitle", o.get("PayNoteName"),
 					"paycontent", o.get("EstateName"), "tradetype", "1", "paymentpartner", "", "paymentmode", "1", "enablepaymethod", "balance,alipay",

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.AdapterView;
 import android.widget.RadioButton;
 
 import com.solvivo.decoration.app.R;
-import com.solvivo.decoration.app.mvp.order.decoration.model.OrderResult;
+import com.solvivo.decoration.app.mvp.order.decoration.model.JiaJuChoseVoucherListEntity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.CheckStandActivity;
+import com.solvivo.decoration.app.mvp.order.decoration.ui.ChoseVoucherActivity;
+import com.solvivo.decoration.app.mvp.order.decoration.ui.ConfirmPayActivity;
 import com.solvivo.decoration.app.third.alipay.AlipayClientActivity;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,14 +25,26 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends OrderTestBase {
 	@Test
-	public void aPaymentThroughAlipayStaysUnpaid() throws Exception {
-		OrderResult o = new OrderResult();
-		o.title = "中期款";
-		o.BizID = "P1";
-		o.TradeAmount = "24000.00";
-		o.paid_amount = "24000.00";
-		CheckStandActivity a = Robolectric.buildActivity(CheckStandActivity.class, new Intent().putExtra("orderResult", o)
-				.putExtra("jiajuOrderid", "1101").putExtra("ordertype", "0").putExtra("orderMode", "1")).setup().get();
+	public void aPaymentWithAVoucherThroughAlipayStaysUnpaid() throws Exception {
+		ConfirmPayActivity c = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent().putExtra("orderId", "1101")
+				.putExtra("fromType", 4).putExtra("isSignCon", "1")).setup().get();
+		final ShadowActivity sc = shadowOf(c);
+		idleUntil(() -> c.findViewById(R.id.conpous_rl).isClickable());
+		c.findViewById(R.id.conpous_rl).performClick();
+		ShadowActivity.IntentForResult pick = sc.getNextStartedActivityForResult();
+		ChoseVoucherActivity v = Robolectric.buildActivity(ChoseVoucherActivity.class, pick.intent).setup().get();
+		final AdapterView<?> vouchers = (AdapterView<?>) v.findViewById(R.id.lv_voucher_list);
+		idleUntil(() -> vouchers.getAdapter() != null && vouchers.getChildCount() > 1);
+		vouchers.performItemClick(vouchers.getChildAt(1), 1, 1); // row 0 is the list's header
+		idleUntil(() -> ((JiaJuChoseVoucherListEntity) vouchers.getAdapter().getItem(1)).isChoose == 1);
+		v.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		sc.receiveResult(pick.intent, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
+		c.findViewById(R.id.rightnow_pay).performClick();
+		idleUntil(() -> sc.peekNextStartedActivityForResult() != null);
+		Intent checkout = sc.getNextStartedActivityForResult().intent;
+		assertEquals(CheckStandActivity.class.getName(), checkout.getComponent().getClassName());
+		assertEquals("V1401", Store.one("payrecords", "OrderID", "1101").get("Vouchercode"));
+		CheckStandActivity a = Robolectric.buildActivity(CheckStandActivity.class, checkout).setup().get();
 		((RadioButton) a.findViewById(R.id.rb_alipay)).setChecked(true);
 		a.findViewById(R.id.btn_pay).performClick();
 		final ShadowActivity sa = shadowOf(a);
