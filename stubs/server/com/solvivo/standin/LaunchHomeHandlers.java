@@ -99,7 +99,7 @@ class LaunchHomeHandlers {
 		on("BestsoldProductList", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
 			List<String> bids = Arrays.asList(r.get("bids", "").split(","));
-			for (Map<String, Object> g : Store.find("goods", "CategoryID", r.get("cid")))
+			for (Map<String, Object> g : Store.find("goods", "CategoryID", "0".equals(r.get("cid")) ? null : r.get("cid")))
 				if (r.get("bids", "").isEmpty() || bids.contains(String.valueOf(g.get("BrandID")))) l.add(g);
 			return xml("root", "common", map("Result", "1", "Message", ""), "Info", Store.page(l, r.num("page", 1), r.num("pagesize", 20)));
 		});

@@ -17,7 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Flash sales, opened from the home feed's 爆款 item: the category menu comes from the stand-in, and choosing 地板 lists its goods. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Flash sales, opened from the home feed's 爆款 item: all goods first; the category menu comes from the stand-in, and choosing 地板 lists its goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
 public class SecKillTest {
@@ -27,16 +31,24 @@ public class SecKillTest {
 		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
 		JiaJuSecKillActivity sale = Robolectric.buildActivity(JiaJuSecKillActivity.class,
 				LaunchTest.openFeedItem(home, "8", JiaJuSecKillActivity.class)).setup().get();
+		final ListView goods = (ListView) sale.findViewById(R.id.alv_goods);
+		assertTrue(Wait.until(() -> Arrays.asList("E0级", "含安装").equals(goods(goods))));
 		final ListView menu = (ListView) sale.findViewById(R.id.lv_main);
 		assertTrue(Wait.until(() -> menu.getAdapter().getCount() == 2));
 		menu.performItemClick(menu.getChildAt(0), 0, 0);
 		sale.findViewById(R.id.tv_submit).performClick();
-		final ListView goods = (ListView) sale.findViewById(R.id.alv_goods);
-		assertTrue(Wait.until(() -> {
-			for (int i = 0; goods.getAdapter() != null && i < goods.getAdapter().getCount(); i++)
-				if (goods.getAdapter().getItem(i) instanceof ProductListEntity)
-					return "E0级".equals(((ProductListEntity) goods.getAdapter().getItem(i)).ProductDes);
-			return false;
-		}));
+		assertTrue(Wait.until(() -> Arrays.asList("E0级").equals(goods(goods))));
+	}
+
+	/** The listed goods' descriptions. */
+	private static List<String> goods(ListView goods) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; goods.getAdapter() != null && i < goods.getAdapter().getCount(); i++)
+			try {
+				if (goods.getAdapter().getItem(i) instanceof ProductListEntity) out.add(((ProductListEntity) goods.getAdapter().getItem(i)).ProductDes);
+			} catch (IndexOutOfBoundsException e) {
+				break; // the rows the adapter adds past the goods
+			}
+		return out;
 	}
 }
