@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
-import com.solvivo.decoration.app.other.entity.User;
 import com.solvivo.decoration.app.soufunbrowser.ui.BrowserForDecorateKnowlegeNewActivity;
 import com.solvivo.decoration.app.soufunbrowser.ui.JiaJuAppoitmentActivity;
 import com.solvivo.decoration.app.soufunbrowser.ui.JiaJuAppoitmentSuccess;
@@ -26,28 +26,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The home feed's knowledge article: its 申请 entry books a free design; its share button copies the link. */
+/** The home feed's knowledge article: its 申请 entry books a free design, signed out with a code and then signed in; its share button copies the link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
 public class KnowledgeBrowserTest {
 	@Test
 	public void articleBooksAnAppointment() throws Exception {
-		User u = new User();
-		u.userid = "1001";
-		u.username = "wang";
-		u.mobilephone = "13800000001";
-		u.ismobilevalid = "1";
-		SolvivoApp.getSelf().saveUser(u);
 		BrowserForDecorateKnowlegeNewActivity article = openArticle();
 		article.findViewById(R.id.ll_shenqing).performClick();
 		final JiaJuAppoitmentActivity form = Robolectric.buildActivity(JiaJuAppoitmentActivity.class, LaunchTest.next(article, JiaJuAppoitmentActivity.class)).setup().get();
 		assertTrue(Wait.until(() -> "北京".equals(((TextView) form.findViewById(R.id.tv_city)).getText().toString())));
+		// signed out: name, phone and the code sent to it
+		assertTrue(form.findViewById(R.id.rl_yanzhengma).isShown());
 		((EditText) form.findViewById(R.id.et_name)).setText("王先生");
+		EditText phone = (EditText) form.findViewById(R.id.et_phone);
+		phone.setText("1397777");
+		form.findViewById(R.id.tv_appoitment).performClick();
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		phone.setText("13977776666");
+		form.findViewById(R.id.btn_yanzhengma).performClick();
+		assertTrue(Wait.until(() -> Store.one("smscodes", "mobilephone", "13977776666") != null));
+		((EditText) form.findViewById(R.id.et_yanzhengma)).setText(String.valueOf(Store.one("smscodes", "mobilephone", "13977776666").get("code")));
 		form.findViewById(R.id.tv_appoitment).performClick();
 		assertTrue(Wait.until(form::isFinishing));
 		LaunchTest.next(form, JiaJuAppoitmentSuccess.class);
-		assertEquals("13800000001", Store.one("signups", "RealName", "王先生").get("Mobile"));
+		assertEquals("13977776666", Store.one("signups", "RealName", "王先生").get("Mobile"));
+		// now signed in with that verified phone: no code to type
+		article.findViewById(R.id.ll_shenqing).performClick();
+		final JiaJuAppoitmentActivity again = Robolectric.buildActivity(JiaJuAppoitmentActivity.class, LaunchTest.next(article, JiaJuAppoitmentActivity.class)).setup().get();
+		assertFalse(again.findViewById(R.id.rl_yanzhengma).isShown());
+		((EditText) again.findViewById(R.id.et_name)).setText("王太太");
+		again.findViewById(R.id.tv_appoitment).performClick();
+		assertTrue(Wait.until(again::isFinishing));
+		LaunchTest.next(again, JiaJuAppoitmentSuccess.class);
+		assertEquals("13977776666", Store.one("signups", "RealName", "王太太").get("Mobile"));
 	}
 
 	@Test
