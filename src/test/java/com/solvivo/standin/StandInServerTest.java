@@ -30,7 +30,7 @@ public class StandInServerTest {
 		HashMap<String, String> query = RetrofitManager.buildDESMap(feed);
 		List<JiajuHomeFeedFlowEntity> list = RetrofitManager.builder().getApiInterface()
 				.InspirationListInfo(query, OkHttpConfiguration.getCacheHeader(feed)).toBlocking().first();
-		assertEquals(1, list.size());
+		assertEquals(2, list.size());
 		assertEquals("我家的新中式装修日记", list.get(0).Title);
 
 		HashMap<String, String> ads = new HashMap<>();

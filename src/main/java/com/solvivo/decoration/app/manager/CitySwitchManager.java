@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solvivo.decoration.app.other.entity.CityInfo;
+import com.solvivo.decoration.app.utils.UtilsVar;
 
 /**
  * The city the user browses, kept across starts (Beijing until one is chosen).
  */
 public class CitySwitchManager {
-	private final SharedPreferences sp;
+	private final SharedPreferences sp, share;
 	private final CityInfo cityInfo = new CityInfo();
 
 	public CitySwitchManager(Context context) {
@@ -18,6 +19,8 @@ public class CitySwitchManager {
 		cityInfo.CityID = sp.getString("CityID", "1");
 		cityInfo.PinYin = sp.getString("PinYin", "bj");
 		cityInfo.Quanpin = sp.getString("Quanpin", "beijing");
+		share = context.getSharedPreferences("cityinfo", 0);
+		UtilsVar.CITY = cityInfo.CityName;
 	}
 
 	public CityInfo getCityInfo() {
@@ -35,5 +38,8 @@ public class CitySwitchManager {
 	public void saveCityInfo() {
 		sp.edit().putString("CityName", cityInfo.CityName).putString("CityID", cityInfo.CityID)
 				.putString("PinYin", cityInfo.PinYin).putString("Quanpin", cityInfo.Quanpin).commit();
+		// UtilsVar.CITY and the cityinfo share that NetManager and ChatNetManager read follow the chosen city.
+		share.edit().putString("cn_city", cityInfo.CityName).commit();
+		UtilsVar.CITY = cityInfo.CityName;
 	}
 }

@@ -13,6 +13,8 @@ import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
 import com.solvivo.decoration.app.mvp.homepage.location.ui.MainSwitchCityActivity;
 import com.solvivo.decoration.app.other.entity.CityInfo;
+import com.solvivo.decoration.app.soufunbrowser.ui.BrowserForDecorateKnowlegeNewActivity;
+import com.solvivo.decoration.app.soufunbrowser.ui.JiaJuAppoitmentActivity;
 import com.solvivo.standin.StandInServer;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The home's city label opens the city list; picking 上海 switches the city and the home shows 上海's feed. */
+/** The home's city label opens the city list; picking 上海 switches the city and the home shows 上海's feed, and its booking form 上海. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
 public class CitySwitchTest {
@@ -52,5 +54,11 @@ public class CitySwitchTest {
 		final ListView feed = (ListView) home.findViewById(R.id.lv_home);
 		assertEquals("上海", ((TextView) home.findViewById(R.id.tv_city_home)).getText().toString());
 		assertTrue(Wait.until(() -> "我家的新中式装修日记".equals(LaunchTest.firstTitle(feed))));
+		// the booking form picks UtilsVar.CITY: 上海's article books in 上海
+		BrowserForDecorateKnowlegeNewActivity article = Robolectric.buildActivity(BrowserForDecorateKnowlegeNewActivity.class,
+				LaunchTest.openFeedItem(home, "3", BrowserForDecorateKnowlegeNewActivity.class)).setup().get();
+		article.findViewById(R.id.ll_shenqing).performClick();
+		final JiaJuAppoitmentActivity form = Robolectric.buildActivity(JiaJuAppoitmentActivity.class, LaunchTest.next(article, JiaJuAppoitmentActivity.class)).setup().get();
+		assertTrue(Wait.until(() -> "上海".equals(((TextView) form.findViewById(R.id.tv_city)).getText().toString())));
 	}
 }
