@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -87,7 +88,12 @@ class LaunchHomeHandlers {
 		});
 		on("FeedList_New", r -> {
 			List<Map<String, Object>> l = Store.find("feed", "City", r.get("CityName"));
-			return json(l.isEmpty() ? Store.find("feed") : l);
+			if (l.isEmpty()) l = Store.find("feed");
+			// The questionnaire's answers put the records of the same stage, layout and styles first.
+			List<String> styles = Arrays.asList(r.get("Style", "-").split(","));
+			l.sort(Comparator.comparingInt(f -> (r.get("DecorationStage", "-").equals(f.get("DecorationStage")) ? -1 : 0)
+					+ (r.get("ApartmentLayout", "-").equals(f.get("ApartmentLayout")) ? -1 : 0) + (styles.contains(f.get("Style")) ? -1 : 0)));
+			return json(l);
 		});
 		on("jiajujuyouhui", r -> xml("root", "item", Store.find("extension", "kind", "youhui")));
 		on("60morecommon_selfrun", r -> xml("root", "item", Store.find("extension", "kind", "selfrun")));
