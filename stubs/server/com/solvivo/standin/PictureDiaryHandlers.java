@@ -306,7 +306,7 @@ class PictureDiaryHandlers {
 			String name = r.get("Nickname", u == null ? r.get("SolvivoName", r.get("soufunname", "")) : s(u.get("nickname")));
 			Map<String, Object> c = Store.add("comments", map("id", nextId("comments", "id"), "Target", "diary", "TargetID", r.get("DocumentaryID"), "FollowupID", r.get("FollowUpID"),
 					"SolvivoID", user, "NickName", name, "Content", r.get("Content"), "CreateTime", now(),
-					"CommentType", to == null ? "1" : "2", "ReplyTo", to == null ? "" : to.get("NickName")));
+					"CommentType", to == null ? "1" : "2", "ReplyTo", to == null ? "" : to.get("NickName"), "ReplyContent", to == null ? "" : to.get("Content")));
 			c.put("CommentID", to == null ? c.get("id") : s(to.get("CommentID")).isEmpty() ? to.get("id") : to.get("CommentID"));
 			Map<String, Object> row = commentRow(c, user);
 			row.put("issuccess", "1");
@@ -428,9 +428,9 @@ class PictureDiaryHandlers {
 	private static Map<String, Object> commentRow(Map<String, Object> c, String user) {
 		boolean reply = !s(c.get("ReplyTo")).isEmpty();
 		return map("id", c.get("id"), "commentid", s(c.get("CommentID")).isEmpty() ? c.get("id") : c.get("CommentID"),
-				"commenttype", reply ? "333" : "111", "soufunid", c.get("SolvivoID"), "title", c.get("NickName"), "titlereply", reply ? "回复" : "",
+				"commenttype", reply ? "2" : "1", "soufunid", c.get("SolvivoID"), "title", c.get("NickName"), "titlereply", reply ? "回复" + c.get("ReplyTo") : "",
 				"commentcontent", c.get("Content"), "createtime", c.get("CreateTime"), "iscurrent", s(c.get("SolvivoID")).equals(user) ? "1" : "0",
-				"identity", "", "beaskorreply", reply ? "回复" : "", "betruename", s(c.get("ReplyTo")));
+				"identity", "", "beaskorreply", s(c.get("ReplyContent")), "betruename", s(c.get("ReplyTo")));
 	}
 
 	private static Map<String, Object> house(Map<String, Object> d) {

@@ -1,6 +1,8 @@
 package com.solvivo.decoration.app.picture;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.solvivo.decoration.app.R;
@@ -10,8 +12,10 @@ import com.solvivo.decoration.app.mvp.diary.diarylist.ui.HomeJiLuPianActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** The diary tab lists the stand-in's diaries; a diary shows its entries; a comment sent on an entry is in its comments next time. */
+/** The diary tab lists the stand-in's diaries; a diary shows its entries; a comment sent on an entry, and a reply naming and quoting the comment it answers, are in its comments next time (on a screen tall enough for all three). */
+@Config(qualifiers = "h800dp")
 public class DiariesTest extends PictureTestBase {
 	@Test
 	public void diaryListDetailAndCommentsShowTheStandInsRecords() throws Exception {
@@ -28,9 +32,17 @@ public class DiariesTest extends PictureTestBase {
 		review.findViewById(R.id.et_input_answer2).performClick();
 		((EditText) review.findViewById(R.id.et_input_answer)).setText("水电做得很仔细");
 		review.findViewById(R.id.btn_answer).performClick();
-		idleUntil(() -> shows(review, "水电做得很仔细"));
+		AdapterView<?> rows = (AdapterView<?>) review.findViewById(R.id.myList);
+		idleUntil(() -> find(rows, "水电做得很仔细") != null);
+		// a reply to 老李's comment names him and quotes his comment
+		View row = find(rows, "风格不错");
+		while (row.getParent() != rows) row = (View) row.getParent();
+		rows.performItemClick(row, rows.getPositionForView(row), 0);
+		((EditText) review.findViewById(R.id.et_input_answer)).setText("谢谢，颜色是设计师挑的");
+		review.findViewById(R.id.btn_answer).performClick();
+		idleUntil(() -> shows(review, "回复老李 :  谢谢，颜色是设计师挑的"));
 
 		HomeDocumentaryReviewActivity again = Robolectric.buildActivity(HomeDocumentaryReviewActivity.class, comments).setup().get();
-		idleUntil(() -> shows(again, "水电做得很仔细"));
+		idleUntil(() -> shows(again, "水电做得很仔细") && shows(again, "回复老李 :  谢谢，颜色是设计师挑的") && shows(again, "老李 :  风格不错"));
 	}
 }

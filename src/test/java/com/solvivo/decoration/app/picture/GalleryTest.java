@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.picture.ui.DecorationGalleryActivity;
@@ -14,14 +16,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gallery tab shows the stand-in's picture sets, cases and pictures; a picture collected in its viewer stays collected. */
+/** The gallery tab shows the stand-in's picture sets, cases and pictures; a room filter lists its picture; a picture collected in its viewer stays collected. */
 public class GalleryTest extends PictureTestBase {
 	@Test
 	public void galleryShowsSetsCasesAndPicturesAndKeepsACollectedPicture() throws Exception {
 		DecorationGalleryActivity gallery = Robolectric.buildActivity(DecorationGalleryActivity.class).setup().get();
 		idleUntil(() -> shows(gallery, "北欧两居灵感") && shows(gallery, "北欧风两居室") && shows(gallery, "卧室"));
 
-		((android.view.View) find(gallery.getWindow().getDecorView(), "卧室").getParent()).performClick();
+		// 单图, 功能间 = 卧室: the first choice lists the 卧室 picture alone
+		gallery.findViewById(R.id.tv_header_right).performClick();
+		gallery.findViewById(R.id.ll_tab).findViewById(R.id.filter_tv_2).performClick();
+		AdapterView<?> rooms = (AdapterView<?>) gallery.findViewById(R.id.gv_right);
+		idleUntil(() -> rooms.getCount() > 0);
+		for (int i = 0; i < rooms.getCount(); i++) if ("卧室".equals(rooms.getItemAtPosition(i))) rooms.performItemClick(null, i, i);
+		View list = gallery.findViewById(R.id.xlv_right);
+		idleUntil(() -> list.getVisibility() == View.VISIBLE && find(list, "卧室") != null && find(list, "客厅") == null);
+
+		((View) find(list, "卧室").getParent()).performClick();
 		Intent open = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(SinglePicActivity.class.getName(), open.getComponent().getClassName());
 		SinglePicActivity pic = Robolectric.buildActivity(SinglePicActivity.class, open).setup().get();

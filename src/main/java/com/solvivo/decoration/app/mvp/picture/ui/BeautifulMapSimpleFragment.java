@@ -336,8 +336,9 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
     }
 
     private void getSimplePictureList() {
-        // Converts the zero-based page counter to a row offset of 20 rows per page. For example,
-        // page 2 gives start "40".
+        // A fresh (non load-more) request starts at page 0. The counter is converted to a row
+        // offset of 20 rows per page. For example, page 2 gives start "40".
+        if (!isLoadingMoreRight) mCurrentPageRight = 0;
         startRight = String.valueOf(mCurrentPageRight*20);
         HashMap<String, String> map = new HashMap<>();
         map.put("messagename", "renovationpic");
@@ -512,8 +513,8 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
     @Override
     public void onProgress() {
         isLoadingRight = true;
-        // Only a fresh load (not load-more) shows the full-screen progress and resets paging to
-        // page 0. A load-more keeps the current page counter.
+        // Only a fresh load (not load-more) shows the full-screen progress. Its paging was reset to
+        // page 0 before the request was built. A load-more keeps the current page counter.
         if (!isLoadingMoreRight) {
             onPreExecuteProgress();
             mCurrentPageRight = 0;
@@ -619,8 +620,6 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
 
     @Override
     public void onRefresh() {
-        // Resetting startRight alone has no effect on the request, because getSimplePictureList
-        // recomputes it from mCurrentPageRight.
         startRight = "0";
         getSimplePictureList();
     }

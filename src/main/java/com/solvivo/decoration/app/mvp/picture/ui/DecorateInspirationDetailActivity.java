@@ -258,8 +258,8 @@ public class DecorateInspirationDetailActivity extends BaseActivity {
 				mIntent.setClass(mContext, DecorateInspiratonPicActivity.class);
 				mIntent.putExtra("picUrls", mValues);
 				mIntent.putExtra("solvivoName", albumDetail.solvivoName);
-				// Subtracts one for the header view added to the list, so the first picture row
-				// maps to index 0 of mValues.
+				// The list has two header rows (AutoListView's own and album_list_head), so the first
+				// picture row is position 2; minus one gives the 1-based position the pager page reads.
 				mIntent.putExtra("position", position - 1);
 				mContext.startActivity(mIntent);
 				((Activity) mContext).overridePendingTransition(
