@@ -16,7 +16,6 @@ import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +33,8 @@ public class ForumTest extends CommunityTestBase {
 		until(() -> shown(board).contains("我家的开工日记"));
 	}
 
-	/** The start command's graphics mode: the picker's picture is decoded and uploaded with the post. */
+	/** In the start command's graphics mode (NATIVE, pom.xml): the picker's picture is decoded and uploaded with the post. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPostsPictureIsUploaded() throws Exception {
 		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kitchen.png");
 		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
