@@ -304,9 +304,10 @@ class OrderHandlers {
 		if (g != null) m.putAll(g);
 		double total = num(g == null ? 0 : g.get("Price")) * num(o.get("Num"));
 		String st = String.valueOf(o.get("Status"));
-		m.putAll(map("ID", o.get("OrderID"), "OrderID", o.get("OrderID"), "OrderType", "1", "Num", o.get("Num"), "BuyNum", o.get("Num"),
+		String created = String.valueOf(o.get("CreateTime")).replace('-', '/');
+		m.putAll(map("ID", o.get("OrderID"), "OrderID", o.get("OrderID"), "OrderType", o.containsKey("OrderType") ? o.get("OrderType") : "0", "Num", o.get("Num"), "BuyNum", o.get("Num"),
 				"PayMoney", money(total), "TotalMoney", money(total), "AllPayMoney", money(total), "FreightMoney", "0", "Freight", "0",
-				"CreateTime", String.valueOf(o.get("CreateTime")).replace('-', '/') + " 10:00:00", "AddedTime", o.get("CreateTime"), "PayTime", o.get("CreateTime"),
+				"CreateTime", created, "AddedTime", created, "PayTime", "0".equals(st) ? "1900/1/1 0:00:00" : created,
 				"PayState", st, "PayStateText", st.matches("[012]") ? PAY_TEXT[Integer.parseInt(st)] : "交易成功", "DealerName", g == null ? "" : g.get("BrandName"),
 				"ShouHuoName", "王先生", "Mobile", "13800000001", "Address", "北京市朝阳区望京花园3-2-801", "FaHuoTime", o.get("FaHuoTime"), "ShouHuoTime", o.get("ShouHuoTime"),
 				"WapUrl", "https://m.decoration.example/jiaju/goods/" + o.get("ProductID")));
@@ -356,6 +357,8 @@ class OrderHandlers {
 		});
 		on("OrderCouponInfo", r -> {
 			Map<String, Object> o = Store.one("voucherorders", "ID", r.get("id", "-"));
+			Map<String, Object> g = Store.one("goodsorders", "OrderID", r.get("id", "-"));
+			if (o == null && g != null) o = goodsOrder(g);
 			if (o == null) return xml("root", "Result", "0", "Message", "订单不存在");
 			List<Object> codes = new ArrayList<>();
 			for (Map<String, Object> c : Store.find("redeemcodes", "OrderID", String.valueOf(o.get("OrderID")))) codes.add(map("Code", c.get("Code"), "CodeState", c.get("CodeState")));
@@ -377,7 +380,7 @@ class OrderHandlers {
 			Map<String, Object> m = Store.one("serviceteam", "soufunid", r.get("ServiceSolvivoID", "-"), "OrderID", r.get("OrderID"));
 			if (m == null) return fail("没有此服务人员");
 			Map<String, Object> o = Store.one("decoorders", "OrderId", String.valueOf(m.get("OrderID")));
-			return ok("userlogo", m.get("logourl"), "companyname", o == null ? "" : o.get("companyname"), "companyid", o == null ? "" : o.get("CompanyID"),
+			return ok("userlogo", m.get("logourl"), "companyname", o == null ? "" : o.get("companyname"), "companyid", m.get("soufunid"),
 					"identityname", m.get("servicetypename"), "username", m.get("soufunname"), "soufunid", m.get("soufunid"), "displayname", m.get("displayname"),
 					"serviceordercount", "36", "signusercount", "20", "completedsitecount", "18",
 					"ownerevaluatecount", String.valueOf(Store.find("evaluations", "BeSolvivoID", String.valueOf(m.get("soufunid"))).size()),
@@ -393,6 +396,8 @@ class OrderHandlers {
 			return ok("evaluate", Store.page(l, r.num("PageIndex", 1), r.num("PageSize", 10)));
 		});
 		on("Gethandler_EvaluationADD", r -> {
+			if (num(r.get("StarsCount", "0")) < 1) return fail("请先为服务人员打分");
+			if (r.get("Content", "").trim().isEmpty()) return fail("请填写评价内容");
 			Map<String, Object> acc = Store.one("accounts", "userid", r.get("SolvivoID", "-"));
 			Store.add("evaluations", map("OrderID", r.get("OrderID"), "BeSolvivoID", r.get("BeSolvivoID"), "SolvivoID", r.get("SolvivoID"),
 					"evaluateid", String.valueOf(Store.find("evaluations").size() + 1), "projectid", r.get("OrderID"), "userlogo", acc == null ? "" : acc.get("avatar"),
@@ -412,6 +417,10 @@ class OrderHandlers {
 					"groupname", "装修交流群", "groupnum", "100001", "androidkey", "standin", "ioskey", "standin");
 			m.put("repairtype", Store.find("repairtypes", "kind", "repair"));
 			m.put("complainttype", Store.find("repairtypes", "kind", "complaint"));
+			List<Object> stars = new ArrayList<>();
+			for (int n = 1; n <= 5; n++) stars.add(map("starsnumber", String.valueOf(n), "starsmodel", Store.find("starlabels", "starsnumber", String.valueOf(n))));
+			m.put("stars", stars);
+			m.put("state", Store.find("diarystates"));
 			m.put("folwerlable", Arrays.asList(map("identity", "-1", "folwerlablemodel", Arrays.asList(map("lableid", "1", "lablename", "认真负责"), map("lableid", "2", "lablename", "专业")))));
 			m.put("egglable", Arrays.asList(map("identity", "-1", "egglablemodel", Arrays.asList(map("lableid", "11", "lablename", "拖延"), map("lableid", "12", "lablename", "不整洁")))));
 			return xml("root", m);
@@ -496,9 +505,10 @@ class OrderHandlers {
 		});
 		on("Gethandler_AddCustomerFollowup", r -> {
 			Map<String, Object> acc = Store.one("accounts", "userid", r.get("SolvivoID", "-"));
+			Map<String, Object> st = Store.one("diarystates", "stateid", r.get("FollowUpCode", "-"));
 			Map<String, Object> f = Store.add("followups", map("orderid", r.get("orderid"), "isnotefollowup", "0", "notetitle", "", "iscustomerfollowup", "1",
 					"evaluationscore", "", "notetag", "", "isnew", "1", "opuserlogo", acc == null ? "" : acc.get("avatar"), "opusertype", "业主",
-					"opusername", acc == null ? "" : acc.get("nickname"), "followname", r.get("FollowUpCode", ""), "followdesc", r.get("FollowDesc"),
+					"opusername", acc == null ? "" : acc.get("nickname"), "followupcode", r.get("FollowUpCode", ""), "followname", st == null ? "" : st.get("statename"), "followdesc", r.get("FollowDesc"),
 					"followpics", r.get("FollowPics", ""), "postion", r.get("Position", ""), "createtime", now(), "createtocurstr", "刚刚", "identity", "-1", "isfreshflowers", "0"));
 			f.put("followid", f.get("id"));
 			return ok();

@@ -2,6 +2,11 @@ package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.decoratedesign.model.bean.Draft;
 import com.solvivo.decoration.app.mvp.order.decoratedesign.presenter.DecorateDesignPresenterImpl;
 import com.solvivo.decoration.app.mvp.order.decoratedesign.ui.DecorateDesignView;
@@ -11,6 +16,7 @@ import com.solvivo.decoration.app.mvp.order.mydiary.model.bean.DiaryInfo;
 import com.solvivo.decoration.app.mvp.order.mydiary.presenter.DecorateDiaryPresenterImpl;
 import com.solvivo.decoration.app.mvp.order.mydiary.presenter.WriteDiaryPresenterImpl;
 import com.solvivo.decoration.app.mvp.order.mydiary.ui.DecorateDiaryView;
+import com.solvivo.decoration.app.mvp.order.mydiary.ui.WriteDiaryActivity;
 import com.solvivo.decoration.app.mvp.order.mydiary.ui.WriteDiaryView;
 import com.solvivo.decoration.app.mvp.picture.model.SimplePicEntity.CommonResult;
 import com.solvivo.decoration.app.other.entity.NewQuery;
@@ -18,12 +24,25 @@ import com.solvivo.decoration.app.other.entity.Query;
 import com.solvivo.decoration.app.other.entity.QueryBeanTwoList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 public class DiaryTest extends OrderTestBase {
 	@Test
 	public void aWrittenDiaryEntryIsInTheOrdersDiary() throws Exception {
+		// written on the diary screen: refused without a stage, kept with the stage chosen from 选择标签
+		WriteDiaryActivity w = Robolectric.buildActivity(WriteDiaryActivity.class, new Intent().putExtra("orderid", "1101").putExtra("SolvivoID", "1001")).setup().get();
+		((TextView) w.findViewById(R.id.et_content)).setText("卫生间墙砖贴好了");
+		w.findViewById(R.id.btn_right1).performClick();
+		assertEquals("请选择标签！", ShadowToast.getTextOfLatestToast());
+		AdapterView<?> states = (AdapterView<?>) w.findViewById(R.id.mall_publish_gridview_picture);
+		idleUntil(() -> states.getAdapter() != null && states.getAdapter().getCount() == 6);
+		w.findViewById(R.id.lin_ChooseLables).performClick();
+		states.performItemClick(null, 2, 2);
+		w.findViewById(R.id.btn_right1).performClick();
+		idleUntil(w::isFinishing);
 		new WriteDiaryPresenterImpl(view(WriteDiaryView.class)).netCommitDiary(post("messagename", "Gethandler_AddCustomerFollowup", "Method", "AddCustomerFollowup",
 				"SolvivoID", "1001", "orderid", "1101", "FollowUpCode", "瓦工", "FollowDesc", "厨房瓷砖贴好了"));
 		assertEquals("1", this.<CommonResult>await("submitSuccess").issuccess);
@@ -32,6 +51,7 @@ public class DiaryTest extends OrderTestBase {
 		QueryBeanTwoList<DiaryInfo, DecorateFollowUpInfo, DecorateReplyComment, Object> diary = await("onLoadDiaryListSuccess");
 		List<NewQuery<DecorateFollowUpInfo, DecorateReplyComment>> entries = diary.getNewQueryList();
 		assertEquals("厨房瓷砖贴好了", entries.get(entries.size() - 1).getBean().followdesc);
+		assertEquals("泥瓦", entries.get(entries.size() - 2).getBean().followname);
 		assertEquals("线管已按图纸走", entries.get(0).getList().get(0).commentdesc);
 		new DecorateDesignPresenterImpl(view(DecorateDesignView.class)).getDecorateDesignList(des("messagename", "Gethandler_GetMyDesignDraft",
 				"SolvivoID", "1001", "OrderID", "1101", "pageindex", "1", "pagesize", "20"));

@@ -2,16 +2,27 @@ package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.goods.model.KDInfo;
 import com.solvivo.decoration.app.mvp.order.goods.model.LogisticsInfo;
 import com.solvivo.decoration.app.mvp.order.goods.presenter.GoodsOrderStylePresenter;
 import com.solvivo.decoration.app.mvp.order.goods.presenter.LogisticsInfoPresenter;
+import com.solvivo.decoration.app.mvp.order.goods.ui.GoodsOrderActivity;
+import com.solvivo.decoration.app.mvp.order.goods.ui.fragment.UnreceiptGoodsFragment;
 import com.solvivo.decoration.app.mvp.order.goods.view.IGoodsFragmentView;
 import com.solvivo.decoration.app.mvp.order.goods.view.ILogisticsInfoView;
 import com.solvivo.decoration.app.mvp.order.voucher.model.GoodsOrderBeanItem;
 import com.solvivo.decoration.app.other.entity.Query;
+import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 public class GoodsOrderTest extends OrderTestBase {
 	@Test
@@ -26,5 +37,20 @@ public class GoodsOrderTest extends OrderTestBase {
 		Query<KDInfo> kd = await("getLogisticsInfoDetailsSuccess");
 		assertEquals("顺丰速运", ((LogisticsInfo) kd.getBean()).KDName);
 		assertEquals(3, kd.getList().size());
+		// a shipped order (made up here) on the 待收货 tab of the goods order screen
+		Store.add("goodsorders", StandInServer.map("OrderID", "1302", "SolvivoID", "1001", "ProductID", "1202", "Num", "1", "Status", "2", "IsNew", "0", "CreateTime", "2026-12-05 09:30:00"));
+		GoodsOrderActivity a = Robolectric.buildActivity(GoodsOrderActivity.class).setup().get();
+		a.findViewById(R.id.tv_unreceipt).performClick();
+		View list = null;
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof UnreceiptGoodsFragment) list = f.getView().findViewById(R.id.lv_all_goods_order);
+		ArrayList<View> shown = new ArrayList<>();
+		View rows = list;
+		idleUntil(() -> {
+			rows.findViewsWithText(shown, "卖家已发货", View.FIND_VIEWS_WITH_TEXT);
+			return !shown.isEmpty();
+		});
+		shown.clear();
+		rows.findViewsWithText(shown, "确认收货", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, shown.size());
 	}
 }
