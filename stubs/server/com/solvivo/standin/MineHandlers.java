@@ -20,7 +20,8 @@ import java.util.Map;
 
 /**
  * Messages of login, account, wallet, collections and the user's own lists (mvp/mine). Accounts, wallet and userinfo
- * are in data.json; bank cards, money records, verification and sent codes are kept here as the app sends them.
+ * are in data.json (mine.json adds zhao, whose phone is not verified, and the ID records certification checks); bank
+ * cards, money records, verification and sent codes are kept here as the app sends them.
  * A sent code is always "123456". Payment (PayInApplyWithFee) answers unpaid.
  */
 class MineHandlers {
@@ -47,7 +48,7 @@ class MineHandlers {
 	static String user(Map<String, Object> a) {
 		return xml("root", "return_result", "100", "error_reason", "", "Message", "Success", "userid", a.get("userid"), "username", a.get("username"),
 				"nickname", a.get("nickname"), "mobilephone", a.get("mobilephone"), "city", a.get("city"), "avatar", a.get("avatar"),
-				"UserImageUrl_new", a.get("avatar"), "sex", a.get("sex"), "ismobilevalid", "1");
+				"UserImageUrl_new", a.get("avatar"), "sex", a.get("sex"), "ismobilevalid", s(a.get("mobilephone")).isEmpty() ? "0" : "1");
 	}
 
 	static String fail(String msg) {
@@ -103,10 +104,10 @@ class MineHandlers {
 
 	private static void login() {
 		StandInServer.Handler send = r -> {
-			String phone = r.get("mobilephone");
+			String phone = r.get("mobilephone", r.get("phone"));
 			if (phone == null || !phone.matches("1\\d{10}")) return fail("手机号码不正确");
 			Store.add("smscodes", map("mobilephone", phone, "code", CODE, "time", now()));
-			return xml("root", "return_result", "100", "error_reason", "", "mobilephone", phone, "Message", "Success");
+			return xml("root", "return_result", "100", "error_reason", "", "mobilephone", phone, "Message", "Success", "args", "1");
 		};
 		on("appsendmobilecode", send);
 		on("appthirdsendmobilecode", send);
@@ -149,8 +150,8 @@ class MineHandlers {
 			return a == null ? fail("该第三方账号未绑定") : user(a);
 		});
 		StandInServer.Handler bind = r -> {
-			String phone = r.get("mobilephone");
-			if (!code(phone, r.get("vcode"))) return fail("验证码错误");
+			String phone = r.get("mobilephone", r.get("phone"));
+			if (!code(phone, r.get("vcode", r.get("checkcode")))) return fail("验证码错误");
 			Map<String, Object> a = account("userid", r.get("userid"));
 			if (a == null) a = account("mobilephone", phone);
 			if (a == null)
@@ -214,7 +215,8 @@ class MineHandlers {
 					"BalanceForTotal", money(num(w.get("Balance")) + num(w.get("Frozen"))), "BalanceForKiting", w.get("Balance"), "LowestQuantity", "1", "Tips", "")));
 		});
 		on("getUserAccount", r -> accountXml(wallet(p(r).get("PassportID"))));
-		on("AvailableTransferQuantity", r -> xml("Result", "Message", "success", "Content", map("AvailableMoneyQuantity", wallet(p(r).get("PassportID")).get("Balance"))));
+		// 提现页的解析器把 <Result> 里的 <Content> 当文本读：可提现金额放在根 <Content> 下
+		on("AvailableTransferQuantity", r -> xml("Content", "AvailableMoneyQuantity", wallet(p(r).get("PassportID")).get("Balance")));
 		on("getCityFlagsByName", r -> xml("root", "Item", map("Code", "1", "DrawFlag", "1", "TransFlag", "1", "Name", r.get("cityName", r.get("CityName")))));
 		on("getUserPayPasswordIsSet", r -> content(!s(wallet(p(r).get("PassportID")).get("PayPassword")).isEmpty(), ""));
 		on("userPayPasswordSet", r -> {
@@ -246,20 +248,21 @@ class MineHandlers {
 			wallet(q.get("PassportID")).put("PayPassword", s(q.get("Password")));
 			return content("success", "");
 		});
-		// 实名认证
+		// 实名认证：姓名和身份证号须与 idrecords 的记录相符；申诉时记录里同一号码的姓名不同则不受理
 		on("isUserIdCardVerified", r -> content(Store.one("idcards", "SolvivoID", s(p(r).get("PassportID")), "State", "1") != null, ""));
 		on("UserVerifyInfoQuery", r -> xml("Result", "Message", "success", "Item", Store.find("idcards", "SolvivoID", s(p(r).get("PassportID")), "State", "1")));
 		on("verifyIdCardInfo", r -> {
 			Map<String, Object> q = p(r);
 			String id = s(q.get("IdCardNumber")), name = s(q.get("RealName"));
 			List<Map<String, Object>> tried = Store.find("idcardtries", "SolvivoID", s(q.get("PassportID")));
-			boolean ok = id.matches("\\d{17}[\\dXx]") && !name.isEmpty();
+			boolean ok = id.matches("\\d{17}[\\dXx]") && !name.isEmpty() && Store.one("idrecords", "IDNumber", id.toUpperCase(), "Name", name) != null;
 			if (ok) Store.add("idcards", map("SolvivoID", s(q.get("PassportID")), "Name", name, "IDNumber", id, "VerifyTime", now(), "State", "1"));
 			else Store.add("idcardtries", map("SolvivoID", s(q.get("PassportID")), "time", now()));
 			return xml("Result", "Message", "SUCCESS", "ServerTime", now(), "Item", map("VerifyFlag", String.valueOf(ok), "Counter", String.valueOf(tried.size() + (ok ? 0 : 1))));
 		});
 		on("labourVerifyIdCardInfo", r -> {
-			Map<String, Object> q = p(r);
+			Map<String, Object> q = p(r), held = Store.one("idrecords", "IDNumber", s(q.get("CardNumber")).toUpperCase());
+			if (held != null && !s(held.get("Name")).equals(s(q.get("RealName")))) return content("false", "姓名与身份证号不符");
 			Store.add("appeals", map("SolvivoID", s(q.get("PassportID")), "Name", q.get("RealName"), "IDNumber", q.get("CardNumber"), "FImgUrl", q.get("FImgUrl"),
 					"BImgUrl", q.get("BImgUrl"), "time", now()));
 			return content("true", "");
@@ -278,8 +281,8 @@ class MineHandlers {
 			Store.add("payins", map("SolvivoID", s(q.get("PassportID")), "MoneyQuantity", q.get("MoneyQuantity"), "State", "unpaid", "time", now()));
 			return xml("root", "Result", "0", "Reason", "支付未完成", "Content", "", "resultCode", "0", "resultMsg", "未支付", "Message", "未支付");
 		});
-		on("PayOutApplyWithFee", r -> out(r, "PAYOUT", "提现"));
-		on("DirectPaymentApply", r -> out(r, "TRANSFER", "转账付款"));
+		on("PayOutApplyWithFee", r -> out(r, "1", "提现"));
+		on("DirectPaymentApply", r -> out(r, "5", "转账付款"));
 		on("InternalTransferConfirmWithFee", r -> content("success", ""));
 		on("GetOutcomeListByCondition", r -> records(r, false));
 		on("GetIncomeListByCondition", r -> records(r, true));
@@ -363,7 +366,7 @@ class MineHandlers {
 				l.add(map("ID", c.get("id"), "specialId", c.get("InfoID"), "specialname", c.get("Title"), "pics", c.get("PicUrl"), "picnum", "1"));
 			return xml("root", "speciallist", map("count", String.valueOf(l.size())), "special", Store.page(l, r.num("page", 1), r.num("pagesize", 20)));
 		});
-		on("Gethandler_GetRealSiteCollectionCount", r -> xml("root", "issuccess", "1", "recordcount",
+		on("Gethandler_GetRealSiteCollectionCount", r -> xml("root", "issuccess", "1", "count",
 				String.valueOf(Store.find("sitecollects", "SolvivoID", r.get("SolvivoID", "-")).size())));
 		on("Gethandler_GetMyCollectionOfRealSite", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
@@ -391,7 +394,7 @@ class MineHandlers {
 			for (Map<String, Object> c : collected(r.get("Userid", r.get("userid")), "knowledge"))
 				l.add(map("myselectID", c.get("id"), "myselectid", c.get("id"), "houseid", c.get("InfoID"), "name", c.get("Title"), "face", c.get("PicUrl"),
 						"knowledgetag", c.get("Tags"), "createtime", c.get("CreateTime")));
-			return xml("root", "result", map("result_code", "100", "message", "", "count", String.valueOf(l.size())),
+			return xml("root", "result", map("result_code", "100", "message", "成功", "count", String.valueOf(l.size())),
 					"item", Store.page(l, r.num("pageindex", 1), r.num("pagesize", 10)));
 		});
 		on("Gethandler_FavoritesListPage", r -> xml("root", "issuccess", "1", "currentallnum", String.valueOf(collected(r.get("SolvivoID"), "company").size())));
@@ -426,19 +429,27 @@ class MineHandlers {
 						"deleted", "0", "isdel", "0"));
 			return xml("Root", "result", "100", "allcount", String.valueOf(l.size()), "post", l);
 		});
+		// 日记评论：列出时记为已读，未读的亮红点
 		on("Gethandler_MyDocumentaryCommentCount", r -> {
 			List<Map<String, Object>> mine = new ArrayList<>();
-			for (Map<String, Object> d : Store.find("diaries", "SolvivoID", r.get("SolvivoID", "-"))) mine.add(d);
-			return xml("root", "issuccess", "1", "isred", "0", "myrecordcount", String.valueOf(mine.size()), "documentaryunread", "0");
+			int unread = 0;
+			for (Map<String, Object> d : Store.find("diaries", "SolvivoID", r.get("SolvivoID", "-"))) {
+				mine.add(d);
+				for (Map<String, Object> c : Store.find("comments", "Target", "diary", "TargetID", s(d.get("DiaryID")))) if (!"1".equals(c.get("Read"))) unread++;
+			}
+			return xml("root", "issuccess", "1", "isred", unread > 0 ? "1" : "0", "myrecordcount", String.valueOf(mine.size()), "documentaryunread", String.valueOf(unread));
 		});
 		on("Gethandler_DocumentaryRelatedMe", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
-			for (Map<String, Object> d : Store.find("diaries", "SolvivoID", r.get("SolvivoID", "-")))
+			for (Map<String, Object> d : Store.find("diaries", "SolvivoID", r.get("SolvivoID", r.get("soufunid", "-"))))
 				for (Map<String, Object> c : Store.find("comments", "Target", "diary", "TargetID", s(d.get("DiaryID"))))
-					if (!"1".equals(c.get("Shield")))
-						l.add(map("commentid", c.get("CommentID"), "documentaryid", d.get("DiaryID"), "followupid", c.get("FollowupID"), "documentaryname", d.get("Title"),
-								"fromsoufunid", c.get("SolvivoID"), "fromname", c.get("NickName"), "content", c.get("Content"), "createtime", c.get("CreateTime")));
-			return xml("root", "issuccess", "1", "recordcount", String.valueOf(l.size()), "commentto", l);
+					if (!"1".equals(c.get("Shield"))) {
+						c.put("Read", "1");
+						l.add(map("commentid", c.get("CommentID"), "documentaryid", d.get("DiaryID"), "followupid", c.get("FollowupID"), "documentarytitle", d.get("Title"),
+								"documentarycreatetime", d.get("CreateTime"), "soufunid", c.get("SolvivoID"), "identity", "0", "title", c.get("NickName"), "commenttype",
+								c.get("CommentType"), "questionreplycontent", c.get("Content"), "commentname", c.get("NickName"), "commentcontent", c.get("Content"), "createtime", c.get("CreateTime")));
+					}
+			return xml("root", "issuccess", "1", "documentarymecount", String.valueOf(l.size()), "commentto", l);
 		});
 		on("Gethandler_DocumentaryShield", r -> {
 			Map<String, Object> c = Store.one("comments", "CommentID", r.get("CommentID", r.get("commentid", "-")));
@@ -449,6 +460,7 @@ class MineHandlers {
 		on("GetUserAsk", r -> {
 			String user = r.get("Userid", "-");
 			List<Map<String, Object>> l = new ArrayList<>();
+			int answers = 0;
 			for (Map<String, Object> q : CommunityHandlers.questions()) {
 				if ("2".equals(r.get("Asktype"))) {
 					for (Map<String, Object> a : Store.find("answers", "AskID", s(q.get("AskID")), "SolvivoID", user)) {
@@ -459,8 +471,9 @@ class MineHandlers {
 						l.add(m);
 					}
 				} else if (user.equals(s(q.get("SolvivoID")))) l.add(CommunityHandlers.ask(q));
+				if (user.equals(s(q.get("SolvivoID")))) answers += CommunityHandlers.answersOf(q.get("AskID")).size();
 			}
-			return xml("root", "Common", map("UserId", user, "AskType", r.get("Asktype"), "AskCount", String.valueOf(l.size()), "NewAnswerAll", "0",
+			return xml("root", "Common", map("UserId", user, "AskType", r.get("Asktype"), "AskCount", String.valueOf(l.size()), "NewAnswerAll", String.valueOf(answers),
 					"ErrorCode", "100", "PageCount", String.valueOf((l.size() + 9) / 10)), "Ask", Store.page(l, r.num("pageIndex", 1), r.num("Pagesize", 10)));
 		});
 		// 评价预约过的设计师、工长、顾问、监理

@@ -7,17 +7,23 @@ import android.widget.TextView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.mine.collect.CollectedCompanyListActivity;
+import com.solvivo.decoration.app.mvp.mine.collect.GetMySelectOfKnowlege;
 import com.solvivo.decoration.app.mvp.mine.collect.MyCollectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 public class CollectionsTest extends MineTestBase {
 	@Test
 	public void collectedCompaniesAreCountedAndListed() throws Exception {
-		MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+		final MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
 		final TextView companies = (TextView) a.findViewById(R.id.tv_decorationcom_num);
 		idleUntil(() -> companies.getText().toString().contains("1"));
+		final TextView knowledge = (TextView) a.findViewById(R.id.tv_knowledgenum), sites = (TextView) a.findViewById(R.id.tv_gongdinum);
+		idleUntil(() -> knowledge.getText().length() > 0 && sites.getText().length() > 0);
+		a.findViewById(R.id.rl_knowledge).performClick();
+		assertEquals(GetMySelectOfKnowlege.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		CollectedCompanyListActivity list = Robolectric.buildActivity(CollectedCompanyListActivity.class).setup().get();
 		final RecyclerView rv = (RecyclerView) list.findViewById(R.id.company_recyclerview);
 		idleUntil(() -> rv.getAdapter().getItemCount() >= 1 && rv.getChildCount() > 0);

@@ -3,17 +3,23 @@ package com.solvivo.decoration.app.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.mine.mymoney.pay_password.ui.SetPayPasswordActivity;
+import com.solvivo.decoration.app.mvp.mine.mymoney.tixian.ui.DrawMoneyRecordActivity;
+import com.solvivo.decoration.app.mvp.mine.mymoney.tixian.ui.MyMoneyTiXianActicity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.ui.RechargeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 public class WalletTest extends MineTestBase {
 	@Test
@@ -33,5 +39,20 @@ public class WalletTest extends MineTestBase {
 		final RechargeActivity r = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 		final ListView records = (ListView) r.findViewById(R.id.lv_record);
 		idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+
+		// 提现: the balance shows, more than it is refused, a withdrawal made is listed in its records
+		final MyMoneyTiXianActicity t = Robolectric.buildActivity(MyMoneyTiXianActicity.class).setup().get();
+		idleUntil(() -> ((ViewGroup) t.findViewById(R.id.ll_bankcard_item)).getChildCount() > 0);
+		assertEquals("200.00元", ((TextView) t.findViewById(R.id.tv_ky_price)).getText().toString());
+		((EditText) t.findViewById(R.id.et_tx_price)).setText("500");
+		t.findViewById(R.id.btn_submit).performClick();
+		idleUntil(() -> "提现金额大于可提现金额，请重新输入提现金额".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) t.findViewById(R.id.et_tx_price)).setText("120.5");
+		t.findViewById(R.id.btn_submit).performClick();
+		Shadows.shadowOf(t).receiveResult(Shadows.shadowOf(t).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		idleUntil(t::isFinishing);
+		DrawMoneyRecordActivity d = Robolectric.buildActivity(DrawMoneyRecordActivity.class, new Intent().putExtra("type", "1")).setup().get();
+		final ListView drawn = (ListView) d.findViewById(R.id.lv_drawmoney_record);
+		idleUntil(() -> drawn.getAdapter().getCount() == 1);
 	}
 }

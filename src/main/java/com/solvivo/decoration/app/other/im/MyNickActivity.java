@@ -115,10 +115,7 @@ public class MyNickActivity extends BaseActivity {
 		if(StringUtils.isNullOrEmpty(nickname)){
 			toast("昵称不能为空");
 		}else{
-			Intent in = new Intent(this, MyAccountActivity.class);
-			in.putExtra("nick", nickname);
-			setResult(RESULT_OK, in);
-			finish();
+			new MyNewSelfTask().execute();
 		}
 	}
 	/**
@@ -158,6 +155,7 @@ public class MyNickActivity extends BaseActivity {
 			if (!isCancelled()) {
 				if (result != null) {
 					if ("success".equals(result.Content)) {
+						setResult(RESULT_OK, new Intent(MyNickActivity.this, MyAccountActivity.class).putExtra("nick", nickname));
 						finish();
 						toast("积分+10");
 					}else if("error".equals(result.Content)&&result.Message.contains("该昵称已经存在")){

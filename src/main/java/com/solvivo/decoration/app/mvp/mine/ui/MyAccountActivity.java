@@ -141,7 +141,7 @@ public class MyAccountActivity extends BaseActivity implements MyAccountActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) return;
         if (requestCode == NICK) {
-            // MyNickActivity 已把昵称交给服务端
+            // MyNickActivity 只在服务端收下昵称后才交回
             user.nickname = data.getStringExtra("nick");
             tv_nickname.setText(user.nickname);
             mApp.saveUser(user);

@@ -16,6 +16,7 @@ import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.manager.XmlParserManager;
 import com.solvivo.decoration.app.mvp.BaseActivity;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
+import com.solvivo.decoration.app.mvp.mine.model.MyMoneyBaseInfo;
 import com.solvivo.decoration.app.mvp.mine.mymoney.bank.adapter.MyBankCardAdapter;
 import com.solvivo.decoration.app.mvp.mine.mymoney.tixian.model.UserBankCardList;
 import com.solvivo.decoration.app.net.HttpCache;
@@ -152,6 +153,8 @@ public class MyBankCardActivity extends BaseActivity {
 						try {
 							result = XmlParserManager.getBeanList(info, "Item",
 									UserBankCardList.class);
+							// 没有银行卡时回应里没有 Item，getBeanList 给 null：读得出回应就是空列表
+							if (result == null && XmlParserManager.getBean(info, MyMoneyBaseInfo.class) != null) result = new ArrayList<>();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
