@@ -44,9 +44,13 @@ class ChatHandlers {
 			Store.add("chatmessages", map("command", "decoration_notice", "form", "system", "sendto", "dl:wang", "purpose", "ftxwenda", "housetitle", "装修问答",
 					"message", "您的提问“卫生间防水做几遍？”有了新回答", "messagetime", "2026-12-09 20:15:00", "msgContent", json(map("JumpType", "0", "Jump", "ftxzxanq"))));
 		}
+		// a push notice for wang (PushMessageService polls it); messagecontent's Jump says where a tap leads
+		if (Store.find("pushmsgs").isEmpty())
+			Store.add("pushmsgs", map("soufunid", "1001", "orderid", "1101", "opusertype", "1", "opcontentmsg", "订单1101的首期款已到账，水电改造下周一开工",
+					"createtime", "2026-12-08 09:35:00", "messagecontent", json(map("TaskID", "3001", "JumpType", "0", "Jump", "ftxzxpayinfo", "QuitDel", "1"))));
 		if (Store.find("chatgroups").isEmpty()) {
-			Store.add("chatgroups", map("chatid", "2001", "chatname", "装修交流群"));
-			for (String u : new String[]{"wang", "li"}) Store.add("chatgroupmembers", map("chatid", "2001", "soufunname", u));
+			Store.add("chatgroups", map("chatid", "2001", "chatname", "装修交流群", "owner", "wang"));
+			Store.add("chatgroupmembers", map("chatid", "2001", "soufunname", "wang"));
 		}
 		StandInServer.path("/Decorationservice\\.jsp", r -> {
 			if (!"login".equals(r.get("command"))) return "ok";
@@ -90,7 +94,7 @@ class ChatHandlers {
 			for (String u : members(r.get("chatid"))) {
 				Map<String, Object> a = Store.one("accounts", "username", u);
 				members.add(map("logo", a == null ? "" : a.get("avatar"), "soufunname", u, "soufunid", a == null ? "" : a.get("userid"),
-						"truename", a == null ? u : a.get("nickname"), "identitytype", "0"));
+						"truename", a == null ? u : a.get("nickname"), "identitytype", u.equals(g.get("owner")) ? "1" : "0"));
 			}
 			return xml("root", "chatid", g.get("chatid"), "iscomplete", "1", "chatname", g.get("chatname"), "chatcount", String.valueOf(members.size()),
 					"issuccess", "1", "limit", "100", "chatinfo", members);
@@ -118,8 +122,9 @@ class ChatHandlers {
 		on("GetHandler_GetAndroidNoticeMsgSend", r -> {
 			String since = r.get("currequesttime", "");
 			List<Map<String, Object>> l = new ArrayList<>();
+			// newer than the app's last ask, or not sent yet at all (the app's first ask is its own "now")
 			for (Map<String, Object> m : Store.find("pushmsgs", "soufunid", r.get("soufunid", "-")))
-				if (String.valueOf(m.get("createtime")).compareTo(since) > 0) l.add(m);
+				if (String.valueOf(m.get("createtime")).compareTo(since) > 0 || m.put("sent", "1") == null) l.add(m);
 			return xml("root", "soufunid", r.get("soufunid", ""), "currequesttime", now(), "issuccess", "1", "errormessage", "", "order", l);
 		});
 		StandInServer.Handler sfzx = StandInServer.MESSAGES.get("SfzxInterfaceHandler");
@@ -208,6 +213,8 @@ class ChatHandlers {
 				}
 				conn.setAttachment(user);
 				ONLINE.put(user, conn);
+				// the chat server's switch for pictures, voice and video, sent on each login
+				conn.send(json(map("command", "checkMultimedia", "form", "system", "sendto", "dl:" + user, "message", "true")));
 				for (Map<String, Object> m : Store.find("chatmessages"))
 					if (!"1".equals(m.get("delivered")) && user.equals(name(String.valueOf(m.get("sendto"))))) deliver(m);
 			}

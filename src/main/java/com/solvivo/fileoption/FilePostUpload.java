@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.solvivo.decoration.app.net.HttpClientFactory;
 import com.solvivo.interfaces.FileBackDataI;
 
 import java.io.File;
@@ -16,7 +17,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
@@ -66,7 +66,7 @@ public class FilePostUpload extends AsyncTask<String, Void, String> {
 		String result = null;
 		try {
 			// 创建HttpClient对象
-			HttpClient httpClient = new DefaultHttpClient();
+			HttpClient httpClient = HttpClientFactory.getHttpClient();
 			// 创建请求的上下文
 			HttpContext httpContext = new BasicHttpContext();
 			// 设置超时

@@ -8,6 +8,7 @@ import com.solvivo.decoration.app.mvp.BaseActivity;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.mvp.mine.login.ui.LoginActivity;
 import com.solvivo.decoration.app.other.entity.User;
+import com.solvivo.decoration.app.other.im.ChatService;
 import com.solvivo.decoration.app.other.im.PushMessageService;
 
 import java.util.HashMap;
@@ -45,13 +46,14 @@ public class ApartmentStyle {
 	}
 
 	/**
-	 * The push service starts and the user is saved before the account is set, and the
-	 * mobile-phone account path is preferred when a phone number is present.
+	 * The push service starts, the user is saved and the chat service starts before the account is
+	 * set, and the mobile-phone account path is preferred when a phone number is present.
 	 */
 	public static void  successfulDataSet(User result,BaseActivity activity,SolvivoApp mApp) {
 		// 启动推送服务
 		startPushService(activity);
 		mApp.saveUser(result);
+		activity.startService(new Intent(activity, ChatService.class));
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (!StringUtils.isNullOrEmpty(result.mobilephone)) {
 			SolvivoApp.getSelf().setPhoneAccount(result, map);

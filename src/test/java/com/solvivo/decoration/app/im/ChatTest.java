@@ -1,22 +1,34 @@
 package com.solvivo.decoration.app.im;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
+import com.solvivo.decoration.app.mvp.launch.view.MainSplashActivity;
 import com.solvivo.decoration.app.other.entity.User;
 import com.solvivo.decoration.app.other.im.ChatActivity;
 import com.solvivo.decoration.app.other.im.ChatService;
 import com.solvivo.decoration.app.other.im.db.DB;
+import com.solvivo.decoration.app.other.im.tools.ChatFileCacheManager;
 import com.solvivo.decoration.app.utils.ShareUtils;
 import com.solvivo.standin.StandInServer;
 import com.solvivo.standin.Store;
@@ -28,14 +40,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Signed in as the stand-in's user wang, chatting with li: the first text starts the chat service, which logs in,
- * opens the socket and takes the message li left; a text sent then reaches the stand-in for li.
+ * Signed in as the stand-in's user wang, chatting with li: the launcher starts the chat service, which logs in, opens
+ * the socket and takes the message li left; the first text, a picture from the album and a voice then reach the
+ * stand-in for li.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
@@ -49,8 +68,12 @@ public class ChatTest {
 		u.nickname = "小王";
 		SolvivoApp.getSelf().saveUser(u);
 		new ShareUtils(SolvivoApp.getSelf()).setStringForShare("appversion", "appversion", "1.0");
-		onTop(ChatActivity.class);
 		ChatService.isConnect = false;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a new process makes the chat's file caches afresh, on this test's storage
+		java.lang.reflect.Field cache = ChatFileCacheManager.class.getDeclaredField("chatImgCache");
+		cache.setAccessible(true);
+		cache.set(null, null);
 	}
 
 	/** A new process has no socket open and opens this test's database afresh. */
@@ -82,13 +105,19 @@ public class ChatTest {
 		a.findViewById(R.id.btn_sub).performClick();
 	}
 
+	static void press(View v, int action) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+	}
+
 	@Test
-	public void theKeptMessageArrivesAndTextsReachTheOtherUser() throws Exception {
-		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("to", "li")
-				.putExtra("agentname", "老李").putExtra("chatClass", ChatActivity.CHAT_CLASS_JIA_JU)).setup().get();
-		send(a, "您好");
-		Intent service = shadowOf(SolvivoApp.getSelf()).getNextStartedService();
-		assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
+	public void theKeptMessageArrivesAndTextsPicturesAndVoicesReachTheOtherUser() throws Exception {
+		// the launcher starts the chat service of the signed-in user, which logs in while the launcher is in front
+		onTop(MainSplashActivity.class);
+		Robolectric.buildActivity(MainSplashActivity.class).setup();
+		Intent service;
+		while ((service = shadowOf(SolvivoApp.getSelf()).getNextStartedService()) != null && !ChatService.class.getName().equals(service.getComponent().getClassName())) ;
+		assertNotNull(service);
 		Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1);
 		idleUntil(() -> ChatService.isConnect);
 		idleUntil(() -> {
@@ -97,7 +126,45 @@ public class ChatTest {
 			c.close();
 			return got;
 		});
-		send(a, "周末一起去建材市场吗");
-		idleUntil(() -> Store.one("chatmessages", "sendto", "h:li", "message", "周末一起去建材市场吗") != null);
+		onTop(ChatActivity.class);
+		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("to", "li")
+				.putExtra("agentname", "老李").putExtra("chatClass", ChatActivity.CHAT_CLASS_JIA_JU)).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lv_chat);
+		idleUntil(() -> list.getAdapter() != null);
+		send(a, "您好");
+		idleUntil(() -> Store.one("chatmessages", "sendto", "h:li", "message", "您好") != null);
+
+		// + → 图片 → 从相册选择, and the album gives a picture made here
+		a.findViewById(R.id.ib_chat_add).performClick();
+		shadowOf(SolvivoApp.getSelf()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_chat_pic).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		File img = new File(a.getCacheDir(), "kitchen.jpg");
+		Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xff3388cc);
+		try (FileOutputStream out = new FileOutputStream(img)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+		idleUntil(() -> Store.one("chatmessages", "sendto", "h:li", "command", "img") != null);
+		assertTrue(String.valueOf(Store.one("chatmessages", "sendto", "h:li", "command", "img").get("message")).startsWith("http://img.example/upload/"));
+
+		// a voice: the button held down while the microphone's file (made here) is written
+		a.findViewById(R.id.iv_chat_list_word_voice).performClick();
+		View talk = a.findViewById(R.id.btn_chat_list_voice_btn_word);
+		press(talk, MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		java.lang.reflect.Field path = ChatActivity.class.getDeclaredField("cVoiceFilePath");
+		path.setAccessible(true);
+		byte[] amr = new byte[4096];
+		System.arraycopy("#!AMR\n".getBytes(), 0, amr, 0, 6);
+		try (FileOutputStream out = new FileOutputStream((String) path.get(a))) {
+			out.write(amr);
+		}
+		Thread.sleep(1500);
+		press(talk, MotionEvent.ACTION_UP);
+		idleUntil(() -> Store.one("chatmessages", "sendto", "h:li", "command", "voice") != null);
+		String voice = String.valueOf(Store.one("chatmessages", "sendto", "h:li", "command", "voice").get("message"));
+		Map<String, Object> kept = Store.one("uploads", "id", voice.replaceAll("^http://img\\.example/upload/(\\d+)\\.amr;.*", "$1"));
+		assertArrayEquals(amr, (byte[]) kept.get("bytes"));
 	}
 }

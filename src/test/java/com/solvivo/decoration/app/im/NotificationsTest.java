@@ -3,6 +3,9 @@ package com.solvivo.decoration.app.im;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -21,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The notice service fetches user 1001's notices; the message list shows the decoration secretary, whose screen lists them. */
+/**
+ * The notice service fetches user 1001's notices and posts the push notice waiting for him; the message list shows the
+ * decoration secretary, whose screen lists the notices.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
 public class NotificationsTest {
@@ -35,6 +41,9 @@ public class NotificationsTest {
 		ChatTest.onTop(FreeConnectionActivity.class);
 		Robolectric.buildService(PushMessageService.class).create();
 		ChatTest.idleUntil(() -> SolvivoApp.getSelf().getDb().getCount("Noticelist", "noticeid='1501'") > 0);
+		NotificationManager nm = (NotificationManager) SolvivoApp.getSelf().getSystemService(Context.NOTIFICATION_SERVICE);
+		ChatTest.idleUntil(() -> shadowOf(nm).getAllNotifications().stream()
+				.anyMatch(n -> "订单1101的首期款已到账，水电改造下周一开工".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
 		FreeConnectionActivity list = Robolectric.buildActivity(FreeConnectionActivity.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv_list);
 		ChatTest.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);

@@ -17,6 +17,7 @@ import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.BaseActivity;
 import com.solvivo.decoration.app.mvp.launch.presenter.IMainSplashPresenter;
 import com.solvivo.decoration.app.mvp.launch.presenter.MainSplashPresenter;
+import com.solvivo.decoration.app.other.im.ChatService;
 import com.solvivo.decoration.app.other.im.PushMessageService;
 import com.solvivo.decoration.app.utils.Utils;
 import com.solvivo.decoration.app.utils.UtilsVar;
@@ -47,6 +48,10 @@ public class MainSplashActivity extends BaseActivity implements IMainSplashActiv
         // The push service is started only when it is not already running.
         if(!Utils.isServiceRunning(mContext, PushMessageService.class.getName())) {
             startService(new Intent(mContext, PushMessageService.class));
+        }
+        // A signed-in user's chat service starts with the app, so the chat is connected before its first send.
+        if (mApp.getUser_2() != null) {
+            startService(new Intent(mContext, ChatService.class));
         }
     }
 
