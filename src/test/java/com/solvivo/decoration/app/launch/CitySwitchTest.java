@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
+import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.model.biz.ObtainInfoBiz;
 import com.solvivo.decoration.app.mvp.homepage.location.ui.MainSwitchCityActivity;
 import com.solvivo.decoration.app.other.entity.CityInfo;
 import com.solvivo.decoration.app.soufunbrowser.ui.BrowserForDecorateKnowlegeNewActivity;
@@ -31,6 +32,7 @@ public class CitySwitchTest {
 	@Test
 	public void pickingACityRefreshesTheHome() throws Exception {
 		StandInServer.start();
+		ObtainInfoBiz.refreshBiz(); // a new process: no questionnaire answers kept from another test's app
 		ActivityController<JiaJuHomeActivity> controller = Robolectric.buildActivity(JiaJuHomeActivity.class).setup();
 		JiaJuHomeActivity home = controller.get();
 		home.findViewById(R.id.ll_dingwei).performClick();
