@@ -59,7 +59,7 @@ class OrderHandlers {
 	}
 
 	static Map<String, Object> order(StandInServer.Req r) {
-		Map<String, Object> o = Store.one("decoorders", "OrderId", r.get("OrderID", r.get("orderid")));
+		Map<String, Object> o = Store.one("decoorders", "OrderId", r.get("OrderID", r.get("orderid", "-")));
 		return o != null ? o : Store.one("decoorders", "SolvivoID", r.get("SolvivoID", r.get("soufunid", "-")));
 	}
 
