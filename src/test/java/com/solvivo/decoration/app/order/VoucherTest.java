@@ -1,18 +1,24 @@
 package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
+
+import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.voucher.model.GoodsOrderBeanItem;
 import com.solvivo.decoration.app.mvp.order.voucher.model.OrdorCoupon;
 import com.solvivo.decoration.app.mvp.order.voucher.model.RedeemCodeItem;
 import com.solvivo.decoration.app.mvp.order.voucher.presenter.VoucherInfoPresenter;
 import com.solvivo.decoration.app.mvp.order.voucher.presenter.VoucherOrderFragmentPresenter;
+import com.solvivo.decoration.app.mvp.order.voucher.ui.JiaJuVoucherInfoActivity;
 import com.solvivo.decoration.app.mvp.order.voucher.view.IVoucherInfoView;
 import com.solvivo.decoration.app.mvp.order.voucher.view.IVoucherOrderFragmentView;
 import com.solvivo.decoration.app.other.entity.Query;
 import com.solvivo.decoration.app.other.entity.QueryTwo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class VoucherTest extends OrderTestBase {
 	@Test
@@ -26,5 +32,8 @@ public class VoucherTest extends OrderTestBase {
 		QueryTwo<OrdorCoupon, RedeemCodeItem> info = await("GetPaidOrderSuccess");
 		assertEquals("洁净家政", info.getFirstList().get(0).DealerName);
 		assertEquals("8866 1234 5678", info.getSecondList().get(0).Code);
+		// the paid (待兑换) voucher's detail offers neither 去支付 nor 取消订单
+		JiaJuVoucherInfoActivity a = Robolectric.buildActivity(JiaJuVoucherInfoActivity.class, new Intent().putExtra("id", list.getList().get(0).ID)).setup().get();
+		assertFalse(a.findViewById(R.id.pay).isShown() || a.findViewById(R.id.pay_cancel).isShown());
 	}
 }
