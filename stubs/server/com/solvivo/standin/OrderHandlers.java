@@ -16,9 +16,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Messages of orders, payment (answers unpaid), e-contract, goods, service and repairs (mvp/order). Their records are
@@ -387,11 +389,23 @@ class OrderHandlers {
 			Map<String, Object> m = Store.one("serviceteam", "soufunid", r.get("ServiceSolvivoID", "-"), "OrderID", r.get("OrderID"));
 			if (m == null) return fail("没有此服务人员");
 			Map<String, Object> o = Store.one("decoorders", "OrderId", String.valueOf(m.get("OrderID")));
+			// the member's orders, their signed owners and finished sites, and its evaluations' mean stars
+			List<Map<String, Object>> served = Store.find("serviceteam", "soufunid", String.valueOf(m.get("soufunid")));
+			List<Map<String, Object>> evals = Store.find("evaluations", "BeSolvivoID", String.valueOf(m.get("soufunid")));
+			Set<Object> owners = new HashSet<>();
+			int done = 0;
+			double stars = 0;
+			for (Map<String, Object> s : served) {
+				Map<String, Object> d = Store.one("decoorders", "OrderId", String.valueOf(s.get("OrderID")));
+				if (d != null && "1".equals(d.get("IsSignCon"))) owners.add(d.get("SolvivoID"));
+				if (d != null && "1".equals(d.get("IsJunGong"))) done++;
+			}
+			for (Map<String, Object> e : evals) stars += num(e.get("starscount"));
 			return ok("userlogo", m.get("logourl"), "companyname", o == null ? "" : o.get("companyname"), "companyid", m.get("soufunid"),
 					"identityname", m.get("servicetypename"), "username", m.get("soufunname"), "soufunid", m.get("soufunid"), "displayname", m.get("displayname"),
-					"serviceordercount", "36", "signusercount", "20", "completedsitecount", "18",
-					"ownerevaluatecount", String.valueOf(Store.find("evaluations", "BeSolvivoID", String.valueOf(m.get("soufunid"))).size()),
-					"evaluatefraction", "4.9", "isevaluate", "True".equals(m.get("iscommented")) ? "1" : "0", "lable", Store.find("teamlabels"));
+					"serviceordercount", String.valueOf(served.size()), "signusercount", String.valueOf(owners.size()), "completedsitecount", String.valueOf(done),
+					"ownerevaluatecount", String.valueOf(evals.size()),
+					"evaluatefraction", String.format("%.1f", evals.isEmpty() ? 0 : stars / evals.size()), "isevaluate", "True".equals(m.get("iscommented")) ? "1" : "0", "lable", Store.find("teamlabels"));
 		});
 		on("Gethandler_SignEvaluationList", r -> {
 			List<Object> l = new ArrayList<>();

@@ -120,8 +120,8 @@ public class JiaJuDecorateCompanyDetailsAcivity extends BaseActivity implements 
 		// tell a full page from the last one.
 		autoListView.setPageSize(10);
 		autoListView.setRefrenshEnable(false);
-		// The header is inflated with no parent and attached as a list header, yet its child views
-		// are looked up through the activity's findViewById.
+		// The header is inflated with no parent and attached as a list header, so its child views
+		// are looked up through the header itself.
 		headerview=(View)LayoutInflater.from(JiaJuDecorateCompanyDetailsAcivity.this).inflate(R.layout.jiaju_decoratecompany_details_header, null);
 		autoListView.addHeaderView(headerview);
 		image_icon_header=(ImageCircleView)headerview.findViewById(R.id.image_icon_header);
