@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -57,12 +58,14 @@ public class EvaluationTest extends OrderTestBase {
 		e.findViewById(R.id.btn_right1).performClick(); // 发布 with no stars
 		assertEquals("您未评价装饰公司", ShadowToast.getTextOfLatestToast());
 		RatingBar stars = (RatingBar) e.findViewById(R.id.evaluation_rating);
-		stars.setRating(4);
-		stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true); // as the user's touch on the fourth star
+		idleUntil(() -> stars.getWidth() > 0);
+		float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 2.6f / 5; // on the third star
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
 		((EditText) e.findViewById(R.id.evaluation_edit)).setText("量房准时，讲得清楚");
 		e.findViewById(R.id.btn_right1).performClick();
 		idleUntil(e::isFinishing);
 		String kept = String.valueOf(Store.one("companyevaluations", "OrderId", "1102").get("JsonStr"));
-		assertTrue(kept, kept.contains("\"StarsCount\":\"4\"") && kept.contains("量房准时，讲得清楚"));
+		assertTrue(kept, kept.contains("\"StarsCount\":\"3\"") && kept.contains("量房准时，讲得清楚"));
 	}
 }
