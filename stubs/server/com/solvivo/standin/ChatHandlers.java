@@ -71,7 +71,7 @@ class ChatHandlers {
 					: xml("root", "soufunid", a.get("userid"), "soufunname", a.get("username"), "logourl", a.get("avatar"), "realname", a.get("nickname"), "issuccess", "1");
 		});
 		on("Gethandler_ChatTouristSearch", r -> {
-			Map<String, Object> a = Store.one("accounts", "username", name(r.get("soufunname")));
+			Map<String, Object> a = Store.one("accounts", "username", name(r.get("soufunname", "-")));
 			return a == null ? xml("root", "issuccess", "0", "errormessage", "没有找到该用户", "urllogo", "")
 					: xml("root", "soufunid", a.get("userid"), "soufunname", a.get("username"), "cityname", a.get("city"), "truename", a.get("nickname"),
 					"email", "", "mobile", a.get("mobilephone"), "issuccess", "1", "urllogo", a.get("avatar"));

@@ -371,9 +371,9 @@ class MineHandlers {
 		on("Gethandler_GetMyCollectionOfRealSite", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
 			for (Map<String, Object> c : Store.find("sitecollects", "SolvivoID", r.get("SolvivoID", "-"))) {
-				Map<String, Object> o = Store.one("orders", "OrderID", s(c.get("OrderID")));
-				l.add(map("orderid", c.get("OrderID"), "estataname", o == null ? "工地" + c.get("OrderID") : o.get("City") + "工地", "housetypename", "",
-						"orderstatusname", o == null ? "" : o.get("Stage"), "defalutpic", ""));
+				Map<String, Object> o = Store.one("gongdi", "OrderID", s(c.get("OrderID")));
+				l.add(map("orderid", c.get("OrderID"), "estataname", o == null ? "工地" + c.get("OrderID") : o.get("RealEstate"), "housetypename", "",
+						"orderstatusname", o == null ? "" : o.get("stage"), "defalutpic", "", "realsitetype", "1", "posx", o == null ? "" : o.get("X"), "posy", o == null ? "" : o.get("Y")));
 			}
 			return xml("root", "issuccess", "1", "errormessage", "", "items", l);
 		});

@@ -25,6 +25,8 @@ class PictureDiaryHandlers {
 			for (Map<String, Object> p : Store.find("pictures"))
 				if (matches(r.get("newtitle"), p.get("title"), p.get("Style"), p.get("Space"), p.get("tag"), p.get("Color"))) l.add(picture(p));
 			int start = r.num("start", 0), limit = r.num("limit", 20);
+			// a start past the end gives the last page again: the app tells the end by count on a page that has rows
+			if (start >= l.size()) start = (l.size() - 1) / limit * limit;
 			return xml("root", "count", l.size(), "issuccess", "1", "hit", l.subList(Math.min(start, l.size()), Math.min(start + limit, l.size())));
 		});
 		on("CaseSearchType", r -> xml("Result", "CaseRoom", options("caseroom", "CaseRoomId", "CaseRoomName"),

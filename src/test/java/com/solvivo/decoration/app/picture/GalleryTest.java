@@ -2,6 +2,7 @@ package com.solvivo.decoration.app.picture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gallery tab shows the stand-in's picture sets, cases and pictures; a room filter lists its picture; a picture collected in its viewer stays collected. */
+/** The gallery tab shows the stand-in's picture sets, cases and pictures; a room filter lists its picture and keeps it past its last page; a picture collected in its viewer stays collected. */
 public class GalleryTest extends PictureTestBase {
 	@Test
 	public void galleryShowsSetsCasesAndPicturesAndKeepsACollectedPicture() throws Exception {
@@ -31,6 +32,10 @@ public class GalleryTest extends PictureTestBase {
 		for (int i = 0; i < rooms.getCount(); i++) if ("卧室".equals(rooms.getItemAtPosition(i))) rooms.performItemClick(null, i, i);
 		View list = gallery.findViewById(R.id.xlv_right);
 		idleUntil(() -> list.getVisibility() == View.VISIBLE && find(list, "卧室") != null && find(list, "客厅") == null);
+		// its footer past the last page keeps the list and tells the end
+		((View) find(list, "加载更多").getParent()).performClick();
+		idleUntil(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(list.isShown() && find(list, "卧室") != null);
 
 		((View) find(list, "卧室").getParent()).performClick();
 		Intent open = shadowOf(gallery).getNextStartedActivity();
