@@ -7,20 +7,31 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import java.io.FileInputStream;
+
 /** 本地图片读取（按尺寸缩小）与圆形裁剪 */
 public class ImageUtils {
 
 	private static Bitmap decode(String path, int maxSide) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		read(path, options);
 		int sample = 1;
 		while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
 			sample *= 2;
 		}
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		return read(path, options);
+	}
+
+	/** 经 FileInputStream 读取图片（后台线程读图用，不走 decodeFile 的文件描述符路径），读不到时为 null */
+	public static Bitmap read(String path, BitmapFactory.Options options) {
+		try (FileInputStream in = new FileInputStream(path)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** 读取图片，长边缩到 1280 以内 */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.solvivo.decoration.app.utils.ImageUtils;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -34,14 +36,14 @@ public class BitmapUtil {
     public static Bitmap ReadBitmapByPath(Context context, String path) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
+        ImageUtils.read(path, opts);
         int max = context.getResources().getDisplayMetrics().widthPixels;
         int sample = 1;
         while (opts.outWidth / (sample * 2) >= max)
             sample *= 2;
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, opts);
+        return ImageUtils.read(path, opts);
     }
 
     public static boolean saveBmpToSd(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
