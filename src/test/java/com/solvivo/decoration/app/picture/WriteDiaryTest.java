@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -48,6 +49,9 @@ public class WriteDiaryTest extends PictureTestBase {
 		idleUntil(() -> diary.isFinishing());
 
 		MyDiaryListPageActivity mine = Robolectric.buildActivity(MyDiaryListPageActivity.class).setup().get();
+		RecyclerView list = (RecyclerView) mine.findViewById(R.id.diary_recyclerview);
+		idleUntil(() -> list.getAdapter().getItemCount() > 1);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the new diary may be below the screen
 		idleUntil(() -> shows(mine, "小王的北欧两居") && shows(mine, "今天水电开槽布线完成了，线管都按图纸走。"));
 	}
 }
