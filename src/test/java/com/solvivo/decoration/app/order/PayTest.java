@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.solvivo.decoration.app.R;
@@ -16,12 +19,16 @@ import com.solvivo.decoration.app.mvp.order.decoration.ui.CheckStandActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.ChoseVoucherActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.ConfirmPayActivity;
 import com.solvivo.decoration.app.third.alipay.AlipayClientActivity;
+import com.solvivo.decoration.app.utils.UtilsVar;
 import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class PayTest extends OrderTestBase {
 	@Test
@@ -30,6 +37,21 @@ public class PayTest extends OrderTestBase {
 				.putExtra("fromType", 4).putExtra("isSignCon", "1")).setup().get();
 		final ShadowActivity sc = shadowOf(c);
 		idleUntil(() -> c.findViewById(R.id.conpous_rl).isClickable());
+		// a finger on a pay method's name in the popup picks it and closes the popup
+		UtilsVar.screenWidth = c.getResources().getDisplayMetrics().widthPixels; // set by the splash screen; the popup's width
+		c.findViewById(R.id.paymethod_rl).performClick();
+		PopupWindow pop = shadowOf(c.getApplication()).getLatestPopupWindow();
+		ArrayList<View> name = new ArrayList<>();
+		idleUntil(() -> {
+			pop.getContentView().findViewsWithText(name, "在线支付", View.FIND_VIEWS_WITH_TEXT);
+			return !name.isEmpty() && name.get(0).getHeight() > 0;
+		});
+		int[] at = new int[2];
+		name.get(0).getLocationInWindow(at);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			name.get(0).getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + name.get(0).getWidth() / 2f, at[1] + name.get(0).getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper();
+		assertFalse(pop.isShowing());
 		c.findViewById(R.id.conpous_rl).performClick();
 		ShadowActivity.IntentForResult pick = sc.getNextStartedActivityForResult();
 		ChoseVoucherActivity v = Robolectric.buildActivity(ChoseVoucherActivity.class, pick.intent).setup().get();
