@@ -160,6 +160,7 @@ class CommunityHandlers {
 			Map<String, Object> a = ask(q);
 			a.put("AskTag", q.get("Tag"));
 			a.put("Score", a.get("XuanShang"));
+			a.put("AllCount", a.get("AnswerCount"));
 			List<Object> list = new ArrayList<>();
 			Object best = null;
 			boolean answered = false;

@@ -170,8 +170,11 @@ class OrderHandlers {
 		});
 		on("Gethandler_ADDMeasurementComment", r -> {
 			Store.add("companyevaluations", map("OrderId", r.get("OrderId"), "SolvivoId", r.get("SolvivoId"), "JsonStr", r.get("JsonStr"), "createtime", now()));
+			for (Map<String, Object> o : Store.find("decoorders", "OrderId", r.get("OrderId", "-"))) o.put("IsShowMeasurementButton", "false");
 			return ok();
 		});
+		StandInServer.path("m\\.decoration\\.example/jiaju/guanjia/", r -> "<html><head><meta charset=\"utf-8\"><title>装修管家</title></head><body><h3>装修管家</h3>"
+				+ "<p>您的专属管家全程跟进装修进度，解答疑问、协调施工。</p><p>服务热线：<a href=\"tel:4008000000\">400-800-0000</a>（9:00-21:00）</p></body></html>");
 		on("Gethandler_GetMyUsedCoupon", r -> ok("count", "1", "coupon", Store.find("usedcoupons", "SolvivoID", r.get("SolvivoID", "-"))));
 		on("Gethandler_GetMyPhysicalPromotion", r -> ok("count", "1", "promotion", Store.find("promotions", "SolvivoID", r.get("SolvivoID", "-"))));
 	}
@@ -317,7 +320,7 @@ class OrderHandlers {
 		m.putAll(map("ID", o.get("OrderID"), "OrderID", o.get("OrderID"), "OrderType", o.containsKey("OrderType") ? o.get("OrderType") : "0", "Num", o.get("Num"), "BuyNum", o.get("Num"),
 				"PayMoney", money(total), "TotalMoney", money(total), "AllPayMoney", money(total), "FreightMoney", "0", "Freight", "0",
 				"CreateTime", created, "AddedTime", created, "PayTime", "0".equals(st) ? "1900/1/1 0:00:00" : created,
-				"PayState", st, "PayStateText", st.matches("[012]") ? PAY_TEXT[Integer.parseInt(st)] : "交易成功", "DealerName", g == null ? "" : g.get("BrandName"),
+				"PayState", st, "PayStateText", st.matches("[012]") ? PAY_TEXT[Integer.parseInt(st)] : "-1".equals(st) ? "已取消" : "交易成功", "DealerName", g == null ? "" : g.get("BrandName"),
 				"ShouHuoName", "王先生", "Mobile", "13800000001", "Address", "北京市朝阳区望京花园3-2-801", "FaHuoTime", o.get("FaHuoTime"), "ShouHuoTime", o.get("ShouHuoTime"),
 				"WapUrl", "https://m.decoration.example/jiaju/goods/" + o.get("ProductID")));
 		return m;
@@ -485,6 +488,7 @@ class OrderHandlers {
 			}
 			Map<String, Object> m = new LinkedHashMap<>(x);
 			m.put("issuccess", "1");
+			m.put("type", x.get("state")); // the detail page reads the record's state from type
 			m.put("from", from);
 			return xml("root", m);
 		};

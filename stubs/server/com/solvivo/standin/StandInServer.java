@@ -36,7 +36,7 @@ import javax.net.ssl.SSLContext;
  * that the hosts file made by make-cert gives them. A request's "messagename" picks its handler; other requests go by host+path.
  */
 public class StandInServer {
-	/** Answers one request: a String (XML, JSON or text) or a byte[]. */
+	/** Answers one request: a String (XML, JSON, an HTML page or text) or a byte[]. */
 	public interface Handler {
 		Object handle(Req r) throws Exception;
 	}
@@ -133,7 +133,7 @@ public class StandInServer {
 			byte[] b = out instanceof byte[] ? (byte[]) out : String.valueOf(out).getBytes(StandardCharsets.UTF_8);
 			String s = out instanceof String ? ((String) out).trim() : "";
 			ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream"
-					: s.startsWith("<") ? "text/xml; charset=utf-8" : s.startsWith("{") || s.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+					: s.startsWith("<html") ? "text/html; charset=utf-8" : s.startsWith("<") ? "text/xml; charset=utf-8" : s.startsWith("{") || s.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
 			ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
 			ex.getResponseBody().write(b);
 		} catch (Exception e) {
@@ -160,16 +160,17 @@ public class StandInServer {
 
 	/** Keeps an uploaded file and answers the address it is served at. */
 	public static String upload(Req r) {
-		byte[] b = r.files.isEmpty() ? r.body.getBytes(StandardCharsets.UTF_8) : r.files.values().iterator().next();
+		byte[] b = r.files.isEmpty() ? r.bytes : r.files.values().iterator().next();
 		return "https://img.example/upload/" + Store.add("uploads", map("SolvivoID", r.get("SolvivoID"), "bytes", b)).get("id") + ".jpg";
 	}
 
 	/**
 	 * A request: its host, path and parameters (query, url-encoded or JSON body, multipart fields, and the fields of a
-	 * JSON "parameter"), names ignoring case; files holds multipart uploads.
+	 * JSON "parameter"), names ignoring case; files holds multipart uploads, bytes the body as sent.
 	 */
 	public static class Req {
 		public final String method, host, path, body;
+		public final byte[] bytes;
 		public final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 		public final Map<String, byte[]> files = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
@@ -183,6 +184,7 @@ public class StandInServer {
 			byte[] buf = new byte[8192];
 			InputStream in = ex.getRequestBody();
 			for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
+			bytes = bo.toByteArray();
 			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			Matcher mb = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
 			if (type.startsWith("multipart/") && mb.find()) {

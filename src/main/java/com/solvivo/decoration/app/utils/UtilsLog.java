@@ -51,6 +51,7 @@ public class UtilsLog {
 	public static String HELPURL = M + "jiaju/help/";
 	public static String AGREEMENT = M + "jiaju/agreement/";
 	public static String ABOUT = M + "jiaju/about/";
+	public static String MYORDER = M + "jiaju/guanjia/";
 
 	public static void e(String tag, String msg) {
 		if (canChange) Log.e(tag, String.valueOf(msg));

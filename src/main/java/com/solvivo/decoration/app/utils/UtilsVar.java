@@ -59,7 +59,7 @@ public class UtilsVar {
 	public static String hasbeautifulpicturecontent;
 	public static String iscouponsurl;
 	public static String couponsurl;
-	public static String myorder_url;
+	public static String myorder_url = UtilsLog.MYORDER;
 	public static String ForumContentCity;
 	public static String RealSiteContentCity;
 	public static String ForemanContentCity;

@@ -46,6 +46,8 @@ public class ForumTest extends CommunityTestBase {
 		Map<String, Object> kept = Store.one("forumposts", "Topic", "我家的开工日记");
 		assertTrue(String.valueOf(kept.get("Imgsrc")).startsWith("https://img.example/upload/"));
 		assertEquals(3, String.valueOf(kept.get("Content")).split("https://img.example/upload/").length);
+		byte[] pic = (byte[]) Store.one("uploads", "id", String.valueOf(kept.get("Imgsrc")).replaceAll("\\D", "")).get("bytes");
+		assertEquals("ffd8", String.format("%02x%02x", pic[0], pic[1])); // kept as the JPEG that was sent
 		JiaJuDiaryActivity board = open(JiaJuDiaryActivity.class);
 		until(() -> shown(board).contains("我家的开工日记"));
 	}

@@ -24,5 +24,7 @@ public class QuestionsAnswersTest extends CommunityTestBase {
 						&& "小王".equals(((AnswerDetailIfo) answers.getItemAtPosition(i)).UserName)) return true;
 			return false;
 		});
+		BaikeAskDetailActivity unanswered = open(BaikeAskDetailActivity.class, "id", "53"); // a question with no answers: its list is complete
+		until(() -> shown(unanswered).contains("已经到最后了"));
 	}
 }
