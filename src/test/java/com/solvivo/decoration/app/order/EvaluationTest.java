@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class EvaluationTest extends OrderTestBase {
 		idleUntil(() -> e.findViewById(R.id.evaluation_rating) != null);
 		e.findViewById(R.id.btn_right1).performClick(); // 发布 with no stars
 		assertEquals("您未评价装饰公司", ShadowToast.getTextOfLatestToast());
+		assertFalse(e.findViewById(R.id.evaluation_edit).isShown()); // no comment box before a star
 		RatingBar stars = (RatingBar) e.findViewById(R.id.evaluation_rating);
 		idleUntil(() -> stars.getWidth() > 0);
 		float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 2.6f / 5; // on the third star
