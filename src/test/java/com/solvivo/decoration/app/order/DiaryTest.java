@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.AdapterView;
@@ -41,6 +42,7 @@ public class DiaryTest extends OrderTestBase {
 		idleUntil(() -> states.getAdapter() != null && states.getAdapter().getCount() == 6);
 		w.findViewById(R.id.lin_ChooseLables).performClick();
 		states.performItemClick(null, 2, 2);
+		assertFalse(states.isShown()); // the chosen stage closes the state grid
 		w.findViewById(R.id.btn_right1).performClick();
 		idleUntil(w::isFinishing);
 		new WriteDiaryPresenterImpl(view(WriteDiaryView.class)).netCommitDiary(post("messagename", "Gethandler_AddCustomerFollowup", "Method", "AddCustomerFollowup",

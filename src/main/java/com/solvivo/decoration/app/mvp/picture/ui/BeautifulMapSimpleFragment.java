@@ -569,6 +569,7 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
                     // uses StringUtils.parseInt's fallback value.
                     if(simplePictureEntities.size()<StringUtils.parseInt(commonResult.count)){
                         simplePictureEntities.addAll(result.getList());
+                        twoColumnListViewAdpter.notifyDataSetChanged();
                     }else{
                         toast("已经到底了",200);
                     }
