@@ -383,7 +383,7 @@ class OrderHandlers {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> m : Store.find("serviceteam", "OrderID", r.get("OrderID"))) {
 				Map<String, Object> s = new LinkedHashMap<>(m);
-				s.put("user", new ArrayList<>());
+				s.putIfAbsent("user", new ArrayList<>()); // the member's others, shown under 查看其他
 				l.add(s);
 			}
 			return l.isEmpty() ? xml("root", "issuccess", "0", "errormessage", "稍后我们的装修顾问会联系您，请耐心等待！") : ok("service", l);
