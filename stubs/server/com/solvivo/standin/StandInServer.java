@@ -189,9 +189,9 @@ public class StandInServer {
 			Matcher mb = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
 			if (type.startsWith("multipart/") && mb.find()) {
 				body = "";
-				multipart(new String(bo.toByteArray(), StandardCharsets.ISO_8859_1), mb.group(1));
+				multipart(new String(bytes, StandardCharsets.ISO_8859_1), mb.group(1));
 			} else {
-				body = new String(bo.toByteArray(), StandardCharsets.UTF_8);
+				body = new String(bytes, StandardCharsets.UTF_8);
 				if (body.trim().startsWith("{")) {
 					for (Map.Entry<String, Object> e : Store.parse(body).entrySet()) params.put(e.getKey(), String.valueOf(e.getValue()));
 				} else form(body);
