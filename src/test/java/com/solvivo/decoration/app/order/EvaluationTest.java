@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -60,10 +59,7 @@ public class EvaluationTest extends OrderTestBase {
 		assertEquals("您未评价装饰公司", ShadowToast.getTextOfLatestToast());
 		assertFalse(e.findViewById(R.id.evaluation_edit).isShown()); // no comment box before a star
 		RatingBar stars = (RatingBar) e.findViewById(R.id.evaluation_rating);
-		idleUntil(() -> stars.getWidth() > 0);
-		float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 2.6f / 5; // on the third star
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
+		touchStar(stars, 3);
 		((EditText) e.findViewById(R.id.evaluation_edit)).setText("量房准时，讲得清楚");
 		e.findViewById(R.id.btn_right1).performClick();
 		idleUntil(e::isFinishing);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -52,10 +51,7 @@ public class ServiceTeamTest extends OrderTestBase {
 		ev.findViewById(R.id.btn_right1).performClick();
 		idleUntil(() -> "您还没有对您的服务人员打分评价~".equals(ShadowToast.getTextOfLatestToast()));
 		RatingBar stars = (RatingBar) ev.findViewById(R.id.rb_star_pingjia);
-		idleUntil(() -> stars.getWidth() > 0);
-		float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 3.6f / 5; // on the fourth star
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
+		touchStar(stars, 4);
 		assertEquals("满意", ((TextView) ev.findViewById(R.id.tv_pingjia)).getText().toString());
 		assertEquals(2, ((GridView) ev.findViewById(R.id.gv_comment_lable)).getAdapter().getCount());
 		ev.findViewById(R.id.btn_right1).performClick();
