@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.solvivo.decoration.app.mvp.order.econtract.OrderEContractActivity;
 import com.solvivo.decoration.app.mvp.order.econtract.entity.ContractItemEntity;
 import com.solvivo.decoration.app.mvp.order.econtract.mupdfdemo.MuPDFActivity;
 import com.solvivo.decoration.app.mvp.order.econtract.net.ContractDownloader;
 import com.solvivo.decoration.app.mvp.order.econtract.net.DownloadListener;
+import com.solvivo.decoration.app.mvp.order.econtract.signature.activity.SignActivity;
 import com.solvivo.decoration.app.net.NetConstants;
 import com.solvivo.decoration.app.net.NetManager;
 import com.solvivo.decoration.app.utils.UtilsLog;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class EContractTest extends OrderTestBase {
@@ -58,5 +64,16 @@ public class EContractTest extends OrderTestBase {
 		Intent pdf = shadowOf(a).getNextStartedActivity();
 		assertEquals(MuPDFActivity.class.getName(), pdf.getComponent().getClassName());
 		assertEquals(ContractDownloader.getFilePathFromEntitiy(e), pdf.getData().getPath());
+		// in the order's list, a touch on a row's state 未签约 opens that contract to sign
+		OrderEContractActivity list = Robolectric.buildActivity(OrderEContractActivity.class, new Intent().putExtra("OrderID", "1101")).setup().get();
+		ArrayList<View> st = new ArrayList<>();
+		idleUntil(() -> { list.getWindow().getDecorView().findViewsWithText(st, "未签约", View.FIND_VIEWS_WITH_TEXT); return !st.isEmpty() && st.get(0).getWidth() > 0; });
+		TextView t = (TextView) st.get(0);
+		int[] at = new int[2];
+		t.getLocationInWindow(at);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			t.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + t.getTotalPaddingLeft() + t.getLayout().getLineWidth(0) / 2, at[1] + t.getHeight() / 2f, 0));
+		idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+		assertEquals(SignActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 	}
 }
