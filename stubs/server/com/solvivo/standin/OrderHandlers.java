@@ -307,7 +307,7 @@ class OrderHandlers {
 		return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
 	}
 
-	static final String[] PAY_TEXT = {"等待买家支付", "等待卖家发货", "卖家已发货"};
+	static final String[] PAY_TEXT = {"等待买家支付", "买家已付款", "卖家已发货"};
 
 	/** A goods order as the list and detail beans read it: the order joined with its goods. */
 	static Map<String, Object> goodsOrder(Map<String, Object> o) {
@@ -331,7 +331,7 @@ class OrderHandlers {
 			String type = r.get("type", "0");
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> o : LaunchHomeHandlers.mine("goodsorders", r.get("solvivoId")))
-				if ("0".equals(type) || String.valueOf(Integer.parseInt(type) - 1).equals(String.valueOf(o.get("Status")))) l.add(goodsOrder(o));
+				if (!"-1".equals(String.valueOf(o.get("Status"))) && ("0".equals(type) || String.valueOf(Integer.parseInt(type) - 1).equals(String.valueOf(o.get("Status"))))) l.add(goodsOrder(o));
 			return xml("root", "Result", "1", "Message", "", "Count", String.valueOf(l.size()), "Order", Store.page(l, r.num("page", 1), r.num("pagesize", 20)));
 		});
 		on("OrderProductInfo", r -> {

@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -32,7 +33,7 @@ public class GoodsOrderTest extends OrderTestBase {
 		Query<GoodsOrderBeanItem> orders = await("getGoodsOrderSuccess");
 		assertEquals("1301", orders.getList().get(0).ID);
 		assertEquals("橡木复合地板", orders.getList().get(0).ProductName);
-		assertEquals("等待卖家发货", orders.getList().get(0).PayStateText);
+		assertEquals("买家已付款", orders.getList().get(0).PayStateText);
 		new LogisticsInfoPresenter(view(ILogisticsInfoView.class)).getLogisticsInfo(des("messagename", "KuaiDiForApp", "soufunid", "1001", "id", "1301"));
 		Query<KDInfo> kd = await("getLogisticsInfoDetailsSuccess");
 		assertEquals("顺丰速运", ((LogisticsInfo) kd.getBean()).KDName);
@@ -52,5 +53,11 @@ public class GoodsOrderTest extends OrderTestBase {
 		shown.clear();
 		rows.findViewsWithText(shown, "确认收货", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, shown.size());
+		// a cancelled order (made up here) is left out of 全部
+		Store.add("goodsorders", StandInServer.map("OrderID", "1303", "SolvivoID", "1001", "ProductID", "1202", "Num", "1", "Status", "-1", "IsNew", "0", "CreateTime", "2026-12-06 09:30:00"));
+		calls.clear();
+		new GoodsOrderStylePresenter(view(IGoodsFragmentView.class)).getGoodsOrderData(des("messagename", "OrderProductListForApp", "solvivoId", "1001", "type", "0", "page", "1", "pagesize", "20"));
+		Query<GoodsOrderBeanItem> all = await("getGoodsOrderSuccess");
+		for (GoodsOrderBeanItem o : all.getList()) assertNotEquals("1303", o.ID);
 	}
 }
