@@ -14,12 +14,15 @@ import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.mine.mymoney.pay_password.ui.SetPayPasswordActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.tixian.ui.DrawMoneyRecordActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.tixian.ui.MyMoneyTiXianActicity;
+import com.solvivo.decoration.app.mvp.mine.mymoney.ui.PayMoney;
 import com.solvivo.decoration.app.mvp.mine.mymoney.ui.RechargeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class WalletTest extends MineTestBase {
 	@Test
@@ -39,6 +42,12 @@ public class WalletTest extends MineTestBase {
 		final RechargeActivity r = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 		final ListView records = (ListView) r.findViewById(R.id.lv_record);
 		idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+		// 充值 with a card on file: its row reads 选择其他支付方式 once
+		final PayMoney pm = Robolectric.buildActivity(PayMoney.class).setup().get();
+		idleUntil(() -> ((ViewGroup) pm.findViewById(R.id.ll_bankcard)).getChildCount() > 0);
+		ArrayList<View> other = new ArrayList<>();
+		pm.getWindow().getDecorView().findViewsWithText(other, "选择其他支付方式", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, other.size());
 
 		// 提现: the balance shows, more than it is refused, a withdrawal made is listed in its records
 		final MyMoneyTiXianActicity t = Robolectric.buildActivity(MyMoneyTiXianActicity.class).setup().get();
