@@ -15,7 +15,6 @@ import com.solvivo.decoration.app.mvp.order.econtract.entity.ContractItemEntity;
 import com.solvivo.decoration.app.mvp.order.econtract.mupdfdemo.MuPDFActivity;
 import com.solvivo.decoration.app.mvp.order.econtract.net.ContractDownloader;
 import com.solvivo.decoration.app.mvp.order.econtract.net.DownloadListener;
-import com.solvivo.decoration.app.mvp.order.econtract.signature.activity.SignActivity;
 import com.solvivo.decoration.app.net.NetConstants;
 import com.solvivo.decoration.app.net.NetManager;
 import com.solvivo.decoration.app.utils.UtilsLog;
@@ -64,7 +63,7 @@ public class EContractTest extends OrderTestBase {
 		Intent pdf = shadowOf(a).getNextStartedActivity();
 		assertEquals(MuPDFActivity.class.getName(), pdf.getComponent().getClassName());
 		assertEquals(ContractDownloader.getFilePathFromEntitiy(e), pdf.getData().getPath());
-		// in the order's list, a touch on a row's state 未签约 opens that contract to sign
+		// in the order's list, a touch on a row's state 未签约 opens that contract for signing
 		OrderEContractActivity list = Robolectric.buildActivity(OrderEContractActivity.class, new Intent().putExtra("OrderID", "1101")).setup().get();
 		ArrayList<View> st = new ArrayList<>();
 		idleUntil(() -> { list.getWindow().getDecorView().findViewsWithText(st, "未签约", View.FIND_VIEWS_WITH_TEXT); return !st.isEmpty() && st.get(0).getWidth() > 0; });
@@ -74,6 +73,6 @@ public class EContractTest extends OrderTestBase {
 		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
 			t.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + t.getTotalPaddingLeft() + t.getLayout().getLineWidth(0) / 2, at[1] + t.getHeight() / 2f, 0));
 		idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-		assertEquals(SignActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(shadowOf(list).getNextStartedActivity().getComponent().getClassName().endsWith("SignActivity")); // or MultSignActivity, by the contract
 	}
 }
