@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.im;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
@@ -27,6 +29,8 @@ import com.solvivo.decoration.app.mvp.launch.view.MainSplashActivity;
 import com.solvivo.decoration.app.other.entity.User;
 import com.solvivo.decoration.app.other.im.ChatActivity;
 import com.solvivo.decoration.app.other.im.ChatService;
+import com.solvivo.decoration.app.other.im.ChatSettingActivity;
+import com.solvivo.decoration.app.other.im.MyNickActivity;
 import com.solvivo.decoration.app.other.im.db.DB;
 import com.solvivo.decoration.app.other.im.tools.ChatFileCacheManager;
 import com.solvivo.decoration.app.utils.ShareUtils;
@@ -166,5 +170,21 @@ public class ChatTest {
 		String voice = String.valueOf(Store.one("chatmessages", "sendto", "h:li", "command", "voice").get("message"));
 		Map<String, Object> kept = Store.one("uploads", "id", voice.replaceAll("^http://img\\.example/upload/(\\d+)\\.amr;.*", "$1"));
 		assertArrayEquals(amr, (byte[]) kept.get("bytes"));
+	}
+
+	/** The group settings' 我在本群的昵称 row: a touch on its hint opens the nickname screen, with no nickname to start from. */
+	@Test
+	public void theNicknameHintOpensTheNicknameScreen() throws Exception {
+		ChatSettingActivity set = Robolectric.buildActivity(ChatSettingActivity.class, new Intent().putExtra("groupid", "2001")).setup().get();
+		idleUntil(() -> ((TextView) set.findViewById(R.id.tv_chat_name)).length() > 0);
+		View nick = set.findViewById(R.id.tv_chat_nick);
+		int[] at = new int[2];
+		nick.getLocationInWindow(at);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			nick.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + nick.getWidth() / 2f, at[1] + nick.getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper();
+		Intent i = shadowOf(set).getNextStartedActivity();
+		assertEquals(MyNickActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("", i.getStringExtra("nick"));
 	}
 }

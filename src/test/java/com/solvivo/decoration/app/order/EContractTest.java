@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.diary.newdiary.SelectPicsActivity;
+import com.solvivo.decoration.app.mvp.order.econtract.ConstructContractActivity;
 import com.solvivo.decoration.app.mvp.order.econtract.entity.ContractItemEntity;
 import com.solvivo.decoration.app.mvp.order.econtract.mupdfdemo.MuPDFActivity;
 import com.solvivo.decoration.app.mvp.order.econtract.net.ContractDownloader;
@@ -17,9 +22,12 @@ import com.solvivo.decoration.app.utils.UtilsLog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class EContractTest extends OrderTestBase {
@@ -58,5 +66,29 @@ public class EContractTest extends OrderTestBase {
 		Intent pdf = shadowOf(a).getNextStartedActivity();
 		assertEquals(MuPDFActivity.class.getName(), pdf.getComponent().getClassName());
 		assertEquals(ContractDownloader.getFilePathFromEntitiy(e), pdf.getData().getPath());
+	}
+
+	/** A finger down and up at the centre of v, through its window. */
+	static void touch(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void theAddProofPictureOpensTheSheetWhoseAlbumChoiceOpensTheAlbum() throws Exception {
+		ConstructContractActivity c = Robolectric.buildActivity(ConstructContractActivity.class, new Intent().putExtra("solvivoId", "1001").putExtra("orderId", "1101")
+				.putExtra("contractId", "1").putExtra("contractName", "施工合同").putExtra("contractType", "1")).setup().get();
+		View add = c.findViewById(R.id.iv_proof_add);
+		idleUntil(() -> add.isShown() && add.getWidth() > 0);
+		touch(add);
+		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		ArrayList<View> words = new ArrayList<>();
+		for (String w : new String[]{"拍照", "从相册选择", "取消"}) sheet.findViewsWithText(words, w, View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(3, words.size());
+		touch(words.get(1));
+		assertEquals(SelectPicsActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 	}
 }

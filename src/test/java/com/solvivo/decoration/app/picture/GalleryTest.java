@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.picture.ui.DecorationGalleryActivity;
@@ -15,9 +17,10 @@ import com.solvivo.decoration.app.mvp.picture.ui.SinglePicActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gallery tab shows the stand-in's picture sets, cases and pictures; a room filter lists its picture and keeps it past its last page; a picture collected in its viewer stays collected. */
+/** The gallery tab shows the stand-in's picture sets, cases and pictures; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected. */
 public class GalleryTest extends PictureTestBase {
 	@Test
 	public void galleryShowsSetsCasesAndPicturesAndKeepsACollectedPicture() throws Exception {
@@ -41,11 +44,24 @@ public class GalleryTest extends PictureTestBase {
 		Intent open = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(SinglePicActivity.class.getName(), open.getComponent().getClassName());
 		SinglePicActivity pic = Robolectric.buildActivity(SinglePicActivity.class, open).setup().get();
-		assertFalse(pic.findViewById(R.id.pic_save_iv).isSelected());
-		pic.findViewById(R.id.pic_save_iv).performClick();
+		ImageView save = (ImageView) pic.findViewById(R.id.pic_save_iv);
+		assertFalse(save.isSelected());
+		assertEquals(R.drawable.home_collection_icon_hollow, picture(save));
+		// touched at its picture, it saves and shows the saved picture
+		int[] at = new int[2];
+		save.getLocationInWindow(at);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			save.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper();
 		idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(R.drawable.home_collection_lcon_solid, picture(save));
 
 		SinglePicActivity again = Robolectric.buildActivity(SinglePicActivity.class, open).setup().get();
 		idleUntil(() -> again.findViewById(R.id.pic_save_iv).isSelected());
+	}
+
+	/** The drawable resource an image view shows in its current state, or 0 for none. */
+	static int picture(ImageView v) {
+		return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable().getCurrent()).getCreatedFromResId();
 	}
 }
