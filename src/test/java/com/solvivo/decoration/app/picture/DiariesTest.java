@@ -1,5 +1,8 @@
 package com.solvivo.decoration.app.picture;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,7 +29,10 @@ public class DiariesTest extends PictureTestBase {
 				new Intent().putExtra("documentaryid", "41")).setup().get();
 		idleUntil(() -> shows(detail, "设计师上门量房，确定了客厅和书房的布局。"));
 
-		Intent comments = new Intent().putExtra("parentNodeID", "41").putExtra("nodeID", "1");
+		View commentIcon = detail.findViewById(R.id.commentFrameImg);
+		assertTrue(commentIcon.isShown());
+		commentIcon.performClick();
+		Intent comments = shadowOf(detail).getNextStartedActivity();
 		HomeDocumentaryReviewActivity review = Robolectric.buildActivity(HomeDocumentaryReviewActivity.class, comments).setup().get();
 		idleUntil(() -> shows(review, "风格不错"));
 		review.findViewById(R.id.et_input_answer2).performClick();
