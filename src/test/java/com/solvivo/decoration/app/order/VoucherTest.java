@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.voucher.model.GoodsOrderBeanItem;
@@ -12,6 +16,7 @@ import com.solvivo.decoration.app.mvp.order.voucher.model.RedeemCodeItem;
 import com.solvivo.decoration.app.mvp.order.voucher.presenter.VoucherInfoPresenter;
 import com.solvivo.decoration.app.mvp.order.voucher.presenter.VoucherOrderFragmentPresenter;
 import com.solvivo.decoration.app.mvp.order.voucher.ui.JiaJuVoucherInfoActivity;
+import com.solvivo.decoration.app.mvp.order.voucher.ui.JiaJuVoucherOrderActivity;
 import com.solvivo.decoration.app.mvp.order.voucher.view.IVoucherInfoView;
 import com.solvivo.decoration.app.mvp.order.voucher.view.IVoucherOrderFragmentView;
 import com.solvivo.decoration.app.other.entity.Query;
@@ -19,6 +24,9 @@ import com.solvivo.decoration.app.other.entity.QueryTwo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 public class VoucherTest extends OrderTestBase {
 	@Test
@@ -35,5 +43,18 @@ public class VoucherTest extends OrderTestBase {
 		// the paid (待兑换) voucher's detail offers neither 去支付 nor 取消订单
 		JiaJuVoucherInfoActivity a = Robolectric.buildActivity(JiaJuVoucherInfoActivity.class, new Intent().putExtra("id", list.getList().get(0).ID)).setup().get();
 		assertFalse(a.findViewById(R.id.pay).isShown() || a.findViewById(R.id.pay_cancel).isShown());
+		// on the voucher orders screen a finger on the tab's word 待兑换 shows that tab's orders and marks the word's line
+		JiaJuVoucherOrderActivity o = Robolectric.buildActivity(JiaJuVoucherOrderActivity.class).setup().get();
+		ArrayList<View> word = new ArrayList<>();
+		o.getWindow().getDecorView().findViewsWithText(word, "待兑换", View.FIND_VIEWS_WITH_TEXT);
+		View tab = word.get(0);
+		idleUntil(() -> tab.getWidth() > 0);
+		int[] at = new int[2];
+		tab.getLocationInWindow(at);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			tab.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper();
+		assertEquals(0xffff5500, ((ColorDrawable) ((View) tab.getParent()).findViewById(R.id.tv_unexchange_line).getBackground()).getColor());
+		assertEquals(2, ((ViewPager) o.findViewById(R.id.vp_content)).getCurrentItem());
 	}
 }
