@@ -2,8 +2,13 @@ package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -17,17 +22,24 @@ import com.solvivo.decoration.app.mvp.order.mydiary.model.bean.DiaryInfo;
 import com.solvivo.decoration.app.mvp.order.mydiary.presenter.DecorateDiaryPresenterImpl;
 import com.solvivo.decoration.app.mvp.order.mydiary.presenter.WriteDiaryPresenterImpl;
 import com.solvivo.decoration.app.mvp.order.mydiary.ui.DecorateDiaryView;
+import com.solvivo.decoration.app.mvp.order.mydiary.ui.JiaJuDecorateDiaryListActivity;
 import com.solvivo.decoration.app.mvp.order.mydiary.ui.WriteDiaryActivity;
 import com.solvivo.decoration.app.mvp.order.mydiary.ui.WriteDiaryView;
 import com.solvivo.decoration.app.mvp.picture.model.SimplePicEntity.CommonResult;
 import com.solvivo.decoration.app.other.entity.NewQuery;
 import com.solvivo.decoration.app.other.entity.Query;
 import com.solvivo.decoration.app.other.entity.QueryBeanTwoList;
+import com.solvivo.decoration.app.utils.UtilsVar;
+import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DiaryTest extends OrderTestBase {
@@ -58,5 +70,42 @@ public class DiaryTest extends OrderTestBase {
 		new DecorateDesignPresenterImpl(view(DecorateDesignView.class)).getDecorateDesignList(des("messagename", "Gethandler_GetMyDesignDraft",
 				"SolvivoID", "1001", "OrderID", "1101", "pageindex", "1", "pagesize", "20"));
 		assertEquals("2", this.<Query<Draft>>await("onGetDesignListSuccess").getList().get(0).picscount);
+		// the order's diary screen: on 张工's entry (made up here) a finger on the flower, then on 确定, sends the flower; his 回复 opens the comment box
+		Store.add("followups", StandInServer.map("orderid", "1101", "followid", "902", "iscustomerfollowup", "0", "isnotefollowup", "0", "opusertype", "项目经理",
+				"opusername", "张工", "followdesc", "水电验收完成", "identity", "-1", "isfreshflowers", "0"));
+		JiaJuDecorateDiaryListActivity d = Robolectric.buildActivity(JiaJuDecorateDiaryListActivity.class, new Intent().putExtra("OrderID", "1101").putExtra("SolvivoID", "1001")).setup().get();
+		RecyclerView list = (RecyclerView) d.findViewById(R.id.diarys_recyclerview);
+		idleUntil(() -> list.getAdapter().getItemCount() > entries.size() + 1 && !UtilsVar.Flowermap.isEmpty());
+		list.scrollToPosition(entries.size());
+		touch(row(list, "水电验收完成").findViewById(R.id.flower_iv));
+		touch(word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		idleUntil(() -> "1".equals(Store.one("followups", "followid", "902").get("isfreshflowers")));
+		touch(word(row(list, "水电验收完成"), "回复"));
+		assertTrue(d.findViewById(R.id.et_comment).isShown());
+	}
+
+	/** The row of the list that shows the text. */
+	static View row(ViewGroup list, String text) {
+		ShadowLooper.idleMainLooper();
+		View r = word(list, text);
+		while (r.getParent() != list) r = (View) r.getParent();
+		return r;
+	}
+
+	/** The first shown view under root that reads the word. */
+	static View word(View root, String word) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		return found.get(0);
+	}
+
+	/** A finger down and up at the centre of v, through its window. */
+	static void touch(View v) throws Exception {
+		idleUntil(() -> v.getWidth() > 0);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper();
 	}
 }
