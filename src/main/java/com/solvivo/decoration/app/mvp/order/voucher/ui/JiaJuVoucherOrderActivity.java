@@ -81,8 +81,8 @@ public class JiaJuVoucherOrderActivity extends FragmentBaseActivity {
         // A limit of 3 with four pages keeps every fragment alive from any page, so switching tabs
         // does not rebuild a list.
         viewPager.setOffscreenPageLimit(3);
-        // Nothing is marked selected here and no color is set. The tabs show no selected style
-        // until a page is selected or a tab is clicked.
+        // Nothing is marked selected here and no color is set: the layout starts with 全部 marked,
+        // and a page selected or a tab clicked marks its own.
         viewPager.setCurrentItem(0);
     }
 
