@@ -12,12 +12,17 @@ import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.decoration.model.OrderInfo;
 import com.solvivo.decoration.app.mvp.order.decoration.presenter.DecorateOrderActivityPresenterImpl;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.DecorateBillActivity;
+import com.solvivo.decoration.app.mvp.order.decoration.ui.DecorateOrderActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.OrderDetailActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.OrderMoneyActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.view.DecorateOrderActivityView;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 public class DecorationOrderTest extends OrderTestBase {
 	@Test
@@ -43,5 +48,25 @@ public class DecorationOrderTest extends OrderTestBase {
 		final TextView title = (TextView) detail.findViewById(R.id.Point);
 		idleUntil(() -> title.getText().length() > 0);
 		assertEquals("中期款", title.getText().toString());
+	}
+
+	@Test
+	public void theFinalPaymentIsSettledFromTheOrder() throws Exception {
+		Map<String, Object> order = Store.one("decoorders", "OrderId", "1102"); // made ready to settle for this test
+		Object measured = order.put("IsShowMeasurementButton", "false");
+		Object settled = order.put("IsSettlementPayment", "1");
+		try {
+			DecorateOrderActivity d = Robolectric.buildActivity(DecorateOrderActivity.class, new Intent().putExtra("from", "OrderList")).setup().get();
+			TextView orderId = (TextView) d.findViewById(R.id.textview_orderid);
+			idleUntil(() -> orderId.getText().toString().contains("1101"));
+			d.findViewById(R.id.btn_right1).performClick(); // 下个订单
+			idleUntil(() -> "结算尾款".equals(((TextView) d.findViewById(R.id.do_tvBottom)).getText().toString()));
+			d.findViewById(R.id.do_btBottom).performClick();
+			PayTest.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+			idleUntil(() -> "0".equals(order.get("IsSettlementPayment")));
+		} finally {
+			order.put("IsSettlementPayment", settled);
+			order.put("IsShowMeasurementButton", measured);
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.decoration.model.JiaJuChoseVoucherListEntity;
@@ -25,6 +29,7 @@ import com.solvivo.standin.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,17 +46,21 @@ public class PayTest extends OrderTestBase {
 		UtilsVar.screenWidth = c.getResources().getDisplayMetrics().widthPixels; // set by the splash screen; the popup's width
 		c.findViewById(R.id.paymethod_rl).performClick();
 		PopupWindow pop = shadowOf(c.getApplication()).getLatestPopupWindow();
-		ArrayList<View> name = new ArrayList<>();
-		idleUntil(() -> {
-			pop.getContentView().findViewsWithText(name, "在线支付", View.FIND_VIEWS_WITH_TEXT);
-			return !name.isEmpty() && name.get(0).getHeight() > 0;
-		});
-		int[] at = new int[2];
-		name.get(0).getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			name.get(0).getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + name.get(0).getWidth() / 2f, at[1] + name.get(0).getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
+		touchWord(pop.getContentView(), "在线支付");
 		assertFalse(pop.isShowing());
+		// the popup's × closes it
+		c.findViewById(R.id.paymethod_rl).performClick();
+		PopupWindow again = shadowOf(c.getApplication()).getLatestPopupWindow();
+		ImageView close = (ImageView) again.getContentView().findViewById(R.id.close_iv);
+		assertNotNull(close.getDrawable()); // the × a user looks for
+		touch(close);
+		assertFalse(again.isShowing());
+		// 修改金额: the dialog's 确定 takes the amount typed
+		touchWord(c.getWindow().getDecorView(), "修改金额");
+		View change = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) change.findViewById(R.id.et_changepaynum)).setText("20000");
+		touchWord(change, "确定");
+		assertEquals("20000.00", ((TextView) c.findViewById(R.id.nowpay_right)).getText().toString());
 		c.findViewById(R.id.conpous_rl).performClick();
 		ShadowActivity.IntentForResult pick = sc.getNextStartedActivityForResult();
 		ChoseVoucherActivity v = Robolectric.buildActivity(ChoseVoucherActivity.class, pick.intent).setup().get();
@@ -77,5 +86,25 @@ public class PayTest extends OrderTestBase {
 		idleUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
 		assertFalse(sa.getResultCode() == Activity.RESULT_OK);
+	}
+
+	/** A finger down and up at the centre of the shown view whose text is word, through its window, as the user touches it. */
+	static void touchWord(View root, String word) throws Exception {
+		ArrayList<View> found = new ArrayList<>();
+		idleUntil(() -> {
+			found.clear();
+			root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+			found.removeIf(v -> !v.isShown() || v.getHeight() == 0 || !word.equals(((TextView) v).getText().toString()));
+			return !found.isEmpty();
+		});
+		touch(found.get(0));
+	}
+
+	static void touch(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper();
 	}
 }
