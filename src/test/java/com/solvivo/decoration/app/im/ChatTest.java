@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.mvp.launch.view.MainSplashActivity;
@@ -178,11 +179,7 @@ public class ChatTest {
 		ChatSettingActivity set = Robolectric.buildActivity(ChatSettingActivity.class, new Intent().putExtra("groupid", "2001")).setup().get();
 		idleUntil(() -> ((TextView) set.findViewById(R.id.tv_chat_name)).length() > 0);
 		View nick = set.findViewById(R.id.tv_chat_nick);
-		int[] at = new int[2];
-		nick.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			nick.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + nick.getWidth() / 2f, at[1] + nick.getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
+		Finger.touch(nick);
 		Intent i = shadowOf(set).getNextStartedActivity();
 		assertEquals(MyNickActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("", i.getStringExtra("nick"));

@@ -3,11 +3,11 @@ package com.solvivo.decoration.app.launch;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
@@ -39,10 +39,7 @@ public class SecKillTest {
 		assertTrue(Wait.until(() -> Arrays.asList("E0级", "含安装").equals(goods(goods))));
 		// a touch on the filter bar's words 全部分类 is not taken as a goods row: the screen goes on
 		TextView all = (TextView) ((ViewGroup) sale.findViewById(R.id.ll_super_action)).getChildAt(0);
-		int[] at = new int[2];
-		all.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			all.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + all.getTotalPaddingLeft() + all.getLayout().getLineWidth(0) / 2, at[1] + all.getHeight() / 2f, 0));
+		Finger.touchText(all);
 		Wait.idleFor(500);
 		assertFalse(sale.isFinishing());
 		final ListView menu = (ListView) sale.findViewById(R.id.lv_main);

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.mine.mymoney.pay_password.ui.FindPayPasswordActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.pay_password.ui.SetPayPasswordActivity;
@@ -23,7 +23,6 @@ import com.solvivo.decoration.app.mvp.order.decoration.ui.NewSetPasswordActivity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,14 +64,7 @@ public class WalletTest extends MineTestBase {
 		Intent confirm = Shadows.shadowOf(t).getNextStartedActivityForResult().intent;
 		// the password asked for: 找回支付密码, touched at its word, opens its screen
 		NewSetPasswordActivity c = Robolectric.buildActivity(NewSetPasswordActivity.class, confirm).setup().get();
-		ArrayList<View> word = new ArrayList<>();
-		c.getWindow().getDecorView().findViewsWithText(word, "找回支付密码", View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(1, word.size());
-		int[] at = new int[2];
-		word.get(0).getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			word.get(0).getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.get(0).getWidth() / 2f, at[1] + word.get(0).getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
+		Finger.touchWord(c.getWindow().getDecorView(), "找回支付密码");
 		assertEquals(FindPayPasswordActivity.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 		Shadows.shadowOf(t).receiveResult(confirm, Activity.RESULT_OK, null);
 		idleUntil(t::isFinishing);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.decoration.model.OrderInfo;
 import com.solvivo.decoration.app.mvp.order.decoration.presenter.DecorateOrderActivityPresenterImpl;
@@ -62,7 +63,7 @@ public class DecorationOrderTest extends OrderTestBase {
 			d.findViewById(R.id.btn_right1).performClick(); // 下个订单
 			idleUntil(() -> "结算尾款".equals(((TextView) d.findViewById(R.id.do_tvBottom)).getText().toString()));
 			d.findViewById(R.id.do_btBottom).performClick();
-			PayTest.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+			Finger.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
 			idleUntil(() -> "0".equals(order.get("IsSettlementPayment")));
 		} finally {
 			order.put("IsSettlementPayment", settled);

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.decoratedesign.model.bean.Draft;
 import com.solvivo.decoration.app.mvp.order.decoratedesign.presenter.DecorateDesignPresenterImpl;
@@ -77,10 +77,10 @@ public class DiaryTest extends OrderTestBase {
 		RecyclerView list = (RecyclerView) d.findViewById(R.id.diarys_recyclerview);
 		idleUntil(() -> list.getAdapter().getItemCount() > entries.size() + 1 && !UtilsVar.Flowermap.isEmpty());
 		list.scrollToPosition(entries.size());
-		touch(row(list, "水电验收完成").findViewById(R.id.flower_iv));
-		touch(word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		Finger.touch(row(list, "水电验收完成").findViewById(R.id.flower_iv));
+		Finger.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		idleUntil(() -> "1".equals(Store.one("followups", "followid", "902").get("isfreshflowers")));
-		touch(word(row(list, "水电验收完成"), "回复"));
+		Finger.touchWord(row(list, "水电验收完成"), "回复");
 		assertTrue(d.findViewById(R.id.et_comment).isShown());
 	}
 
@@ -97,15 +97,5 @@ public class DiaryTest extends OrderTestBase {
 		ArrayList<View> found = new ArrayList<>();
 		root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
 		return found.get(0);
-	}
-
-	/** A finger down and up at the centre of v, through its window. */
-	static void touch(View v) throws Exception {
-		idleUntil(() -> v.getWidth() > 0);
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
 	}
 }

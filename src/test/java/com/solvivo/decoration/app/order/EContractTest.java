@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.diary.newdiary.SelectPicsActivity;
 import com.solvivo.decoration.app.mvp.order.econtract.ConstructContractActivity;
@@ -25,7 +25,6 @@ import com.solvivo.decoration.app.utils.UtilsLog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,23 +71,11 @@ public class EContractTest extends OrderTestBase {
 		OrderEContractActivity list = Robolectric.buildActivity(OrderEContractActivity.class, new Intent().putExtra("OrderID", "1101")).setup().get();
 		ArrayList<View> st = new ArrayList<>();
 		idleUntil(() -> { list.getWindow().getDecorView().findViewsWithText(st, "未签约", View.FIND_VIEWS_WITH_TEXT); return !st.isEmpty() && st.get(0).getWidth() > 0; });
-		TextView t = (TextView) st.get(0);
-		int[] at = new int[2];
-		t.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			t.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + t.getTotalPaddingLeft() + t.getLayout().getLineWidth(0) / 2, at[1] + t.getHeight() / 2f, 0));
+		Finger.touchText((TextView) st.get(0));
 		idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(list).getNextStartedActivity().getComponent().getClassName().endsWith("SignActivity")); // or MultSignActivity, by the contract
 	}
 
-	/** A finger down and up at the centre of v, through its window. */
-	static void touch(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
-	}
 
 	@Test
 	public void theAddProofPictureOpensTheSheetWhoseAlbumChoiceOpensTheAlbum() throws Exception {
@@ -96,12 +83,12 @@ public class EContractTest extends OrderTestBase {
 				.putExtra("contractId", "1").putExtra("contractName", "施工合同").putExtra("contractType", "1")).setup().get();
 		View add = c.findViewById(R.id.iv_proof_add);
 		idleUntil(() -> add.isShown() && add.getWidth() > 0);
-		touch(add);
+		Finger.touch(add);
 		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		ArrayList<View> words = new ArrayList<>();
 		for (String w : new String[]{"拍照", "从相册选择", "取消"}) sheet.findViewsWithText(words, w, View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(3, words.size());
-		touch(words.get(1));
+		Finger.touch(words.get(1));
 		assertEquals(SelectPicsActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -19,13 +19,9 @@ import com.solvivo.decoration.app.mvp.order.decoration.presenter.NodeEvaluationA
 import com.solvivo.decoration.app.mvp.order.decoration.ui.DecorateOrderActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.EvaluationCompanyActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.view.NodeEvaluationActivityView;
-import com.solvivo.decoration.app.mvp.order.serviceteam.EvaluationActivity;
-import com.solvivo.decoration.app.mvp.order.serviceteam.JiaJuDecorateCompanyDetailsAcivity;
-import com.solvivo.decoration.app.mvp.order.serviceteam.model.bean.ServiceTeamNewInfo;
 import com.solvivo.decoration.app.net.OkHttpConfiguration;
 import com.solvivo.decoration.app.net.RetrofitManager;
 import com.solvivo.decoration.app.other.entity.Query;
-import com.solvivo.standin.StandInServer;
 import com.solvivo.standin.Store;
 
 import org.junit.Test;
@@ -33,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class EvaluationTest extends OrderTestBase {
 	@Test
@@ -70,24 +65,5 @@ public class EvaluationTest extends OrderTestBase {
 		idleUntil(e::isFinishing);
 		String kept = String.valueOf(Store.one("companyevaluations", "OrderId", "1102").get("JsonStr"));
 		assertTrue(kept, kept.contains("\"StarsCount\":\"3\"") && kept.contains("量房准时，讲得清楚"));
-	}
-
-	@Test
-	public void aMembersEvaluationOpensFromHisPage() throws Exception {
-		// a member of 1102 made up for this test, so no other test's evaluation has hidden his 我要评价
-		Map<String, Object> member = Store.add("serviceteam", StandInServer.map("OrderID", "1102", "soufunid", "2009", "displayname", "赵监理",
-				"servicetypename", "监理", "issigned", "True", "iscommented", "False", "isobsoleted", "False"));
-		ServiceTeamNewInfo info = new ServiceTeamNewInfo();
-		info.soufunid = "2009";
-		info.issigned = "True";
-		try {
-			JiaJuDecorateCompanyDetailsAcivity page = Robolectric.buildActivity(JiaJuDecorateCompanyDetailsAcivity.class,
-					new Intent().putExtra("entity", info).putExtra("OrderID", "1102")).setup().get();
-			idleUntil(() -> "宜居软装".equals(((TextView) page.findViewById(R.id.tv_name_header)).getText().toString()));
-			PayTest.touchWord(page.getWindow().getDecorView(), "我要评价");
-			assertEquals(EvaluationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-		} finally {
-			Store.remove("serviceteam", member);
-		}
 	}
 }

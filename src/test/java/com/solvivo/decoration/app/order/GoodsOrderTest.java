@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.goods.model.KDInfo;
 import com.solvivo.decoration.app.mvp.order.goods.model.LogisticsInfo;
@@ -24,7 +24,6 @@ import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -45,16 +44,8 @@ public class GoodsOrderTest extends OrderTestBase {
 		Store.add("goodsorders", StandInServer.map("OrderID", "1302", "SolvivoID", "1001", "ProductID", "1202", "Num", "1", "Status", "2", "IsNew", "0", "CreateTime", "2026-12-05 09:30:00"));
 		GoodsOrderActivity a = Robolectric.buildActivity(GoodsOrderActivity.class).setup().get();
 		// a finger on the tab's word 待收货 shows that tab and marks the word's line
-		ArrayList<View> word = new ArrayList<>();
-		a.getWindow().getDecorView().findViewsWithText(word, "待收货", View.FIND_VIEWS_WITH_TEXT);
-		View tab = word.get(0);
-		idleUntil(() -> tab.getWidth() > 0);
-		int[] at = new int[2];
-		tab.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			tab.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
-		assertEquals(0xffff5500, ((ColorDrawable) ((View) tab.getParent()).findViewById(R.id.tv_unreceipt_line).getBackground()).getColor());
+		Finger.touchWord(a.getWindow().getDecorView(), "待收货");
+		assertEquals(0xffff5500, ((ColorDrawable) a.findViewById(R.id.tv_unreceipt_line).getBackground()).getColor());
 		View list = null;
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof UnreceiptGoodsFragment) list = f.getView().findViewById(R.id.lv_all_goods_order);
 		ArrayList<View> shown = new ArrayList<>();

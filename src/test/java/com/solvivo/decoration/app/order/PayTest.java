@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -17,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.decoration.model.JiaJuChoseVoucherListEntity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.CheckStandActivity;
@@ -30,10 +30,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 public class PayTest extends OrderTestBase {
 	@Test
@@ -46,20 +44,20 @@ public class PayTest extends OrderTestBase {
 		UtilsVar.screenWidth = c.getResources().getDisplayMetrics().widthPixels; // set by the splash screen; the popup's width
 		c.findViewById(R.id.paymethod_rl).performClick();
 		PopupWindow pop = shadowOf(c.getApplication()).getLatestPopupWindow();
-		touchWord(pop.getContentView(), "在线支付");
+		Finger.touchWord(pop.getContentView(), "在线支付");
 		assertFalse(pop.isShowing());
 		// the popup's × closes it
 		c.findViewById(R.id.paymethod_rl).performClick();
 		PopupWindow again = shadowOf(c.getApplication()).getLatestPopupWindow();
 		ImageView close = (ImageView) again.getContentView().findViewById(R.id.close_iv);
 		assertNotNull(close.getDrawable()); // the × a user looks for
-		touch(close);
+		Finger.touch(close);
 		assertFalse(again.isShowing());
 		// 修改金额: the dialog's 确定 takes the amount typed
-		touchWord(c.getWindow().getDecorView(), "修改金额");
+		Finger.touchWord(c.getWindow().getDecorView(), "修改金额");
 		View change = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) change.findViewById(R.id.et_changepaynum)).setText("20000");
-		touchWord(change, "确定");
+		Finger.touchWord(change, "确定");
 		assertEquals("20000.00", ((TextView) c.findViewById(R.id.nowpay_right)).getText().toString());
 		c.findViewById(R.id.conpous_rl).performClick();
 		ShadowActivity.IntentForResult pick = sc.getNextStartedActivityForResult();
@@ -88,23 +86,4 @@ public class PayTest extends OrderTestBase {
 		assertFalse(sa.getResultCode() == Activity.RESULT_OK);
 	}
 
-	/** A finger down and up at the centre of the shown view whose text is word, through its window, as the user touches it. */
-	static void touchWord(View root, String word) throws Exception {
-		ArrayList<View> found = new ArrayList<>();
-		idleUntil(() -> {
-			found.clear();
-			root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-			found.removeIf(v -> !v.isShown() || v.getHeight() == 0 || !word.equals(((TextView) v).getText().toString()));
-			return !found.isEmpty();
-		});
-		touch(found.get(0));
-	}
-
-	static void touch(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
-	}
-}
+	/** A finger down and up at the centre of the shown view whose text is word, through its window, as the user touches it. */}

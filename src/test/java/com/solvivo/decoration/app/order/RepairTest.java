@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.repairandcomplaint.model.bean.RepairRecord;
 import com.solvivo.decoration.app.mvp.order.repairandcomplaint.presenter.TAPresenterImpl;
@@ -37,9 +38,9 @@ public class RepairTest extends OrderTestBase {
 		MaintenanceDetailsPageActivity detail = Robolectric.buildActivity(MaintenanceDetailsPageActivity.class, new Intent()
 				.putExtra("recordid", records.get(records.size() - 1).repairid).putExtra("pagetype", "333")).setup().get();
 		idleUntil(() -> "墙面开裂".equals(((TextView) detail.findViewById(R.id.header_subject_content)).getText().toString()));
-		PayTest.touchWord(detail.getWindow().getDecorView(), "查看进度");
+		Finger.touchWord(detail.getWindow().getDecorView(), "查看进度");
 		assertEquals(ComplaintProgressActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		PayTest.touchWord(detail.getWindow().getDecorView(), "回复");
+		Finger.touchWord(detail.getWindow().getDecorView(), "回复");
 		assertTrue(detail.findViewById(R.id.et_input_answer).isShown());
 	}
 }

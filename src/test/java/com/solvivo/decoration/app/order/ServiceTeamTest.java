@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.serviceteam.EvaluationActivity;
 import com.solvivo.decoration.app.mvp.order.serviceteam.JiaJuDecorateCompanyDetailsAcivity;
@@ -45,7 +46,7 @@ public class ServiceTeamTest extends OrderTestBase {
 				new Intent().putExtra("entity", team.getNewQueryList().get(0).getBean()).putExtra("OrderID", "1101")).setup().get();
 		idleUntil(() -> "安居装饰".equals(((TextView) page.findViewById(R.id.tv_name_header)).getText().toString()));
 		View assess = page.findViewById(R.id.tv_goto_assess_header);
-		assess.performClick();
+		Finger.touchWord(page.getWindow().getDecorView(), "我要评价");
 		EvaluationActivity ev = Robolectric.buildActivity(EvaluationActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		idleUntil(() -> !UtilsVar.Starmap.isEmpty());
 		ev.findViewById(R.id.btn_right1).performClick();

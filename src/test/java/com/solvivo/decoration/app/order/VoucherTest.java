@@ -6,9 +6,8 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.order.voucher.model.GoodsOrderBeanItem;
 import com.solvivo.decoration.app.mvp.order.voucher.model.OrdorCoupon;
@@ -24,9 +23,7 @@ import com.solvivo.decoration.app.other.entity.QueryTwo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 
 public class VoucherTest extends OrderTestBase {
 	@Test
@@ -45,16 +42,8 @@ public class VoucherTest extends OrderTestBase {
 		assertFalse(a.findViewById(R.id.pay).isShown() || a.findViewById(R.id.pay_cancel).isShown());
 		// on the voucher orders screen a finger on the tab's word 待兑换 shows that tab's orders and marks the word's line
 		JiaJuVoucherOrderActivity o = Robolectric.buildActivity(JiaJuVoucherOrderActivity.class).setup().get();
-		ArrayList<View> word = new ArrayList<>();
-		o.getWindow().getDecorView().findViewsWithText(word, "待兑换", View.FIND_VIEWS_WITH_TEXT);
-		View tab = word.get(0);
-		idleUntil(() -> tab.getWidth() > 0);
-		int[] at = new int[2];
-		tab.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			tab.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
-		assertEquals(0xffff5500, ((ColorDrawable) ((View) tab.getParent()).findViewById(R.id.tv_unexchange_line).getBackground()).getColor());
+		Finger.touchWord(o.getWindow().getDecorView(), "待兑换");
+		assertEquals(0xffff5500, ((ColorDrawable) o.findViewById(R.id.tv_unexchange_line).getBackground()).getColor());
 		assertEquals(2, ((ViewPager) o.findViewById(R.id.vp_content)).getCurrentItem());
 	}
 }

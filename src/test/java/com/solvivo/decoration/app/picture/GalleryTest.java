@@ -6,18 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.picture.ui.DecorationGalleryActivity;
 import com.solvivo.decoration.app.mvp.picture.ui.SinglePicActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gallery tab shows the stand-in's picture sets, cases and pictures; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected. */
@@ -48,11 +47,7 @@ public class GalleryTest extends PictureTestBase {
 		assertFalse(save.isSelected());
 		assertEquals(R.drawable.home_collection_icon_hollow, picture(save));
 		// touched at its picture, it saves and shows the saved picture
-		int[] at = new int[2];
-		save.getLocationInWindow(at);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			save.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f, 0));
-		ShadowLooper.idleMainLooper();
+		Finger.touch(save);
 		idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.home_collection_lcon_solid, picture(save));
 
