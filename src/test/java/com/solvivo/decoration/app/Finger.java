@@ -17,7 +17,7 @@ public final class Finger {
 
 	/** Touches the middle of a text's first line: a wide TextView's centre may lie past its words. */
 	public static void touchText(TextView t) {
-		touchAt(t, t.getTotalPaddingLeft() + t.getLayout().getLineWidth(0) / 2);
+		touchAt(t, t.getTotalPaddingLeft() + (t.getLayout().getLineLeft(0) + t.getLayout().getLineRight(0)) / 2);
 	}
 
 	/** Waits until root shows exactly this word, then touches it. */
@@ -30,10 +30,11 @@ public final class Finger {
 			if (found.isEmpty()) Thread.sleep(100);
 		}
 		if (found.isEmpty()) throw new AssertionError("no " + word + " on screen");
-		touch(found.get(0));
+		touchText((TextView) found.get(0));
 	}
 
-	private static void touchAt(View v, float x) {
+	/** Touches v halfway down, x from its left edge. */
+	public static void touchAt(View v, float x) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})

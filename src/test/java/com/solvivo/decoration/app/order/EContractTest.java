@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
@@ -69,13 +68,10 @@ public class EContractTest extends OrderTestBase {
 		assertEquals(ContractDownloader.getFilePathFromEntitiy(e), pdf.getData().getPath());
 		// in the order's list, a touch on a row's state 未签约 opens that contract for signing
 		OrderEContractActivity list = Robolectric.buildActivity(OrderEContractActivity.class, new Intent().putExtra("OrderID", "1101")).setup().get();
-		ArrayList<View> st = new ArrayList<>();
-		idleUntil(() -> { list.getWindow().getDecorView().findViewsWithText(st, "未签约", View.FIND_VIEWS_WITH_TEXT); return !st.isEmpty() && st.get(0).getWidth() > 0; });
-		Finger.touchText((TextView) st.get(0));
+		Finger.touchWord(list.getWindow().getDecorView(), "未签约");
 		idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(list).getNextStartedActivity().getComponent().getClassName().endsWith("SignActivity")); // or MultSignActivity, by the contract
 	}
-
 
 	@Test
 	public void theAddProofPictureOpensTheSheetWhoseAlbumChoiceOpensTheAlbum() throws Exception {

@@ -2,9 +2,9 @@ package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.widget.RatingBar;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.net.RetrofitManager;
 import com.solvivo.decoration.app.other.entity.User;
@@ -59,8 +59,7 @@ public abstract class OrderTestBase {
 	static void touchStar(RatingBar stars, int star) throws Exception {
 		idleUntil(() -> stars.getWidth() > 0);
 		float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * (star - 0.4f) / stars.getNumStars();
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
+		Finger.touchAt(stars, x);
 	}
 
 	/** The first argument of the callback method, once the presenter has called it. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 public class PayTest extends OrderTestBase {
 	@Test
 	public void aPaymentWithAVoucherThroughAlipayStaysUnpaid() throws Exception {
@@ -85,5 +84,4 @@ public class PayTest extends OrderTestBase {
 		assertFalse(a.isFinishing());
 		assertFalse(sa.getResultCode() == Activity.RESULT_OK);
 	}
-
-	/** A finger down and up at the centre of the shown view whose text is word, through its window, as the user touches it. */}
+}

@@ -24,7 +24,6 @@ import com.solvivo.decoration.app.other.entity.QueryTwo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-
 public class VoucherTest extends OrderTestBase {
 	@Test
 	public void voucherOrdersAndTheirRedeemCodes() throws Exception {
