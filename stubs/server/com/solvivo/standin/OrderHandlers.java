@@ -330,8 +330,10 @@ class OrderHandlers {
 		on("OrderProductListForApp", r -> {
 			String type = r.get("type", "0");
 			List<Object> l = new ArrayList<>();
-			for (Map<String, Object> o : LaunchHomeHandlers.mine("goodsorders", r.get("solvivoId")))
-				if (!"-1".equals(String.valueOf(o.get("Status"))) && ("0".equals(type) || String.valueOf(Integer.parseInt(type) - 1).equals(String.valueOf(o.get("Status"))))) l.add(goodsOrder(o));
+			for (Map<String, Object> o : LaunchHomeHandlers.mine("goodsorders", r.get("solvivoId"))) {
+				String status = String.valueOf(o.get("Status"));
+				if (!"-1".equals(status) && ("0".equals(type) || String.valueOf(Integer.parseInt(type) - 1).equals(status))) l.add(goodsOrder(o));
+			}
 			return xml("root", "Result", "1", "Message", "", "Count", String.valueOf(l.size()), "Order", Store.page(l, r.num("page", 1), r.num("pagesize", 20)));
 		});
 		on("OrderProductInfo", r -> {
