@@ -320,7 +320,7 @@ class MineHandlers {
 			Map<String, Object> q = p(r);
 			List<Map<String, Object>> l = new ArrayList<>();
 			String key = s(q.get("KeyWord")).isEmpty() ? r.get("KeyWord", "") : s(q.get("KeyWord"));
-			for (Map<String, Object> b : Store.find("branchbanks", "BankID", s(q.get("BankID")), "CityID", s(q.get("CityID"))))
+			for (Map<String, Object> b : Store.find("branchbanks", "BankID", s(q.get("BankId")), "CityID", s(q.get("CityId"))))
 				if (s(b.get("BranchBankName")).contains(key)) l.add(b);
 			return xml("Result", "Message", "success", "Item", l);
 		});

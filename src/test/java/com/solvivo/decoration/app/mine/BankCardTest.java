@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.mine.mymoney.bank.model.BankInfo;
 import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.AddBankCardActivity;
+import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.BankSearchActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.ChoiceBankCardActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.MyBankCardActivity;
 
@@ -39,5 +41,16 @@ public class BankCardTest extends MineTestBase {
 		final MyBankCardActivity list = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
 		final ListView cards = (ListView) list.findViewById(R.id.lv_bankcard);
 		idleUntil(() -> cards.getAdapter().getCount() - cards.getFooterViewsCount() == 2);
+	}
+
+	@Test
+	public void aBanksBranchListHoldsOnlyItsBranches() throws Exception {
+		// 选择开户支行 as 添加银行卡 opens it for 工商银行 (1) in 北京 北京市 (11, 1101)
+		BankSearchActivity a = Robolectric.buildActivity(BankSearchActivity.class,
+				new Intent().putExtra("provinceId", "11").putExtra("cityId", "1101").putExtra("bankId", "1")).setup().get();
+		final ListView branches = (ListView) a.findViewById(R.id.bank_list);
+		idleUntil(() -> branches.getAdapter() != null);
+		assertEquals(1, branches.getAdapter().getCount());
+		assertEquals("工商银行北京朝阳支行", ((BankInfo) branches.getAdapter().getItem(0)).BranchBankName);
 	}
 }
