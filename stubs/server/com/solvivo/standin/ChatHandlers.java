@@ -127,6 +127,11 @@ class ChatHandlers {
 				if (String.valueOf(m.get("createtime")).compareTo(since) > 0 || m.put("sent", "1") == null) l.add(m);
 			return xml("root", "soufunid", r.get("soufunid", ""), "currequesttime", now(), "issuccess", "1", "errormessage", "", "order", l);
 		});
+		// a tap on a push notice (NotifyUtils.judgeNoifyEntity) reports its task and the user
+		on("Gethandler_GetTaskViewData", r -> {
+			Store.add("taskviews", map("TaskID", r.get("TaskID"), "SolvivoID", r.get("SolvivoID"), "time", now()));
+			return xml("root", "issuccess", "1");
+		});
 		StandInServer.Handler sfzx = StandInServer.MESSAGES.get("SfzxInterfaceHandler");
 		on("SfzxInterfaceHandler", r -> {
 			if (!"PayDetail".equals(r.get("Method"))) return sfzx == null ? StandInServer.EMPTY : sfzx.handle(r);

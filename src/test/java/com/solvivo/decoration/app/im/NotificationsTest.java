@@ -17,6 +17,7 @@ import com.solvivo.decoration.app.other.im.FreeConnectionActivity;
 import com.solvivo.decoration.app.other.im.PushMessageService;
 import com.solvivo.decoration.app.other.im.entity.DecorationSecretaryContentEntity;
 import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The notice service fetches user 1001's notices and posts the push notice waiting for him; the message list shows the
- * decoration secretary, whose screen lists the notices.
+ * The notice service fetches user 1001's notices and posts the push notice waiting for him, whose tap reaches the server;
+ * the message list shows the decoration secretary, whose screen lists the notices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolvivoApp.class)
@@ -42,8 +43,11 @@ public class NotificationsTest {
 		Robolectric.buildService(PushMessageService.class).create();
 		ChatTest.idleUntil(() -> SolvivoApp.getSelf().getDb().getCount("Noticelist", "noticeid='1501'") > 0);
 		NotificationManager nm = (NotificationManager) SolvivoApp.getSelf().getSystemService(Context.NOTIFICATION_SERVICE);
-		ChatTest.idleUntil(() -> shadowOf(nm).getAllNotifications().stream()
-				.anyMatch(n -> "订单1101的首期款已到账，水电改造下周一开工".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+		Notification[] push = new Notification[1];
+		ChatTest.idleUntil(() -> (push[0] = shadowOf(nm).getAllNotifications().stream()
+				.filter(n -> "订单1101的首期款已到账，水电改造下周一开工".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().orElse(null)) != null);
+		push[0].contentIntent.send(); // the tap reports the notice's task to the server
+		ChatTest.idleUntil(() -> Store.one("taskviews", "TaskID", "3001", "SolvivoID", "1001") != null);
 		FreeConnectionActivity list = Robolectric.buildActivity(FreeConnectionActivity.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv_list);
 		ChatTest.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
