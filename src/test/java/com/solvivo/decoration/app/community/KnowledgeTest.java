@@ -1,13 +1,25 @@
 package com.solvivo.decoration.app.community;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.decorationRaiders.ui.MaterialRaidersActivity;
+import com.solvivo.decoration.app.mvp.homepage.learndecorate.view.DecorationRaidersPage;
+import com.solvivo.decoration.app.mvp.homepage.learndecorate.view.JiaJuWokFlowActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class KnowledgeTest extends CommunityTestBase {
 	@Test
 	public void theMaterialGuideListsItsArticles() throws Exception {
-		MaterialRaidersActivity guide = open(MaterialRaidersActivity.class);
+		// 装修攻略's entries under its carousel, each touched at its word
+		DecorationRaidersPage raiders = open(DecorationRaidersPage.class);
+		Finger.touchWord(raiders.getWindow().getDecorView(), "施工流程");
+		assertEquals(JiaJuWokFlowActivity.class.getName(), shadowOf(raiders).getNextStartedActivity().getComponent().getClassName());
+		Finger.touchWord(raiders.getWindow().getDecorView(), "选材攻略");
+		MaterialRaidersActivity guide = Robolectric.buildActivity(MaterialRaidersActivity.class, shadowOf(raiders).getNextStartedActivity()).setup().get();
 		until(() -> shown(guide).contains("装修前准备") && shown(guide).contains("水电验收"));
 	}
 }
