@@ -2,6 +2,7 @@ package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -47,6 +48,10 @@ public class DiaryTest extends OrderTestBase {
 	public void aWrittenDiaryEntryIsInTheOrdersDiary() throws Exception {
 		// written on the diary screen: refused without a stage, kept with the stage chosen from 选择标签
 		WriteDiaryActivity w = Robolectric.buildActivity(WriteDiaryActivity.class, new Intent().putExtra("orderid", "1101").putExtra("SolvivoID", "1001")).setup().get();
+		// the place line: a touch at its far end, away from its pictures, leaves the place shown
+		View clear = w.findViewById(R.id.img_delete);
+		Finger.touchAt(clear, ((View) clear.getParent()).getWidth() - clear.getLeft() - 10);
+		assertNotEquals("显示位置", ((TextView) w.findViewById(R.id.tv_position)).getText().toString());
 		((TextView) w.findViewById(R.id.et_content)).setText("卫生间墙砖贴好了");
 		w.findViewById(R.id.btn_right1).performClick();
 		assertEquals("请选择标签！", ShadowToast.getTextOfLatestToast());
