@@ -1,11 +1,16 @@
 package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
@@ -14,6 +19,7 @@ import com.solvivo.decoration.app.mvp.order.goods.model.LogisticsInfo;
 import com.solvivo.decoration.app.mvp.order.goods.presenter.GoodsOrderStylePresenter;
 import com.solvivo.decoration.app.mvp.order.goods.presenter.LogisticsInfoPresenter;
 import com.solvivo.decoration.app.mvp.order.goods.ui.GoodsOrderActivity;
+import com.solvivo.decoration.app.mvp.order.goods.ui.LogisticsInfoActivity;
 import com.solvivo.decoration.app.mvp.order.goods.ui.fragment.UnreceiptGoodsFragment;
 import com.solvivo.decoration.app.mvp.order.goods.view.IGoodsFragmentView;
 import com.solvivo.decoration.app.mvp.order.goods.view.ILogisticsInfoView;
@@ -57,6 +63,18 @@ public class GoodsOrderTest extends OrderTestBase {
 		shown.clear();
 		rows.findViewsWithText(shown, "确认收货", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, shown.size());
+		// its logistics: a touch on the courier's number opens the call popup, whose 取消 closes it
+		LogisticsInfoActivity li = Robolectric.buildActivity(LogisticsInfoActivity.class, new Intent().putExtra("id", "1302")).setup().get();
+		shown.clear();
+		idleUntil(() -> {
+			li.getWindow().getDecorView().findViewsWithText(shown, "13900001111", View.FIND_VIEWS_WITH_TEXT);
+			return !shown.isEmpty();
+		});
+		TextView courier = (TextView) shown.get(0);
+		Finger.touchAt(courier, courier.getTotalPaddingLeft() + courier.getLayout().getPrimaryHorizontal(courier.getText().toString().indexOf("13900001111") + 5));
+		PopupWindow call = shadowOf(li.getApplication()).getLatestPopupWindow();
+		Finger.touchWord(call.getContentView(), "取消");
+		assertFalse(call.isShowing());
 		// a cancelled order (made up here) is left out of 全部
 		Store.add("goodsorders", StandInServer.map("OrderID", "1303", "SolvivoID", "1001", "ProductID", "1202", "Num", "1", "Status", "-1", "IsNew", "0", "CreateTime", "2026-12-06 09:30:00"));
 		calls.clear();

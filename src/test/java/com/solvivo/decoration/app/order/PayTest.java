@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends OrderTestBase {
@@ -48,6 +49,14 @@ public class PayTest extends OrderTestBase {
 		// the popup's × closes it
 		c.findViewById(R.id.paymethod_rl).performClick();
 		PopupWindow again = shadowOf(c.getApplication()).getLatestPopupWindow();
+		// the tick shows on the chosen method only
+		ShadowLooper.idleMainLooper(); // the rows are bound again as the popup is laid out
+		AdapterView<?> methods = (AdapterView<?>) again.getContentView().findViewById(R.id.paymentmethods_lv);
+		for (int i = 0; i < methods.getChildCount(); i++) {
+			ImageView tick = (ImageView) methods.getChildAt(i).findViewById(R.id.selete_iv);
+			boolean chosen = "在线支付".equals(((TextView) methods.getChildAt(i).findViewById(R.id.paymethodselect_tx_top)).getText().toString());
+			assertEquals(chosen, tick.isShown() && tick.getDrawable() != null);
+		}
 		ImageView close = (ImageView) again.getContentView().findViewById(R.id.close_iv);
 		assertNotNull(close.getDrawable()); // the × a user looks for
 		Finger.touch(close);
