@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.launch;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -42,6 +44,12 @@ public class SecKillTest {
 		Finger.touchText(all);
 		Wait.idleFor(500);
 		assertFalse(sale.isFinishing());
+		// the goods row pushed up under the floating bar: a touch on its 全部分类 opens no goods page
+		goods.scrollListBy(goods.getChildAt(3).getTop());
+		Wait.idleFor(100);
+		Finger.touchText((TextView) ((ViewGroup) sale.findViewById(R.id.ll_super)).getChildAt(0));
+		Wait.idleFor(500);
+		assertNull(Shadows.shadowOf(sale).getNextStartedActivity());
 		final ListView menu = (ListView) sale.findViewById(R.id.lv_main);
 		assertTrue(Wait.until(() -> menu.getAdapter().getCount() == 2));
 		menu.performItemClick(menu.getChildAt(0), 0, 0);
