@@ -1,14 +1,19 @@
 package com.solvivo.decoration.app.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.AddBankCardActivity;
+import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.BankSearchActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.ChoiceBankCardActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.bank.ui.MyBankCardActivity;
 
@@ -39,5 +44,15 @@ public class BankCardTest extends MineTestBase {
 		final MyBankCardActivity list = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
 		final ListView cards = (ListView) list.findViewById(R.id.lv_bankcard);
 		idleUntil(() -> cards.getAdapter().getCount() - cards.getFooterViewsCount() == 2);
+
+		// 选择开户支行: its clear × is hidden on the empty keyword and comes back after a clear
+		BankSearchActivity bs = Robolectric.buildActivity(BankSearchActivity.class, new Intent().putExtra("provinceId", "11").putExtra("cityId", "1101").putExtra("bankId", "2")).setup().get();
+		EditText keyword = (EditText) bs.findViewById(R.id.et_keyword);
+		View clear = bs.findViewById(R.id.iv_delete);
+		assertFalse(clear.isShown());
+		keyword.setText("朝阳");
+		Finger.touch(clear);
+		keyword.setText("海淀");
+		assertTrue(clear.isShown());
 	}
 }

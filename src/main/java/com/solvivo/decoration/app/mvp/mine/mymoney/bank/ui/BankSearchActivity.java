@@ -175,7 +175,7 @@ public class BankSearchActivity extends BaseActivity implements BankSearchListFr
                     Analytics.trackEvent(analytisctype, "点击", "取消");
                     et_keyword.setText("");
                     btn_search.setText("取消");
-                    iv_delete.setVisibility(View.GONE);
+                    iv_delete.setVisibility(View.INVISIBLE);
                     refresh();
                     hideSoftInput();
                     break;
