@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,6 +67,11 @@ public class WalletTest extends MineTestBase {
 		NewSetPasswordActivity c = Robolectric.buildActivity(NewSetPasswordActivity.class, confirm).setup().get();
 		Finger.touchWord(c.getWindow().getDecorView(), "找回支付密码");
 		assertEquals(FindPayPasswordActivity.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+		// the confirm screen's prompt shows, and the password typed is masked
+		assertEquals("确认支付密码", ((TextView) c.findViewById(R.id.tv_zhifu_head)).getText().toString());
+		EditText pay = (EditText) c.findViewById(R.id.et_pay_password);
+		pay.setText("135790");
+		assertFalse(pay.getLayout().getText().toString().contains("135790"));
 		Shadows.shadowOf(t).receiveResult(confirm, Activity.RESULT_OK, null);
 		idleUntil(t::isFinishing);
 		DrawMoneyRecordActivity d = Robolectric.buildActivity(DrawMoneyRecordActivity.class, new Intent().putExtra("type", "1")).setup().get();
