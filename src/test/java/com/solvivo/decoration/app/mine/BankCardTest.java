@@ -46,8 +46,13 @@ public class BankCardTest extends MineTestBase {
 		final ListView cards = (ListView) list.findViewById(R.id.lv_bankcard);
 		idleUntil(() -> cards.getAdapter().getCount() - cards.getFooterViewsCount() == 2);
 
-		// 选择开户支行: its clear × is hidden on the empty keyword and comes back after a clear
+		// 选择开户支行 for 建设银行 in 北京 北京市 lists that bank's branches only; its clear × is hidden on the empty
+		// keyword and comes back after a clear
 		BankSearchActivity bs = Robolectric.buildActivity(BankSearchActivity.class, new Intent().putExtra("provinceId", "11").putExtra("cityId", "1101").putExtra("bankId", "2")).setup().get();
+		final ListView branches = (ListView) bs.findViewById(R.id.bank_list);
+		idleUntil(() -> branches.getAdapter() != null);
+		assertEquals(1, branches.getAdapter().getCount());
+		assertEquals("建设银行北京海淀支行", ((BankInfo) branches.getAdapter().getItem(0)).BranchBankName);
 		EditText keyword = (EditText) bs.findViewById(R.id.et_keyword);
 		View clear = bs.findViewById(R.id.iv_delete);
 		assertFalse(clear.isShown());
@@ -55,16 +60,5 @@ public class BankCardTest extends MineTestBase {
 		Finger.touch(clear);
 		keyword.setText("海淀");
 		assertTrue(clear.isShown());
-	}
-
-	@Test
-	public void aBanksBranchListHoldsOnlyItsBranches() throws Exception {
-		// 选择开户支行 as 添加银行卡 opens it for 工商银行 (1) in 北京 北京市 (11, 1101)
-		BankSearchActivity a = Robolectric.buildActivity(BankSearchActivity.class,
-				new Intent().putExtra("provinceId", "11").putExtra("cityId", "1101").putExtra("bankId", "1")).setup().get();
-		final ListView branches = (ListView) a.findViewById(R.id.bank_list);
-		idleUntil(() -> branches.getAdapter() != null);
-		assertEquals(1, branches.getAdapter().getCount());
-		assertEquals("工商银行北京朝阳支行", ((BankInfo) branches.getAdapter().getItem(0)).BranchBankName);
 	}
 }
