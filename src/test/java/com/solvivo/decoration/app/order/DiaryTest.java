@@ -92,15 +92,10 @@ public class DiaryTest extends OrderTestBase {
 	/** The row of the list that shows the text. */
 	static View row(ViewGroup list, String text) {
 		ShadowLooper.idleMainLooper();
-		View r = word(list, text);
+		ArrayList<View> found = new ArrayList<>();
+		list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		View r = found.get(0);
 		while (r.getParent() != list) r = (View) r.getParent();
 		return r;
-	}
-
-	/** The first shown view under root that reads the word. */
-	static View word(View root, String word) {
-		ArrayList<View> found = new ArrayList<>();
-		root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-		return found.get(0);
 	}
 }
