@@ -116,7 +116,7 @@ class ChatHandlers {
 			List<Map<String, Object>> l = new ArrayList<>();
 			for (Map<String, Object> n : Store.find("notices", "SolvivoID", r.get("soufunid", "-")))
 				l.add(map("noticeid", n.get("NoticeID"), "createtime", n.get("CreateTime"),
-						"noticedesc", json(Arrays.asList(map("title", n.get("Title") + "：" + n.get("Content"), "wapUrl", "", "pic", "")))));
+						"noticedesc", json(Arrays.asList(map("title", n.get("Title") + "：" + n.get("Content"), "wapUrl", n.get("WapUrl"), "pic", "")))));
 			return xml("root", "servertime", now(), "count", String.valueOf(l.size()), "issuccess", "1", "errormessage", "", "notice", l);
 		});
 		on("GetHandler_GetAndroidNoticeMsgSend", r -> {
