@@ -2,6 +2,7 @@ package com.solvivo.decoration.app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,7 +69,8 @@ public class WalletTest extends MineTestBase {
 		Finger.touchWord(c.getWindow().getDecorView(), "找回支付密码");
 		assertEquals(FindPayPasswordActivity.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 		// the confirm screen's prompt shows, and the password typed is masked
-		assertEquals("确认支付密码", ((TextView) c.findViewById(R.id.tv_zhifu_head)).getText().toString());
+		assertTrue(c.findViewById(R.id.tv_zhifu_head).isShown());
+		assertFalse(c.findViewById(R.id.tv_shezhi_head).isShown());
 		EditText pay = (EditText) c.findViewById(R.id.et_pay_password);
 		pay.setText("135790");
 		assertFalse(pay.getLayout().getText().toString().contains("135790"));

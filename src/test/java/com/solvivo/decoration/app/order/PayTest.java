@@ -52,11 +52,14 @@ public class PayTest extends OrderTestBase {
 		// the tick shows on the chosen method only
 		ShadowLooper.idleMainLooper(); // the rows are bound again as the popup is laid out
 		AdapterView<?> methods = (AdapterView<?>) again.getContentView().findViewById(R.id.paymentmethods_lv);
+		int ticked = 0;
 		for (int i = 0; i < methods.getChildCount(); i++) {
 			ImageView tick = (ImageView) methods.getChildAt(i).findViewById(R.id.selete_iv);
 			boolean chosen = "在线支付".equals(((TextView) methods.getChildAt(i).findViewById(R.id.paymethodselect_tx_top)).getText().toString());
 			assertEquals(chosen, tick.isShown() && tick.getDrawable() != null);
+			ticked += chosen ? 1 : 0;
 		}
+		assertEquals(1, ticked); // the chosen method's row is seen, with its tick
 		ImageView close = (ImageView) again.getContentView().findViewById(R.id.close_iv);
 		assertNotNull(close.getDrawable()); // the × a user looks for
 		Finger.touch(close);
