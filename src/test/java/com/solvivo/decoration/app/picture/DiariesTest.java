@@ -1,13 +1,19 @@
 package com.solvivo.decoration.app.picture;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.diary.comment.HomeDocumentaryReviewActivity;
 import com.solvivo.decoration.app.mvp.diary.diarydetail.ui.HomeDocumentaryDetailsPageActivity;
@@ -16,6 +22,8 @@ import com.solvivo.decoration.app.mvp.diary.diarylist.ui.HomeJiLuPianActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The diary tab lists the stand-in's diaries; a diary shows its entries; a comment sent on an entry, and a reply naming and quoting the comment it answers, are in its comments next time (on a screen tall enough for all three). */
 @Config(qualifiers = "h800dp")
@@ -28,6 +36,15 @@ public class DiariesTest extends PictureTestBase {
 		HomeDocumentaryDetailsPageActivity detail = Robolectric.buildActivity(HomeDocumentaryDetailsPageActivity.class,
 				new Intent().putExtra("documentaryid", "41")).setup().get();
 		idleUntil(() -> shows(detail, "设计师上门量房，确定了客厅和书房的布局。"));
+		// 导航 opens the stage list wide enough to read a stage; a touch on the stage goes there and closes the list
+		Finger.touch(detail.findViewById(R.id.navigation_bar_button));
+		PopupWindow stages = shadowOf(detail.getApplication()).getLatestPopupWindow();
+		TextView stage = (TextView) find(stages.getContentView(), "设计");
+		Rect seen = new Rect();
+		assertTrue(stage.getGlobalVisibleRect(seen) && seen.width() >= stage.getLayout().getLineWidth(0));
+		Finger.touchText(stage);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // a row's click follows its pressed look
+		assertFalse(stages.isShowing());
 
 		View commentIcon = detail.findViewById(R.id.commentFrameImg);
 		assertTrue(commentIcon.isShown());
