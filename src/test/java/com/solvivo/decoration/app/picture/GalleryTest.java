@@ -6,25 +6,56 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.picture.ui.DecorateInspirationDetailActivity;
+import com.solvivo.decoration.app.mvp.picture.ui.DecorateInspiratonPicActivity;
 import com.solvivo.decoration.app.mvp.picture.ui.DecorationGalleryActivity;
 import com.solvivo.decoration.app.mvp.picture.ui.SinglePicActivity;
+import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gallery tab shows the stand-in's picture sets, cases and pictures; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected. */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The gallery tab shows the stand-in's picture sets, cases and pictures; a set of four pictures swipes to its last; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected. */
 public class GalleryTest extends PictureTestBase {
 	@Test
 	public void galleryShowsSetsCasesAndPicturesAndKeepsACollectedPicture() throws Exception {
 		DecorationGalleryActivity gallery = Robolectric.buildActivity(DecorationGalleryActivity.class).setup().get();
 		idleUntil(() -> shows(gallery, "北欧两居灵感") && shows(gallery, "北欧风两居室") && shows(gallery, "卧室"));
+
+		// set 61 with two more pictures: its viewer swipes from the first picture to the fourth
+		List<Map<String, Object>> more = new ArrayList<>();
+		for (int i = 0; i < 2; i++) more.add(Store.add("pictures", StandInServer.map("picid", "31" + i, "picurl", "https://img.example/pic/31" + i + ".jpg", "title", "多图" + i, "SpecialID", "61")));
+		Finger.touchWord(gallery.getWindow().getDecorView(), "北欧两居灵感");
+		DecorateInspirationDetailActivity set = Robolectric.buildActivity(DecorateInspirationDetailActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+		Finger.touchWord(set.findViewById(R.id.lv_inspiration), "客厅");
+		// the list clicks its row once the row's press has shown
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		DecorateInspiratonPicActivity viewer = Robolectric.buildActivity(DecorateInspiratonPicActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_inspirationPic);
+		for (int i = 0; i < 3; i++) swipeLeft(pager);
+		assertEquals(3, pager.getCurrentItem());
+		assertEquals("4/5", ((TextView) viewer.findViewById(R.id.tv_header)).getText().toString());
+		more.forEach(p -> Store.remove("pictures", p));
 
 		// 单图, 功能间 = 卧室: the first choice lists the 卧室 picture alone
 		gallery.findViewById(R.id.tv_header_right).performClick();
@@ -53,6 +84,22 @@ public class GalleryTest extends PictureTestBase {
 
 		SinglePicActivity again = Robolectric.buildActivity(SinglePicActivity.class, open).setup().get();
 		idleUntil(() -> again.findViewById(R.id.pic_save_iv).isSelected());
+	}
+
+	/** A finger drawn leftward across the pager; the screen is drawn, as a device draws it, until the pager settles. */
+	static void swipeLeft(View pager) {
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		View root = pager.getRootView();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 8; i++)
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+					at[0] + pager.getWidth() * (0.8f - 0.075f * i), at[1] + pager.getHeight() / 2f, 0));
+		Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			root.draw(screen);
+		}
 	}
 
 	/** The drawable resource an image view shows in its current state, or 0 for none. */

@@ -111,7 +111,7 @@ public class DecorateInspirationDetailAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The cast holds only while the inflated page root is a RelativeLayout.
+        // Each page is jiaju_decorate_inspiration_info, whose root is a RelativeLayout.
         container.removeView((RelativeLayout) object);
     }
 
