@@ -47,9 +47,10 @@ public class GalleryTest extends PictureTestBase {
 		for (int i = 0; i < 2; i++) more.add(Store.add("pictures", StandInServer.map("picid", "31" + i, "picurl", "https://img.example/pic/31" + i + ".jpg", "title", "多图" + i, "SpecialID", "61")));
 		Finger.touchWord(gallery.getWindow().getDecorView(), "北欧两居灵感");
 		DecorateInspirationDetailActivity set = Robolectric.buildActivity(DecorateInspirationDetailActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+		// its loading layer fades, then a touch on a picture opens the viewer once the row's press has shown
+		idleUntil(() -> frames(set.getWindow().getDecorView()) && !set.findViewById(R.id.progressbg).isShown());
 		Finger.touchWord(set.findViewById(R.id.lv_inspiration), "客厅");
-		// the list clicks its row once the row's press has shown
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		frames(set.getWindow().getDecorView());
 		DecorateInspiratonPicActivity viewer = Robolectric.buildActivity(DecorateInspiratonPicActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_inspirationPic);
 		for (int i = 0; i < 3; i++) swipeLeft(pager);
@@ -86,7 +87,7 @@ public class GalleryTest extends PictureTestBase {
 		idleUntil(() -> again.findViewById(R.id.pic_save_iv).isSelected());
 	}
 
-	/** A finger drawn leftward across the pager; the screen is drawn, as a device draws it, until the pager settles. */
+	/** A finger drawn leftward across the pager, then frames until the pager settles. */
 	static void swipeLeft(View pager) {
 		int[] at = new int[2];
 		pager.getLocationInWindow(at);
@@ -95,11 +96,17 @@ public class GalleryTest extends PictureTestBase {
 		for (int i = 0; i <= 8; i++)
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
 					at[0] + pager.getWidth() * (0.8f - 0.075f * i), at[1] + pager.getHeight() / 2f, 0));
+		frames(root);
+	}
+
+	/** A second of frames: the screen drawn as a device draws it, since animations and scrolls move on only when drawn. */
+	static boolean frames(View root) {
 		Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 60; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			root.draw(screen);
 		}
+		return true;
 	}
 
 	/** The drawable resource an image view shows in its current state, or 0 for none. */
