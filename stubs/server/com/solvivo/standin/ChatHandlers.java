@@ -38,11 +38,12 @@ class ChatHandlers {
 		if (Store.find("chatmessages").isEmpty()) {
 			Store.add("chatmessages", map("command", "chat", "form", "dl:li", "sendto", "dl:wang", "agentname", "老李",
 					"message", "你好，我家也在装修，可以交流一下经验", "messagetime", "2026-12-10 10:00:00", "type", "clientlg", "clienttype", "phone"));
-			// notices (NotificationListActivity, and purpose ftxwenda: DecorationProblemNotificationListActivity); msgContent says where a tap leads
+			// notices (NotificationListActivity, and purposes ftxwenda/ftxaskdetail: DecorationProblemNotificationListActivity); msgContent says where a
+			// tap leads (for ftxaskdetail, the question's AskID: wang's question 52 has an answer)
 			Store.add("chatmessages", map("command", "decoration_notice", "form", "system", "sendto", "dl:wang", "purpose", "order", "housetitle", "付款通知",
 					"message", "订单1101的首期款18000.00元已支付", "messagetime", "2026-12-08 09:30:00", "msgContent", json(map("JumpType", "0", "Jump", "ftxzxpayinfo", "orderid", "1101"))));
-			Store.add("chatmessages", map("command", "decoration_notice", "form", "system", "sendto", "dl:wang", "purpose", "ftxwenda", "housetitle", "装修问答",
-					"message", "您的提问“卫生间防水做几遍？”有了新回答", "messagetime", "2026-12-09 20:15:00", "msgContent", json(map("JumpType", "0", "Jump", "ftxzxanq"))));
+			Store.add("chatmessages", map("command", "decoration_notice", "form", "system", "sendto", "dl:wang", "purpose", "ftxaskdetail", "housetitle", "装修问答",
+					"message", "您的提问“卫生间防水要刷多高？”有了新回答", "messagetime", "2026-12-09 20:15:00", "msgContent", "52"));
 		}
 		// a push notice for wang (PushMessageService polls it); messagecontent's Jump says where a tap leads
 		if (Store.find("pushmsgs").isEmpty())
