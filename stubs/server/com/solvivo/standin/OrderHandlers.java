@@ -95,8 +95,10 @@ class OrderHandlers {
 		on("Gethandler_GetMyBill", r -> {
 			Map<String, Object> o = order(r);
 			if (o == null) return fail("没有账单");
-			return ok("amount", o.get("Amount"), "paid", o.get("Paid"), "unpay", money(num(o.get("Amount")) - num(o.get("Paid"))),
-					"discountamount", "200.00", "dingjinid", "", "earneststate", "0", "earneststatename", "", "earnestamount", "0",
+			Map<String, Object> e = Store.one("paynotes", "OrderID", String.valueOf(o.get("OrderId")), "displayname", "定金"); // the deposit; none: -6 (the bill hides its row)
+			return ok("amount", o.get("Amount"), "paid", o.get("Paid"), "unpay", money(num(o.get("Amount")) - num(o.get("Paid"))), "discountamount", "200.00",
+					"dingjinid", e == null ? "" : e.get("paynoteid"), "earneststate", e == null ? "-6" : e.get("displaystate"),
+					"earneststatename", e == null ? "" : e.get("displaystatename"), "earnestamount", e == null ? "0" : e.get("displayamount"),
 					"curpayamount", o.get("PayMoney"), "hasphysicalpromototion", "1", "chargetype", "0", "isusercoupou", "1");
 		});
 		on("Gethandler_GetMyOrderAmount", r -> {
@@ -425,10 +427,12 @@ class OrderHandlers {
 			if (num(r.get("StarsCount", "0")) < 1) return fail("请先为服务人员打分");
 			if (r.get("Content", "").trim().isEmpty()) return fail("请填写评价内容");
 			Map<String, Object> acc = Store.one("accounts", "userid", r.get("SolvivoID", "-"));
+			List<String> tags = new ArrayList<>(); // the chosen tags' names, as the star tags (starlabels) name them
+			for (String id : r.get("StarsLableID", "").split(",")) for (Map<String, Object> t : Store.find("starlabels", "starslableid", id)) tags.add(String.valueOf(t.get("starslablename")));
 			Store.add("evaluations", map("OrderID", r.get("OrderID"), "BeSolvivoID", r.get("BeSolvivoID"), "SolvivoID", r.get("SolvivoID"),
 					"evaluateid", String.valueOf(Store.find("evaluations").size() + 1), "projectid", r.get("OrderID"), "userlogo", acc == null ? "" : acc.get("avatar"),
 					"username", r.get("TrueName"), "starscount", r.get("StarsCount"), "content", r.get("Content"), "createtime", now(), "likecount", "0",
-					"liketype", "0", "lableliststr", "", "commenttype", r.get("CommentType")));
+					"liketype", "0", "lableliststr", String.join(",", tags), "commenttype", r.get("CommentType")));
 			for (Map<String, Object> m : Store.find("serviceteam", "soufunid", r.get("BeSolvivoID", "-"), "OrderID", r.get("OrderID"))) {
 				m.put("iscommented", "True");
 				m.put("commentcount", String.valueOf((int) num(m.get("commentcount")) + 1));
