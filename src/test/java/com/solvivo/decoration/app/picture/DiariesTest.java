@@ -36,7 +36,7 @@ public class DiariesTest extends PictureTestBase {
 		HomeDocumentaryDetailsPageActivity detail = Robolectric.buildActivity(HomeDocumentaryDetailsPageActivity.class,
 				new Intent().putExtra("documentaryid", "41")).setup().get();
 		idleUntil(() -> shows(detail, "设计师上门量房，确定了客厅和书房的布局。"));
-		// 导航 opens the stage list wide enough to read a stage; a touch on the stage goes there and closes the list
+		// 导航 opens the stage list wide enough to read a stage; a touch on the stage closes the list
 		Finger.touch(detail.findViewById(R.id.navigation_bar_button));
 		PopupWindow stages = shadowOf(detail.getApplication()).getLatestPopupWindow();
 		TextView stage = (TextView) find(stages.getContentView(), "设计");
