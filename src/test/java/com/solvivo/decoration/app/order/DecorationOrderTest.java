@@ -43,8 +43,8 @@ public class DecorationOrderTest extends OrderTestBase {
 		View note = notes.getAdapter().getView(1, null, notes);
 		assertEquals("中期款", ((TextView) note.findViewById(R.id.tv_number)).getText().toString());
 		assertEquals("未支付", ((TextView) note.findViewById(R.id.tv_orderstate)).getText().toString());
-		// the bill's current payment opens the details of the note to pay now
-		bill.findViewById(R.id.rl_to_paid).performClick();
+		// the bill's 付款记录 opens the details of the note to pay now
+		bill.findViewById(R.id.btn_pay_record).performClick();
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(bill).getNextStartedActivity()).setup().get();
 		final TextView title = (TextView) detail.findViewById(R.id.Point);
 		idleUntil(() -> title.getText().length() > 0);

@@ -60,8 +60,8 @@ public class DecorateBillActivity_ViewBinding<T extends DecorateBillActivity> im
     });
     target.rlToPaidAmount = Utils.findRequiredViewAsType(source, R.id.rl_to_paid_amount, "field 'rlToPaidAmount'", RelativeLayout.class);
     target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_to_paid, "field 'rlToPaid' and method 'dhOnClick'");
-    target.rlToPaid = Utils.castView(view, R.id.rl_to_paid, "field 'rlToPaid'", RelativeLayout.class);
+    target.rlToPaid = Utils.findRequiredViewAsType(source, R.id.rl_to_paid, "field 'rlToPaid'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_pay_record, "method 'dhOnClick'");
     view2131625147 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
