@@ -428,7 +428,7 @@ class OrderHandlers {
 			if (r.get("Content", "").trim().isEmpty()) return fail("请填写评价内容");
 			Map<String, Object> acc = Store.one("accounts", "userid", r.get("SolvivoID", "-"));
 			List<String> tags = new ArrayList<>(); // the chosen tags' names, as the star tags (starlabels) name them
-			for (String id : r.get("StarsLableID", "").split(",")) for (Map<String, Object> t : Store.find("starlabels", "starslableid", id)) tags.add(String.valueOf(t.get("starslablename")));
+			for (String id : r.get("StarsLableID", "").split(",")) for (Map<String, Object> t : Store.find("starlabels", "starslableid", id.trim().isEmpty() ? "-" : id.trim())) tags.add(String.valueOf(t.get("starslablename")));
 			Store.add("evaluations", map("OrderID", r.get("OrderID"), "BeSolvivoID", r.get("BeSolvivoID"), "SolvivoID", r.get("SolvivoID"),
 					"evaluateid", String.valueOf(Store.find("evaluations").size() + 1), "projectid", r.get("OrderID"), "userlogo", acc == null ? "" : acc.get("avatar"),
 					"username", r.get("TrueName"), "starscount", r.get("StarsCount"), "content", r.get("Content"), "createtime", now(), "likecount", "0",
