@@ -65,6 +65,11 @@ class OrderHandlers {
 		return o != null ? o : Store.one("decoorders", "SolvivoID", r.get("SolvivoID", r.get("soufunid", "-")));
 	}
 
+	/** The order's paid deposit: its 定金 pay note with displaystate 1, or null. */
+	static Map<String, Object> deposit(Map<String, Object> o) {
+		return Store.one("paynotes", "OrderID", String.valueOf(o.get("OrderId")), "displayname", "定金", "displaystate", "1");
+	}
+
 	static double num(Object o) {
 		try {
 			return Double.parseDouble(String.valueOf(o));
@@ -101,7 +106,7 @@ class OrderHandlers {
 			return ok("amount", o.get("Amount"), "paid", o.get("Paid"), "unpay", money(num(o.get("Amount")) - num(o.get("Paid"))), "discountamount", money(cut),
 					"dingjinid", e == null ? "" : e.get("paynoteid"), "earneststate", e == null ? "-6" : e.get("displaystate"),
 					"earneststatename", e == null ? "" : e.get("displaystatename"), "earnestamount", e == null ? "0" : e.get("displayamount"),
-					"curpayamount", o.get("PayMoney"), "hasphysicalpromototion", "1", "chargetype", "0", "isusercoupou", cut > 0 ? "1" : "0");
+					"curpayamount", o.get("PayMoney"), "hasphysicalpromototion", Store.find("promotions", "useorder", String.valueOf(o.get("OrderId"))).isEmpty() ? "0" : "1", "chargetype", "0", "isusercoupou", cut > 0 ? "1" : "0");
 		});
 		on("Gethandler_GetMyOrderAmount", r -> {
 			Map<String, Object> o = order(r);
@@ -188,8 +193,9 @@ class OrderHandlers {
 		on("Gethandler_GetConfirmPayment", r -> {
 			Map<String, Object> o = order(r);
 			if (o == null) return fail("订单不存在");
-			return ok("unpayamount", money(num(o.get("Amount")) - num(o.get("Paid"))), "curpayamount", o.get("PayMoney"), "isuseearnest", "0", "earnestid", "",
-					"earnestamount", "0", "paytypeid", "0", "paytypename", "在线支付", "iscoupon", "0", "couponid", "", "couponamount", "0", "integralnum", "0",
+			Map<String, Object> e = deposit(o);
+			return ok("unpayamount", money(num(o.get("Amount")) - num(o.get("Paid"))), "curpayamount", o.get("PayMoney"), "isuseearnest", "0", "earnestid", e == null ? "" : e.get("paynoteid"),
+					"earnestamount", e == null ? "0" : e.get("displayamount"), "paytypeid", "0", "paytypename", "在线支付", "iscoupon", "0", "couponid", "", "couponamount", "0", "integralnum", "0",
 					"integraldiscount", "0", "ordertype", o.get("OrderType"), "designfee", "0", "isfirstpay", "0", "curpaynoteunpaid", o.get("PayMoney"),
 					"curpaynotetypeid", "2", "curpaynotetypename", o.get("PayNoteName"), "smallmoney", "1");
 		});
@@ -212,8 +218,10 @@ class OrderHandlers {
 			Map<String, Object> p = Store.add("payrecords", map("OrderID", o.get("OrderId"), "SolvivoID", r.get("SolvivoID"), "PayAmount", r.get("PayAmount"),
 					"Vouchercode", r.get("UseCouponCode"), "state", "NOTPAY", "createtime", now()));
 			Map<String, Object> v = Store.one("usablevouchers", "vouchercode", r.get("UseCouponCode", "-"));
+			Map<String, Object> e = deposit(o);
 			String pay = r.get("PayAmount", String.valueOf(o.get("PayMoney")));
-			return ok("realpaymoney", v == null ? pay : money(num(pay) - num(v.get("voucheramount"))), "payamount", pay,
+			double cut = (v == null ? 0 : num(v.get("voucheramount"))) + (e != null && e.get("paynoteid").equals(r.get("UseDingjinID")) ? num(e.get("displayamount")) : 0);
+			return ok("realpaymoney", cut == 0 ? pay : money(num(pay) - cut), "payamount", pay,
 					"paytypeid", r.get("PayTypeID", "1"), "paytypename", "工程款", "notifyurl", "https://pay.example/notify", "bizid", "P" + p.get("id"),
 					"extraparam", "", "returnurl", "https://pay.example/return", "payorderid", "P" + p.get("id"), "version", "1.0", "paytitle", o.get("PayNoteName"),
 					"paycontent", o.get("EstateName"), "tradetype", "1", "paymentpartner", "", "paymentmode", "1", "enablepaymethod", "balance,alipay",
