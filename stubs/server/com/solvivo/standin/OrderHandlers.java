@@ -100,13 +100,14 @@ class OrderHandlers {
 		on("Gethandler_GetMyBill", r -> {
 			Map<String, Object> o = order(r);
 			if (o == null) return fail("没有账单");
-			Map<String, Object> e = Store.one("paynotes", "OrderID", String.valueOf(o.get("OrderId")), "displayname", "定金"); // the deposit; none: -6 (the bill hides its row)
+			String id = String.valueOf(o.get("OrderId"));
+			Map<String, Object> e = Store.one("paynotes", "OrderID", id, "displayname", "定金"); // the deposit; none: -6 (the bill hides its row)
 			double cut = 0; // the coupons used on the order (usedcoupons' useorder); none: isusercoupou "0" (the bill hides its row)
-			for (Map<String, Object> c : Store.find("usedcoupons", "useorder", String.valueOf(o.get("OrderId")))) cut += num(c.get("couponamount"));
+			for (Map<String, Object> c : Store.find("usedcoupons", "useorder", id)) cut += num(c.get("couponamount"));
 			return ok("amount", o.get("Amount"), "paid", o.get("Paid"), "unpay", money(num(o.get("Amount")) - num(o.get("Paid"))), "discountamount", money(cut),
 					"dingjinid", e == null ? "" : e.get("paynoteid"), "earneststate", e == null ? "-6" : e.get("displaystate"),
 					"earneststatename", e == null ? "" : e.get("displaystatename"), "earnestamount", e == null ? "0" : e.get("displayamount"),
-					"curpayamount", o.get("PayMoney"), "hasphysicalpromototion", Store.find("promotions", "useorder", String.valueOf(o.get("OrderId"))).isEmpty() ? "0" : "1", "chargetype", "0", "isusercoupou", cut > 0 ? "1" : "0");
+					"curpayamount", o.get("PayMoney"), "hasphysicalpromototion", Store.find("promotions", "useorder", id).isEmpty() ? "0" : "1", "chargetype", "0", "isusercoupou", cut > 0 ? "1" : "0");
 		});
 		on("Gethandler_GetMyOrderAmount", r -> {
 			Map<String, Object> o = order(r);
