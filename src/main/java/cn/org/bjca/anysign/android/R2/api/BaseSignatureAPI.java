@@ -57,7 +57,7 @@ public class BaseSignatureAPI implements SignatureApi {
 	}
 
 	/**
-	 * Shifts the points along the stroke. rightPoint becomes the midpoint of the previous midPoint
+	 * Shifts the points along the stroke. rightPoint becomes the midpoint of the new midPoint
 	 * and prevPoint, so each curve segment ends halfway between samples, e.g. mid x=0 and prev
 	 * x=10 give right x=5.
 	 */
@@ -75,11 +75,11 @@ public class BaseSignatureAPI implements SignatureApi {
 			initialized = true;
 		}
 
-		leftPoint.copyFrom(midPoint);
-		midPoint.copyFrom(rightPoint);
+		leftPoint.copyFrom(rightPoint);
+		midPoint.copyFrom(prevPoint);
 
-		rightPoint.set((midPoint.x + prevPoint.x) / 2.0F, (midPoint.y + prevPoint.y) / 2.0F,
-				(midPoint.time + prevPoint.time) / 2.0F);
+		rightPoint.set((midPoint.x + x) / 2.0F, (midPoint.y + y) / 2.0F,
+				(midPoint.time + touchTimeInSec) / 2.0F);
 
 		prevPoint.set(x, y, touchTimeInSec);
 	}
