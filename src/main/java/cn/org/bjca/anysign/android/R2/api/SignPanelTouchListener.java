@@ -55,10 +55,10 @@ final class SignPanelTouchListener implements View.OnTouchListener {
 				paramView.setBackgroundDrawable(this.config.getCancel());
 				this.owner.dismiss();
 				if (this.owner.dialogListener != null) {
-					// On cancel, the pad commits only when a bitmap buffer exists, before the
+					// On cancel, the panel commits only when a bitmap buffer exists, before the
 					// cancel and dismiss callbacks.
 					if (this.config.getBitmapBuffer() != null) {
-						this.owner.signaturePad.commit();
+						this.owner.signaturePanel.commit();
 					}
 					this.owner.dialogListener.onCancel();
 					this.owner.dialogListener.onDismiss();
