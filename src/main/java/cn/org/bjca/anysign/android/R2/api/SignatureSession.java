@@ -261,16 +261,21 @@ public final class SignatureSession implements SignatureApi {
 		if (sealData == null)
 			return null;
 
-		// If the begin mark is absent, indexOf gives -1 and begin becomes 7, so the decode reads
-		// from offset 7.
+		// If the begin or end mark is absent, no bitmap is returned.
 		int begin = sealData.indexOf(SIG_VALUE_BEGIN_MARK); // 起始位置
+		if (begin < 0)
+			return null;
 		begin += SIG_VALUE_BEGIN_MARK.length();
 
 		int end = sealData.indexOf(SIG_VALUE_END_MARK, begin); // 结束位置
+		if (end < 0)
+			return null;
 		byte[] data = Base64.decode(sealData.substring(begin, end), Base64.NO_WRAP);
 
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		Bitmap raw = BitmapFactory.decodeByteArray(data, 0, data.length, option);
+		if (raw == null)
+			return null;
 
 		/* 检测数字签名 */
 		if (!validateSeal(sealId, sealData)) {
