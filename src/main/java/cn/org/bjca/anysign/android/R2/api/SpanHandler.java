@@ -59,8 +59,10 @@ final class SpanHandler extends Handler {
 								SignImageSpan.class);
 						// Shifts the indices of later spans up by one so they stay in sequence
 						// after the insert.
-						for (int i = signImageSpan.index; i < ls.length; i++) {
-							ls[i].index++;
+						for (int i = 0; i < ls.length; i++) {
+							if (ls[i].index >= signImageSpan.index) {
+								ls[i].index++;
+							}
 						}
 						preSpan.setSpan(signImageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						this.owner.signatureEditor.insertSpan(Locationpos, preSpan);
