@@ -300,6 +300,8 @@ public class Util {
 
 				String dataGram = Util.getUploadDataGramV2(context, config, signObjs, curFormDataObjs, cachetObjs,
 						tmpl.woNumber, tmpl.woHash, deviceInfo, channel);
+				if(dataGram == null)
+					return null;
 				result.add(dataGram);
 
 				// The same list is reused for every template, so it has to be cleared after each
