@@ -180,6 +180,10 @@ public final class HttpPostThread extends Thread {
 						errorResult = new HttpResult(
 								6,
 								"无法连接，请检查本地网络设置。");
+					} else {
+						errorResult = new HttpResult(
+								5,
+								e.getMessage());
 					}
 				} else {
 					errorResult = new HttpResult(
@@ -194,8 +198,8 @@ public final class HttpPostThread extends Thread {
 					retryCount--;
 					continue;
 				}
-				// A connect exception whose message matches neither text leaves errorResult null,
-				// so this returns the null result and the connection manager stays open.
+				// If no error result was built, this returns the current result and the connection
+				// manager stays open.
 				if (errorResult == null) {
 					return result;
 				}
