@@ -106,8 +106,14 @@ public final class SealSignTask extends AsyncTask {
 						httpResult.data = Base64.encodeToString((byte[])httpResult.data, android.util.Base64.NO_WRAP);
 					}
 					// If the data is not a byte array or a string, this cast throws
-					// ClassCastException, which the catch below does not handle.
-					int lRet = wsecxInterface.setCertificate("1", 1, (String) httpResult.data);
+					// ClassCastException, which is reported as a rejected certificate.
+					int lRet;
+					try {
+						lRet = wsecxInterface.setCertificate("1", 1, (String) httpResult.data);
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+						return new SealResult(9, null);
+					}
 					if (lRet == 0) {
 						//数字身份证书设置成功
 						String sealImage = RequestFactory.create(1, bitmap, data).sign(context);
