@@ -28,7 +28,10 @@ public final class RequestFactory {
 	
 	public static SignProvider create(int type,Bitmap image,String channel) {
 		
-		if (provider != null && TYPE_PRIMARY == type) {
+		if (provider instanceof PdfStampSigner && TYPE_PRIMARY == type
+				&& ((PdfStampSigner) provider).image == image
+				&& (channel == null ? ((PdfStampSigner) provider).channel == null
+						: channel.equals(((PdfStampSigner) provider).channel))) {
 			return provider;
 		}
 		
