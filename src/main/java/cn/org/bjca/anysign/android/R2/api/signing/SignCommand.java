@@ -11,7 +11,7 @@ public final class SignCommand {
 	public static SignRequestBuilder create(int mode, String channel,byte [] certData,
 			SignatureObj signatureObj) {
 		
-		return signatureObj == null ? null : (instance != null ? instance : (instance = new SignRequestBuilder(channel,certData, signatureObj)));
+		return signatureObj == null ? null : (instance = new SignRequestBuilder(channel,certData, signatureObj));
 	}
 	
 	private static int mode = 1;
