@@ -129,7 +129,7 @@ public class ScanTimeDaoHelper {
 		}
 	}
 	public void insertTime(ScanTimeInfo info) {
-		scanTimeInfoDao.rx().insert(info);
+		scanTimeInfoDao.insert(info);
 	}
 
 	public void updateTime() {
@@ -140,14 +140,14 @@ public class ScanTimeDaoHelper {
 				.where(ScanTimeInfoDao.Properties.Start.eq(getLastData().Start))
 				.build().unique();
 		find_info.setEnd(info.End);
-		scanTimeInfoDao.rx().update(find_info);
+		scanTimeInfoDao.update(find_info);
 	}
 
 	/**
 	 * 删除所有APP启动时间
 	 */
 	public void clearAllHistory() {
-		scanTimeInfoDao.rx().deleteAll();
+		scanTimeInfoDao.deleteAll();
 	}
 
 	/**
