@@ -28,12 +28,12 @@ public class SearchlistDaoHelper {
         if(searchlist==null||searchlist.size()<=0){
             return;
         }
-        dao.rx().deleteAll();
+        dao.deleteAll();
         for(Searchlist searchItem:searchlist){
             if(searchItem==null){
                 continue;
             }
-            dao.rx().insert(searchItem);
+            dao.insert(searchItem);
         }
     }
 }
