@@ -77,6 +77,7 @@ public class SolvivoLocationManager extends Observable{
 		isListener = false;
 		info = null;
 		startTime = System.currentTimeMillis();
+		mLocClient.start();
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
@@ -134,7 +135,7 @@ public class SolvivoLocationManager extends Observable{
 				Message msg = handler.obtainMessage();
 				if (city == null) {
 					UtilsVar.IS_LOCATION_GEOCODE_FAILED = true;
-					city = lastLocationCity.getString("lastCity", "北京");
+					city = lastLocationCity.getString("lastLocateCity", "北京");
 					hasCity = false;
 					address = dLat + "," + dLon;
 				} else {
