@@ -37,9 +37,8 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class XmlParserManager {
 	/**
-	 * Shared by every call of the six-argument getQuery. It is set on the start tag named
-	 * ignorCase and cleared on its end tag, so a parse that stops between those two tags leaves it
-	 * set for the next call.
+	 * Not read by the six-argument getQuery, which keeps its own flag for each call so that one
+	 * parse cannot leave it set for another.
 	 */
 	private static boolean isIgnorCase = false;
 	/**
@@ -616,10 +615,10 @@ public class XmlParserManager {
 		int nodecount = 0;
 		try {
 			XmlPullParser parser = Xml.newPullParser();
-			// Strips every character outside printable ASCII 0x20 to 0x7E, including real
-			// newlines, tabs and all non-ASCII text, before parsing. The second call then removes
+			// Strips control characters 0x00 to 0x1F and 0x7F, including real newlines and tabs,
+			// before parsing. The second call then removes
 			// the literal two-character sequence backslash followed by r.
-			String str = in.replaceAll("[^\\x20-\\x7e]", "").replace("\\r", "");
+			String str = in.replaceAll("[\\x00-\\x1f\\x7f]", "").replace("\\r", "");
 			parser.setInput(new StringReader(str));
 			int e = parser.getEventType();
 			while (e != XmlPullParser.END_DOCUMENT) {
@@ -824,6 +823,7 @@ public class XmlParserManager {
 			parser.setInput(new StringReader(xml));
 
 			int e = parser.getEventType();
+			boolean fieldEnd = false;
 			while (e != XmlPullParser.END_DOCUMENT) {
 				switch (e) {
 				case XmlPullParser.START_DOCUMENT:
@@ -841,10 +841,10 @@ public class XmlParserManager {
 								field.setAccessible(true);
 								nodecount++;
 								// After a field is set, the next iteration handles this event as
-								// END_TAG. The parser is only advanced while t is null, so the
-								// loop keeps re-handling the current position until an end tag
-								// named root adds the item.
+								// END_TAG without advancing, so an end tag named root left by
+								// the read still adds the item.
 								e = XmlPullParser.END_TAG;
+								fieldEnd = true;
 								try {
 									field.set(t, parser.nextText());
 								} catch (Exception ex) {
@@ -862,8 +862,10 @@ public class XmlParserManager {
 						break;
 					}
 				}
-				// The parser moves on only when no item is open.
-				if (t == null)
+				// The parser moves on unless a field read just left it on an end tag to handle.
+				if (fieldEnd)
+					fieldEnd = false;
+				else
 					e = parser.next();
 			}
 		} catch (Exception e) {
@@ -1036,9 +1038,10 @@ public class XmlParserManager {
 
 	/**
 	 * Same as getQuery, but everything between the start and end tags named ignorCase is skipped
-	 * through the static flag. Nested ignorCase tags end skipping at the first end tag.
+	 * through a flag local to the call. Nested ignorCase tags end skipping at the first end tag.
 	 */
 	public static <T, T1> Query<T> getQuery(String xml, Class<T> clazz, String listroot, Class<T1> bean, String beanroot, String ignorCase) {
+		boolean isIgnorCase = false;
 		Query<T> query = null;
 		ArrayList<T> list = null;
 		Field field = null, field1 = null;
