@@ -161,9 +161,10 @@ public class MyDiaryListPageActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onError(Throwable e) {
-                // Any error hides the list, even one during load-more when rows are already shown.
-                swipe_refresh_layout.setVisibility(View.GONE);
+                // Only an error on the first load hides the list; rows already shown stay visible.
+                swipe_refresh_layout.setRefreshing(false);
                 if (isFirst) {
+                    swipe_refresh_layout.setVisibility(View.GONE);
                     onExecuteProgressError();
                 } else {
                     // The load-more footer state 5 is set only for pages after the first; a failed
