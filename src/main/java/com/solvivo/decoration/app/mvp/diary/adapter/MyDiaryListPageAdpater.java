@@ -114,6 +114,9 @@ public class MyDiaryListPageAdpater extends BaseListAdapter<MyDiaryListEntity.Da
             ((IViewHolder) holder).tv_continue_towrite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (detail == null) {
+                        return;
+                    }
                     Analytics.trackEvent(UtilsLog.GA + "列表-我的家•纪录片列表", "点击", "续写日记");
                     Intent continueWriteDiary = new Intent(mContext, NewOrEditDiaryActivity.class);
                     // "type" is passed as the string "1", not an int, so the receiver must read it
@@ -126,6 +129,9 @@ public class MyDiaryListPageAdpater extends BaseListAdapter<MyDiaryListEntity.Da
             ((IViewHolder) holder).rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (detail == null) {
+                        return;
+                    }
                     Analytics.trackEvent(UtilsLog.GA + "列表-我的家•纪录片列表", "点击", "单条纪录片图文区域");
                     Intent mIntent = new Intent(mContext, HomeDocumentaryDetailsPageActivity.class);
                     mIntent.putExtra("documentaryid", detail.getId());
