@@ -98,8 +98,8 @@ public class DiaryOperationDialog implements View.OnClickListener {
      * 显示在相对位置
      */
     public void showAtLocation(View parent) {
-        // The dp_48 dimension is converted again with dpToPx before use.
-        int mtopMargin = ScreenAdapiveUtils.dpToPx((int) context.getResources().getDimension(R.dimen.dp_48));//marginTop
+        // The dp_48 dimension is already in pixels and is used as is.
+        int mtopMargin = (int) context.getResources().getDimension(R.dimen.dp_48);//marginTop
         // Anchored at the top-right, 1 px from the right edge and 60 px above the computed margin.
         mPopupWindow.showAtLocation(parent, Gravity.RIGHT | Gravity.TOP, 1, mtopMargin - 60);
         // Only the inner panel is animated, not the full-screen root.
