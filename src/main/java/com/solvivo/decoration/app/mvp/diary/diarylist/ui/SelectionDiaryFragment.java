@@ -476,7 +476,7 @@ public class SelectionDiaryFragment extends BaseFragment implements View.OnClick
                         .putExtra("owerSolvivoId", listInfo.ownersoufunid).putExtra("notesTitle", listInfo.titile));
                 }
             });
-            if (!StringUtils.isNullOrEmpty(listInfo.designstyle.trim())) {
+            if (listInfo.designstyle != null && !StringUtils.isNullOrEmpty(listInfo.designstyle.trim())) {
                 viewHolder.tv_style.setVisibility(View.VISIBLE);
                 viewHolder.tv_style.setText("#" + listInfo.designstyle.trim());
             } else {
