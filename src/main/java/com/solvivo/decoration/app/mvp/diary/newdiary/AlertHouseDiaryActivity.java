@@ -127,6 +127,8 @@ public class AlertHouseDiaryActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
+                toast("网络错误，获取房屋信息失败");
+                onExecuteProgressError();
             }
             @Override
             public void onNext(String s) {
@@ -319,7 +321,7 @@ public class AlertHouseDiaryActivity extends BaseActivity implements View.OnClic
                     if (area.endsWith(".")) {
                         area = area.substring(0, area.length() - 1);
                     }
-                    if (budget == null || budget.trim().equals("")) {
+                    if (budget == null || budget.trim().equals("") || budget.trim().equals(".")) {
                         toast("请输入预算");
                     } else {
                         if (budget.endsWith(".")) {
@@ -441,6 +443,8 @@ public class AlertHouseDiaryActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
+                toast("网络错误，编辑失败");
+                onPostExecuteProgress();
             }
             @Override
             public void onNext(String s) {
