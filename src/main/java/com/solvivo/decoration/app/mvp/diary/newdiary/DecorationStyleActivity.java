@@ -88,10 +88,11 @@ public class DecorationStyleActivity extends BaseActivity {
 			public void onCompleted() {
 			}
 
-			// Errors are swallowed here, so a failed request leaves the progress view as it was
-			// and shows no toast.
+			// A failed request toasts and moves to the error state, from which retry reloads.
 			@Override
 			public void onError(Throwable e) {
+				toast("网络错误，获取数据失败");
+				onExecuteProgressError();
 			}
 
 			@Override
