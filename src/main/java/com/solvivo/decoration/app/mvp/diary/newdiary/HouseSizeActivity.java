@@ -80,9 +80,11 @@ public class HouseSizeActivity extends BaseActivity {
 			public void onCompleted() {
 			}
 
-			// Transport errors are ignored: no toast and no error state.
+			// Transport errors show the error state without a toast.
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				onExecuteProgressError();
+			}
 
 			@Override
 			public void onNext(String s) {
