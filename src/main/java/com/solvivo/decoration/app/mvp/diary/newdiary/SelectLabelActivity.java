@@ -119,6 +119,10 @@ public class SelectLabelActivity extends BaseActivity {
 					// Reloaded on every resume, so start from empty lists
 					mHotLabels.clear();
 					mOtherLabels.clear();
+					mTagAdapterHot = new TagAdapter<>(SelectLabelActivity.this);
+					mFlowTagLayout_hot.setAdapter(mTagAdapterHot);
+					mTagAdapterOther = new TagAdapter<>(SelectLabelActivity.this);
+					mFlowTagLayout_other.setAdapter(mTagAdapterOther);
 					for (SelectLabelInfo.LabelInfo i : mLabelInfos) {
 						if (i.ishot == 1) {
 							mHotLabels.add(i);
