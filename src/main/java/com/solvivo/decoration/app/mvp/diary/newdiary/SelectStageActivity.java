@@ -37,8 +37,8 @@ public class SelectStageActivity extends BaseActivity {
 	private GridView gv_stage;
 
 	/**
-	 * Icons are indexed by grid position, so at most 10 stages can be shown. A longer server list
-	 * would overflow this array in getView.
+	 * Icons are indexed by grid position. A server list longer than this array reuses its icons
+	 * from the start in getView.
 	 */
 	private int[] resIds ;
 	private GridViewAdapter adapter;
@@ -234,7 +234,7 @@ public class SelectStageActivity extends BaseActivity {
 				}
 			});
 			// Uses the outer resIds, not mIds, which hold the same array.
-			holder.iv_stageicon.setImageResource(resIds[position]);
+			holder.iv_stageicon.setImageResource(resIds[position % resIds.length]);
 			holder.tv_stagename.setText(list.get(position).stagename);
 			if(position == selectedIndex){
 				holder.iv_stageicon.setSelected(true);
