@@ -224,6 +224,13 @@ public class JiaJuDiaryReplyAvtivity extends BaseActivity implements AutoListVie
 
             @Override
             public void onError(Throwable e) {
+                if (isLoadMore) {
+                    pageIndex--;
+                    lv_all_reply.onLoadFail();
+                }
+                onExecuteProgressError();
+                lv_all_reply.onComplete();
+                onComplete();
             }
 
             @Override
@@ -276,7 +283,7 @@ public class JiaJuDiaryReplyAvtivity extends BaseActivity implements AutoListVie
     }
 
     /**
-     * Reached only from onNext. A request that ends in onError leaves isRefresh or isLoadMore set.
+     * Reached from onNext and onError, so every finished request clears isRefresh and isLoadMore.
      */
     private void onComplete() {
         if (isRefresh) {
