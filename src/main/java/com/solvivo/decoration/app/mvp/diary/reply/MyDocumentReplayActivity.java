@@ -152,8 +152,8 @@ public class MyDocumentReplayActivity extends BaseActivity {
                     @Override
                     public void call(Long aLong) {
                         onPreExecuteProgress();
-                        // Blocks repeat sends while the request runs. It is re-enabled only in
-                        // onNext, so a request that errors leaves the button disabled.
+                        // Blocks repeat sends while the request runs. It is re-enabled in
+                        // onNext or onError.
                         baseLayout.btn_right1.setClickable(false);
 
                     }
@@ -164,6 +164,9 @@ public class MyDocumentReplayActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                baseLayout.btn_right1.setClickable(true);
+                onPostExecuteProgress();
+                toast(R.string.net_error);
             }
 
             @Override
