@@ -269,11 +269,12 @@ public class BaikeAnswerAdapter extends BaseListAdapter<AnswerDetailIfo> impleme
         baikeAskDetailActivityPresenter.RequestDianZan(RetrofitManager.buildDESMap(map));
     }
     /**
-     * Replaces the base class's values and not answerList. After this, setData and the like
-     * callbacks still index the list that was passed to the constructor.
+     * Replaces both the base class's values and answerList, so setData and the like callbacks
+     * index the new list.
      */
     public void update(List<AnswerDetailIfo> values, boolean MySfCaina) {
         this.mValues = values;
+        this.answerList = values;
         this.MySfCaina = MySfCaina;
         notifyDataSetInvalidated();
         notifyDataSetChanged();
