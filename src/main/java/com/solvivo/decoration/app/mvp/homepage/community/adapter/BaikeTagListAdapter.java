@@ -68,8 +68,9 @@ public class BaikeTagListAdapter extends BaseListAdapter<AskAndAnswerInfo> {
 	 */
 	private void fillDatas(int position, ViewHolder holder, View convertview) {
 		final AskAndAnswerInfo info = mValues.get(position);
-		// If Title or State is empty, tv_ask keeps the text from the recycled row. A State other
-		// than "1" or "0" has the same effect.
+		// The title is set plainly first, so a recycled row never keeps the previous item's text. An
+		// empty Title leaves the view empty, and a State other than "1" or "0" keeps the plain title.
+		holder.tv_ask.setText(StringUtils.isNullOrEmpty(info.Title) ? "" : info.Title);
 		if (!StringUtils.isNullOrEmpty(info.Title) && !StringUtils.isNullOrEmpty(info.State)) {
 			if (info.State.equals("1")) {
 				holder.tv_ask.setPicText("", info.Title, R.color.color_ff9900, R.drawable.baike_tag_answered);
