@@ -50,24 +50,25 @@ public class FitmentForumAdapter extends BaseListAdapter<FitmentForumListEntity>
 		}
 		// The flags are checked in the order IsTop, IsHot, IsGood; a flagged title gets leading
 		// spaces so the text starts after the badge image.
+		String topic = entity.Topic == null ? "" : entity.Topic.trim();
 		if ("1".equals(entity.IsTop)) {
 			holder.tv_title_img.setImageResource(R.drawable.bbs04);
-			// Topic is trimmed without a null check, so a row with a null Topic throws here.
-			holder.tv_title.setText("             "+entity.Topic.trim());
+			// A null Topic is shown as an empty title.
+			holder.tv_title.setText("             "+topic);
 		} else if ("1".equals(entity.IsHot) && !"1".equals(entity.IsTop)) {
 			holder.tv_title_img.setImageResource(R.drawable.bbs001);
-			holder.tv_title.setText("             "+entity.Topic.trim());
+			holder.tv_title.setText("             "+topic);
 		} else if ("1".equals(entity.IsGood) && !"1".equals(entity.IsHot) && !"1".equals(entity.IsTop)) {
 			holder.tv_title_img.setImageResource(R.drawable.bbs02);
-			holder.tv_title.setText("             "+entity.Topic.trim());
+			holder.tv_title.setText("             "+topic);
 		} else if ("1".equals(entity.HasImage) && !"1".equals(entity.IsGood) && !"1".equals(entity.IsHot)
 				&& !"1".equals(entity.IsTop)) {
 			// Resource id 0 clears the badge left on a recycled view.
 			holder.tv_title_img.setImageResource(0);
-			holder.tv_title.setText(entity.Topic.trim());
+			holder.tv_title.setText(topic);
 		} else {
 			holder.tv_title_img.setImageResource(0);
-			holder.tv_title.setText(entity.Topic.trim());
+			holder.tv_title.setText(topic);
 		}
 		if (!StringUtils.isNullOrEmpty(entity.Imgsrc)) {
 			holder.myImg.setVisibility(View.VISIBLE);
