@@ -75,9 +75,10 @@ public class MyAdater extends BaseAdapter {
 			holder.im_tuiguang.setVisibility(View.VISIBLE);
 			holder.tv_name.setVisibility(View.GONE);
 			holder.tv_title.setText(entity.news_title );
-			// tv_right_reply_num is not hidden here, so a recycled view can still show counts from
+			// tv_right_reply_num is hidden too, so a recycled view does not show counts from
 			// a post shown in it earlier.
 			holder.tv_reply_num.setVisibility(View.GONE);
+			holder.tv_right_reply_num.setVisibility(View.GONE);
 			
 			if(!StringUtils.isNullOrEmpty( entity.news_imgPath)){
 				holder.myImg.setVisibility(View.VISIBLE);
