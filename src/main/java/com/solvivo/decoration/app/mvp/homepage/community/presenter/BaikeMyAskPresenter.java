@@ -52,8 +52,8 @@ public class BaikeMyAskPresenter implements IBaikeMyAskPresenter {
 
                     @Override
                     public void onNext(String result) {
-                        // A parse exception is caught here, so the view then gets neither
-                        // getRichSuccess nor onFailure.
+                        // A parse exception is caught here and reported to the view through
+                        // onFailure.
                         try {
                             Query<UserRichExp> infos = null;
                             // Parses the XML with UserRich elements as the list and Common as the
@@ -62,6 +62,7 @@ public class BaikeMyAskPresenter implements IBaikeMyAskPresenter {
                                     "UserRich", Common1.class, "Common");
                             mIBaikeMyAskView.getRichSuccess(infos);
                         } catch (Exception e) {
+                            mIBaikeMyAskView.onFailure();
                         }
                     }
                 });
