@@ -55,7 +55,7 @@ public class JiaJuDiaryPresenter implements IJiaJuDiaryPresenter {
                     Query<DiaryListEntity> query = XmlParserManager.getQuery(s, DiaryListEntity.class, "PostList", FitmentForumListBeen.class, "root");
                     mIJiaJuDiaryView.getFitmentForunListOrderByCreateSucess(query);
                 }catch (Exception e){
-
+                    mIJiaJuDiaryView.onFailure();
                 }
             }
         });
