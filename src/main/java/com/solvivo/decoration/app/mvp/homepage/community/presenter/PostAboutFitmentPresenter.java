@@ -51,7 +51,7 @@ public class PostAboutFitmentPresenter implements IPostAboutFitmentPresenter {
                     Object mForumSingleBeanModel = XmlParserManager.getBean(s, ForumSingleBeanModel.class);
                     mIPostAboutFitmentView.PostFitmentSucess(mForumSingleBeanModel);
                 }catch (Exception e){
-
+                    mIPostAboutFitmentView.onFailure();
                 }
             }
         });
