@@ -294,6 +294,7 @@ public class BaikeAskDetailActivity extends BaseActivity implements BaikeAskDeta
                 case R.id.rl_more:
                     Analytics.trackEvent(UtilsLog.GA + "问答详情页", "点击", "更多");
                     rl_more.setVisibility(View.GONE);
+                    tv_more_detail.SetLines(tv_more_detail.getLines());
                     break;
                 case R.id.ll_best_dianzan:
                     Analytics.trackEvent(UtilsLog.GA + "问答详情页", "点击", "点赞");
@@ -766,7 +767,7 @@ public class BaikeAskDetailActivity extends BaseActivity implements BaikeAskDeta
                         } else {
                             if (result.getThirdList() != null && !(result.getThirdList() == null) && result.getThirdList().size() == 0) {
                             }
-                            if (!"0".equals(allCount) && !allCount.equals(answerCount)) {
+                            if (allCount != null && !"0".equals(allCount) && !allCount.equals(answerCount)) {
                             }
                             line_list_abv.setVisibility(View.GONE);
                             tv_tishi.setVisibility(View.GONE);
