@@ -277,6 +277,9 @@ public class BaikeAskTagListActivity extends BaseActivity implements IBaikeAskTa
                 if (!isLoading && !isRefreshing) {
                     onExecuteProgressError();
                 } else {
+                    if (isLoading) {
+                        mCurrentPage--;
+                    }
                     lv_ask_tag.onLoadFail();
                     Toast.makeText(BaikeAskTagListActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
                 }
@@ -324,6 +327,11 @@ public class BaikeAskTagListActivity extends BaseActivity implements IBaikeAskTa
 
     @Override
     public void onFailure() {
+        if (isLoading) {
+            mCurrentPage--;
+        }
+        isRefreshing = false;
+        isLoading = false;
         onExecuteProgressError();
     }
 
@@ -413,6 +421,9 @@ public class BaikeAskTagListActivity extends BaseActivity implements IBaikeAskTa
                                 long arg3) {
             // The list adds a header row, so the adapter position is one less than the clicked
             // position.
+            if (arg2 < 1 || arg2 > data.size()) {
+                return;
+            }
             dataID = arg2 - 1;
             ((Activity) mContext).startActivity(new Intent(mContext, BaikeAskDetailActivity.class)
                     .putExtra("id", data.get(dataID).AskId).putExtra("type", 2));
