@@ -100,15 +100,15 @@ public class BaikeMyAskActivity extends BaseActivity implements IBaikeMyAskView 
                 selectionEnd = et_myAsk.getSelectionEnd();
                 // Over 100 characters, the character just before the cursor is removed, so the
                 // newest keystroke is dropped and the text stays at 100. The cursor is then put
-                // back at the old end of the selection.
+                // back at the old end of the selection, or at the end of the text if that is shorter.
                 if (temp.length() > 100) {
                     toast("只能输入100个字");
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
-                    // Setting the text starts this watcher again. By then the length is 100 or
-                    // less, so the cut does not run a second time.
+                    // Setting the text starts this watcher again. If the length is still over
+                    // 100, the cut runs again until it is 100 or less.
                     et_myAsk.setText(s);
-                    et_myAsk.setSelection(tempSelection);
+                    et_myAsk.setSelection(Math.min(tempSelection, et_myAsk.getText().length()));
                     content = et_myAsk.getText().toString().trim();
                 }
                 // Lengths from 1 to 5 leave isEnoughToJump as it was. handleHeaderEvent checks the
