@@ -513,12 +513,12 @@ public class DecorationAskSearchActivity extends BaseActivity {
         RetrofitManager.builder().getApiInterface().CommonStringRequest(RetrofitManager.buildDESMap(map),
                 OkHttpConfiguration.getCacheHeader(map))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnRequest(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                     }
                 })
+                .toBlocking()
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
@@ -566,12 +566,12 @@ public class DecorationAskSearchActivity extends BaseActivity {
         RetrofitManager.builder().getApiInterface().CommonStringRequest(RetrofitManager.buildDESMap(qMap),
                 OkHttpConfiguration.getCacheHeader(qMap))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnRequest(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                     }
                 })
+                .toBlocking()
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
