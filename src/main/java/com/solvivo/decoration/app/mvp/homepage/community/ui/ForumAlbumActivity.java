@@ -66,8 +66,8 @@ public class ForumAlbumActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forum_album);
         albumUrls = getIntent().getStringArrayExtra("Urls");
-        // Page to open on. It also serves as the index for saving, but it is never updated when
-        // the user swipes.
+        // Page to open on. It also serves as the index for saving, and is updated when the user
+        // swipes.
         currentpage = getIntent().getIntExtra("position", 0);
         // Defaults to 1, so paths are treated as local files unless 2 or another value is passed.
         type = getIntent().getIntExtra("pictype", 1);
@@ -112,6 +112,7 @@ public class ForumAlbumActivity extends Activity {
 
         @Override
         public void onPageSelected(int position) {
+            currentpage = position;
             if (albumUrls != null) {
                 tv_currentpage.setText(String.valueOf(position + 1));
                 tv_totalpage.setText("/" + albumUrls.length);
@@ -209,8 +210,7 @@ public class ForumAlbumActivity extends Activity {
                 case DialogInterface.BUTTON_POSITIVE:
                     dialog.dismiss();
                     try {
-                        // Always saves the page at currentpage, which is only the starting page,
-                        // not necessarily the one on screen.
+                        // Saves the page at currentpage, which tracks the page on screen.
                         imageViews[currentpage].setDrawingCacheEnabled(true);
                         MediaStore.Images.Media.insertImage(getContentResolver(),
                                 imageViews[currentpage].getDrawingCache(),
