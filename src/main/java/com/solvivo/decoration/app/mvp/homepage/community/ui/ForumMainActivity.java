@@ -584,7 +584,7 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 					Utils.toast(mContext, "发送的内容不能为空");
 					return;
 				}
-				// Stays disabled until ResultReplySuccess turns it back on.
+				// Stays disabled until the reply succeeds, fails or is cancelled.
 				btn_send.setClickable(false);
 
 				// 隐藏图片选择底部栏以及表情栏
@@ -611,10 +611,16 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 		} else {
 			showDialog = Utils.showProcessDialog(mContext, "正在发表...", false);
 			String content = et_content.getText().toString().trim();
-			// With no pictures an empty or whitespace-only text is not sent, and the progress
-			// dialog shown above stays open.
+			// With no pictures an empty or whitespace-only text is not sent; the progress
+			// dialog shown above is closed and the send button enabled again.
 			if (content.length() > 0) {
 				replyComment();
+			} else {
+				if (showDialog != null) {
+					showDialog.dismiss();
+				}
+				btn_send.setClickable(true);
+				Utils.toast(mContext, "发送的内容不能为空");
 			}
 		}
 	}
@@ -670,8 +676,11 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 				// first.
 				for (SerializeFutureTask<String[]> task : taskList) {
 					try {
-						// A task whose upload threw returns null, and that null is added here too.
-						imagesInfos.add(task.get());
+						// A task whose upload threw returns null, and that null is skipped here.
+						String[] info = task.get();
+						if (info != null) {
+							imagesInfos.add(info);
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -737,6 +746,7 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 						.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								btn_send.setClickable(true);
 								dialog.dismiss();
 							}
 						}).create();
@@ -1019,6 +1029,7 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 			if (bmps.size() == 0) {
 				bmps.add(0, picture_add);
 			}
+			isDelPic = false;
 			changePicNum();
 			adapter.update(bmps);
 			et_content.setText("");
@@ -1057,6 +1068,7 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 		if (showDialog != null) {
 			showDialog.dismiss();
 		}
+		btn_send.setClickable(true);
 		if (!Utils.isNetConn(this)) {
 			this.toast(R.string.net_error, 0);
 		} else {
@@ -1095,15 +1107,16 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 				if (tempFile.length() > 0) {
 					imagePath = tempFile.getAbsolutePath();
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
-					// Retries the decode while it runs out of memory. inSampleSize is fixed at 2,
-					// so repeated OutOfMemoryError loops again with the same settings.
+					// Retries the decode while it runs out of memory. inSampleSize starts at 2
+					// and doubles after each OutOfMemoryError.
+					options.inSampleSize = 2;
 					while (true) {
 						try {
-							options.inSampleSize = 2;
 							bitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath(), options);
 							error = null;
 						} catch (OutOfMemoryError e) {
 							error = e;
+							options.inSampleSize *= 2;
 						}
 						if (error != null) {
 							continue;
