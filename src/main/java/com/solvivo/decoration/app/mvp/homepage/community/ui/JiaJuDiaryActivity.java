@@ -241,7 +241,15 @@ public class JiaJuDiaryActivity extends BaseActivity implements AutoListView.OnR
 
     @Override
     public void onFailure() {
-        onExecuteProgressError();
+        if (isLoadingMore) {
+            page--;
+            lv_forum.onLoadFail();
+            toast(getResources().getString(R.string.net_error));
+        } else {
+            onExecuteProgressError();
+        }
+        onComplete();
+        lv_forum.onComplete();
     }
 
     private void onComplete() {
