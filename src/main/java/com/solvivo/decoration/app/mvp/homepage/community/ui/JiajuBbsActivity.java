@@ -226,9 +226,9 @@ public class JiajuBbsActivity extends BaseActivity implements AutoListView.OnRef
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Treated as empty only when there is no list and the bean total is null. If getBean
-            // threw, fitmentForumListBeen may be null here.
-            if (mFitmentForumList == null && fitmentForumListBeen.total == null) {
+            // Treated as empty when there is no list. If getBean threw, fitmentForumListBeen may
+            // be null here.
+            if (mFitmentForumList == null) {
                 if (isLoadingMore) {
                     lv_forum.setResultSize(0);
                     lv_forum.onLoadComplete();
@@ -297,8 +297,8 @@ public class JiajuBbsActivity extends BaseActivity implements AutoListView.OnRef
 
     @Override
     public void getAdvertisementSuccess(Query<PostsList> result) {
-        if (result != null) {
-            // Only the first item of the advert result is used. The list must not be empty.
+        if (result != null && result.getList() != null && !result.getList().isEmpty()) {
+            // Only the first item of the advert result is used. An empty list is skipped.
             AddLis = result.getList().get(0);
             // The advert goes at index 5 when there are at least 6 items. Otherwise it is
             // appended, so it is last in a short list.
@@ -313,6 +313,15 @@ public class JiajuBbsActivity extends BaseActivity implements AutoListView.OnRef
 
     @Override
     public void onFailure() {
-        onExecuteProgressError();
+        if (isLoadingMore) {
+            page--;
+            lv_forum.onLoadFail();
+            toast(R.string.net_error);
+        } else {
+            onExecuteProgressError();
+        }
+        isRefreshing = false;
+        isLoadingMore = false;
+        lv_forum.onComplete();
     }
 }
