@@ -212,7 +212,9 @@ public class QuestionAnswerActivity extends BaseActivity implements TextWatcherL
 	public void SubmitAnswerSuccess(final TJAnswerBackInfo result, final String sanswer) {
 		baseLayout.btn_right1.setEnabled(true);
 		if (result!=null) {
-			QuestionAnswerActivity.this.finish();
+			if (!"106".equals(result.code) && !"107".equals(result.code)) {
+				QuestionAnswerActivity.this.finish();
+			}
 			if (!StringUtils.isNullOrEmpty(result.code)) {
 				if ("100".equals(result.code)) {
 
