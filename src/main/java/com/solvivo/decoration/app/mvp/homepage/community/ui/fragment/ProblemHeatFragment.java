@@ -150,6 +150,9 @@ public class ProblemHeatFragment extends BaseFragment implements IProblemHeatVie
         });
     }
     private void reigsterBroadcast() {
+        if (answerNumPlueOne != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter("acceptsucceed");
         answerNumPlueOne = new AnswerNumPlueOne();
         getActivity().registerReceiver(answerNumPlueOne, intentFilter);
@@ -294,13 +297,13 @@ public class ProblemHeatFragment extends BaseFragment implements IProblemHeatVie
             });
 
             // The State and AskTitle checks guard Integer.parseInt and the title text. State 0
-            // with XuanShang "0" gets the question icon. State 0 with any other XuanShang shows
+            // with XuanShang "0" or empty gets the question icon. State 0 with any other XuanShang shows
             // that value with the money icon. State 1 gets its own icon, and other states leave
             // the text set above.
             if (!StringUtils.isNullOrEmpty(mEntity.State)&&!StringUtils.isNullOrEmpty(mEntity.AskTitle)) {
                 switch (Integer.parseInt(mEntity.State)){
                 case 0:
-				if (mEntity.XuanShang.equals("0")) {
+				if (StringUtils.isNullOrEmpty(mEntity.XuanShang) || mEntity.XuanShang.equals("0")) {
                         holder.tv_ask.setPicText(null, mEntity.AskTitle, R.color.color_ff6600, R.drawable.icon_wenhao);
                         break;
                     }
@@ -409,9 +412,10 @@ public class ProblemHeatFragment extends BaseFragment implements IProblemHeatVie
         if (resultHeat != null) {
             if (resultHeat.size()>0) {
                 for(int i=0;i<resultHeat.size();i++){
-                    mList.add(resultHeat.get(i));
+                    mList.add(i, resultHeat.get(i));
                     mSelect.add(resultHeat.get(i));
                 }
+                heatAskAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -480,7 +484,13 @@ public class ProblemHeatFragment extends BaseFragment implements IProblemHeatVie
      */
     @Override
     public void onFailure() {
-        onExecuteProgressError();
+        if (!isRefresh && !isLoadMore) {
+            onExecuteProgressError();
+        }
+        lv_new_ask.onLoadFail();
+        lv_new_ask.onComplete();
+        isRefresh = false;
+        isLoadMore = false;
     }
 
     /**
