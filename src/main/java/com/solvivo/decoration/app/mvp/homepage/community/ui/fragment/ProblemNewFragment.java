@@ -255,8 +255,10 @@ public class ProblemNewFragment extends BaseFragment implements IProblemNewFragm
             // Following or unfollowing a tag changes which questions the followed-tags tab shows,
             // so that tab reloads its tags from the start.
             if("取消关注".equals(name)&&3==page_num){
+                page = 1;
                 getTagListInfo();
             }else if("已关注".equals(name)&&3==page_num){
+                page = 1;
                 getTagListInfo();
             }
             if (!StringUtils.isNullOrEmpty(rposition)) {
