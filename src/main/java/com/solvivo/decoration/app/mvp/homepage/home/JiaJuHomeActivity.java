@@ -497,7 +497,7 @@ public class JiaJuHomeActivity extends BaseActivity implements IJiajuHomeView {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// arg3 is the row id, which for a list with a header view excludes the header. The
 				// bounds check guards clicks on the header itself and on the footer.
-				if (arg3 < specialList.size()) {
+				if (arg3 >= 0 && arg3 < specialList.size()) {
 					JiajuHomeFeedFlowEntity entity = specialList.get((int) arg3);
 					if (entity.TypeId != null) {
 						if ("6".equals(entity.TypeId)) {
