@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.utils.GlideUtils;
 import com.solvivo.decoration.app.utils.StringUtils;
@@ -63,6 +64,8 @@ public class JiaJuHomeGridViewAdapter extends BaseAdapter {
         if (!StringUtils.isNullOrEmpty(list.get(i).get("itemImageurl").toString())) {
             GlideUtils.safeLoad(mContext, list.get(i).get("itemImageurl").toString(), -1, holder.iv_home_item);
         } else {
+            Glide.clear(holder.iv_home_item);
+            holder.iv_home_item.setImageDrawable(null);
             holder.iv_home_item.setBackgroundResource((int) list.get(i).get("itemImage"));
         }
         // setText is called even when the row is reused, so an old label never stays on the wrong
