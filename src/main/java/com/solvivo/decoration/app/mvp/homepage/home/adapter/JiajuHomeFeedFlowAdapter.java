@@ -133,7 +133,7 @@ public class JiajuHomeFeedFlowAdapter extends BaseAdapter{
         }
         // String.split takes a regex, so the pipe is escaped. For example, "a|b|c" gives three
         // URLs.
-        String[] imgs = e.Img.split("\\|");
+        String[] imgs = e.Img == null ? new String[0] : e.Img.split("\\|");
         // In single-picture mode only the first ImageView is shown. The other two are hidden even
         // when more URLs are present.
         if ("1".equals(e.PictureCount)) {// 1张大图
