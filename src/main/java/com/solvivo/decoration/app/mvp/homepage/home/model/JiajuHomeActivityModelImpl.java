@@ -150,22 +150,26 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
     }
 
     /**
-     * Runs synchronously on the caller's thread through getStringCache. Any exception is only
-     * printed, and then no callback fires at all.
+     * A cached answer is delivered at once on the caller's thread; otherwise the answer comes
+     * from the network on the main thread. Any exception is only printed, and then no callback
+     * fires at all.
      */
     @Override
     public void HomeAdList(HashMap<String, String> params, OnResultListener lisenter) {
         try {
-            String js = getStringCache(params);
-            // Only a null string counts as "no data" here. An empty string is still passed on as a
-            // success.
-            if (js!=null){
-                lisenter.HomeAdListSuccess(js);
-            }else {
-                lisenter.HomeAdListFailure("广告无数据");
-            }
+            getStringCache(params, lisenter);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void deliverAdList(String js, OnResultListener lisenter) {
+        // Only a null string counts as "no data" here. An empty string is still passed on as a
+        // success.
+        if (js!=null){
+            lisenter.HomeAdListSuccess(js);
+        }else {
+            lisenter.HomeAdListFailure("广告无数据");
         }
     }
 
@@ -205,11 +209,7 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
     }
 
     /**
-     * Written from HomeNetAdList's onNext on the main thread and read when that method returns.
-     */
-    private String qr1;
-    /**
-     * The most recent ad string, from cache or from the network, which getStringCache returns.
+     * The most recent ad string, from cache or from the network, which getStringCache delivers.
      */
     private String info;
 
@@ -217,29 +217,23 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
      * Looks up a cached string keyed by the URL hash of params, limited by the cache time those
      * params give. A network fetch happens only when the cache is null or empty.
      */
-    public String getStringCache(Map<String, String> params) throws Exception {
+    public void getStringCache(Map<String, String> params, OnResultListener lisenter) throws Exception {
         long cacheTime = StringUtils.getCacheFileTime(params);
         String hashcodeUrl = StringUtils.getHashcodeUrl(params);
         String qr = (String) Utils.getCacheObject(hashcodeUrl, cacheTime);
         if (StringUtils.isNullOrEmpty(qr)) {
-            info = HomeNetAdList(params);
-            // The result is saved only when cacheTime is not -1, the string is non-empty, and it
-            // does not contain the server error marker "TrainsErrMsgAndroidIOS".
-            if (cacheTime != -1 && !StringUtils.isNullOrEmpty(info) && !info.contains("TrainsErrMsgAndroidIOS")) {
-                SolvivoApp.getSelf().saveObject(info, hashcodeUrl);
-            }
+            HomeNetAdList(params, cacheTime, hashcodeUrl, lisenter);
         } else {
             UtilsLog.log("缓存",qr);
             info=qr;
+            deliverAdList(info, lisenter);
         }
-        return info;
     }
 
     /**
-     * Returns whatever qr1 holds at the moment of return. onNext assigns qr1 only when the
-     * response arrives on the main thread.
+     * Delivers the response once it has arrived; a failed request is delivered as null.
      */
-    private String HomeNetAdList(Map<String, String> params) {
+    private void HomeNetAdList(Map<String, String> params, final long cacheTime, final String hashcodeUrl, final OnResultListener lisenter) {
         RetrofitManager.builder().getApiInterface().CommonStringRequest(params, OkHttpConfiguration.getCacheHeader(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
@@ -249,20 +243,26 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
 
             @Override
             public void onError(Throwable e) {
+                deliverAdList(null, lisenter);
             }
 
             @Override
             public void onNext(String os) {
-                qr1=os;
+                info = os;
+                // The result is saved only when cacheTime is not -1, the string is non-empty, and
+                // it does not contain the server error marker "TrainsErrMsgAndroidIOS".
+                if (cacheTime != -1 && !StringUtils.isNullOrEmpty(info) && !info.contains("TrainsErrMsgAndroidIOS")) {
+                    SolvivoApp.getSelf().saveObject(info, hashcodeUrl);
+                }
+                deliverAdList(info, lisenter);
             }
 
         });
-        return qr1;
     }
 
     /**
      * Callbacks for IJiajuHomeActivityModel. Every method is invoked on the main thread, apart
-     * from the HomeAdList callbacks, which run on the caller's thread.
+     * from a cached HomeAdList answer, which comes on the caller's thread.
      */
     public interface OnResultListener {
         void FeedFlowSuccess(List<JiajuHomeFeedFlowEntity> list);
