@@ -52,9 +52,9 @@ public class MyScrollAdapter extends PagerAdapter implements View.OnClickListene
 	public Object instantiateItem(ViewGroup container, int position) {
 		// Edge pages are built as their mirrored real page, so that a looping wrap finds the same
 		// picture.
-		if (position == 0) {// 重新定位
+		if (position == 0 && !data.isEmpty()) {// 重新定位
 			return instantiateItem(container, getCount() - 2);
-		} else if (position == getCount() - 1) {
+		} else if (position == getCount() - 1 && !data.isEmpty()) {
 			return instantiateItem(container, 1);
 		}
 		ImageView view = new ImageView(mContext);
