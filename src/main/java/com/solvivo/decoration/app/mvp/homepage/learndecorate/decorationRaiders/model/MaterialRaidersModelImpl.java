@@ -53,17 +53,19 @@ public class MaterialRaidersModelImpl implements MaterialRaidersModel {
                     @Override
                     public void onNext(String info) {
                         UtilsLog.d("数据",info);
-                        // A parse exception is only printed, so neither loadSuccess nor
-                        // loadFailure is called and the screen stays in its loading state.
+                        // A parse exception is printed and reported through loadFailure.
+                        Query<MaterialBean> result;
                         try {
                             // Parses the XML body case-insensitively: each "news" element becomes
                             // a MaterialBean and the "root" element becomes the MaterialRoot
                             // header.
-                            Query<MaterialBean> result = XmlParserManager.getQueryIgnorCase(info, MaterialBean.class, "news", MaterialRoot.class, "root");
-                            lisenter.loadSuccess(result);
+                            result = XmlParserManager.getQueryIgnorCase(info, MaterialBean.class, "news", MaterialRoot.class, "root");
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            lisenter.loadFailure(e1.getMessage());
+                            return;
                         }
+                        lisenter.loadSuccess(result);
                     }
                 });
     }
