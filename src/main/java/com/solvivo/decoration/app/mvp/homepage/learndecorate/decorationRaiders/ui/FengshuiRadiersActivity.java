@@ -124,20 +124,24 @@ public class FengshuiRadiersActivity  extends BaseActivity implements MaterialRa
     }
 
     /**
-     * Count is parsed from bean.total before bean is null-checked, so a missing header or
-     * non-numeric total throws here.
+     * Count is parsed from bean.total only after bean is null-checked; a missing or non-numeric
+     * total counts as 0.
      */
     @Override
     public void loadSuccess(Query<MaterialBean> result) {
         swipe_refresh_layout.setVisibility(View.VISIBLE);
         ArrayList<MaterialBean> infoList = result.getList();
         MaterialRoot bean = (MaterialRoot)result.getBean();
-        Count = Integer.parseInt(bean.total);
         onPostExecuteProgress();
         swipe_refresh_layout.setRefreshing(false);
         materialRaidersAdapter.setLoadMore(4);
         if (bean != null && "success".equals(bean.message)) {
             isFirst = false;
+            try {
+                Count = Integer.parseInt(bean.total);
+            } catch (NumberFormatException e) {
+                Count = 0;
+            }
             // A total of 0 empties the screen; otherwise page 1 replaces the list and later pages
             // append to it.
             if (Count > 0) {
@@ -164,8 +168,9 @@ public class FengshuiRadiersActivity  extends BaseActivity implements MaterialRa
      */
     @Override
     public void loadFailure(String failureMsg) {
-        swipe_refresh_layout.setVisibility(View.GONE);
+        swipe_refresh_layout.setRefreshing(false);
         if(isFirst) {
+            swipe_refresh_layout.setVisibility(View.GONE);
             onExecuteProgressError();
         }else{
             if(pageindex != 1) {
