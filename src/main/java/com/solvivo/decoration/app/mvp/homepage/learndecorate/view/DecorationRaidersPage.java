@@ -575,6 +575,9 @@ public class DecorationRaidersPage extends BaseActivity implements
         // Header rows count toward the ListView position, so they are subtracted here. With one
         // header, the first data row becomes 0.
         int myPosition = position - headerViewsCount;
+        if (myPosition < 0 || myPosition >= myList.getCount() - headerViewsCount - myList.getFooterViewsCount()) {
+            return;
+        }
         mOnItemClick(myPosition);
     }
 
