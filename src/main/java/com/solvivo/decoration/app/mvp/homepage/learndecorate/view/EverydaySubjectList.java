@@ -228,6 +228,14 @@ public class EverydaySubjectList extends BaseActivity implements AutoListView.On
 
     @Override
     public void onLoadFailure() {
-        onExecuteProgressError();
+        ptrl_everydaysubjectlist.onComplete();
+        if (isLoadingMore) {
+            page--;
+            ptrl_everydaysubjectlist.onLoadFail();
+            toast(getResources().getString(R.string.net_error));
+        } else {
+            onExecuteProgressError();
+        }
+        onComplete();
     }
 }
