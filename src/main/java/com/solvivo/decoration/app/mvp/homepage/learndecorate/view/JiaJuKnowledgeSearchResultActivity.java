@@ -219,6 +219,9 @@ public class JiaJuKnowledgeSearchResultActivity extends BaseActivity implements 
                     if (result.size() == 0) {
                         tv_nothing.setVisibility(View.VISIBLE);
                         auto_ListView.setVisibility(View.GONE);
+                    } else {
+                        tv_nothing.setVisibility(View.GONE);
+                        auto_ListView.setVisibility(View.VISIBLE);
                     }
                 }
                 isGetDataSuccess = true;
@@ -267,7 +270,13 @@ public class JiaJuKnowledgeSearchResultActivity extends BaseActivity implements 
 
     @Override
     public void onLoadFailure() {
-        onExecuteProgressError();
+        if (!isLoadMore) {
+            onExecuteProgressError();
+        }
+        auto_ListView.onLoadFail();
+        auto_ListView.onComplete();
+        isRefresh = false;
+        isLoadMore = false;
     }
 
     public class MyAdapter extends BaseAdapter {
