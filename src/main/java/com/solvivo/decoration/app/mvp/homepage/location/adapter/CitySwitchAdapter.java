@@ -113,7 +113,7 @@ public class CitySwitchAdapter<T> extends BaseListAdapter<T> {
 		indexMap.clear();
 		for (int i = 0; i < cityInfoList.size(); i++) {
 			CityInfo cityInfo = cityInfoList.get(i);
-			if (cityInfo.FirstChar == null) {
+			if (cityInfo.FirstChar == null || cityInfo.FirstChar.isEmpty()) {
 				continue;
 			}
 			// Only the first character, uppercased, forms the group key, so "beijing" and
@@ -141,12 +141,13 @@ public class CitySwitchAdapter<T> extends BaseListAdapter<T> {
 
 		@Override
 		public int compare(CityInfo lhs, CityInfo rhs) {
-			// A null FirstChar compares equal to everything, so those rows keep no defined place
-			// in the order.
+			// Rows with a null FirstChar sort after all others.
 			if (lhs.FirstChar != null && rhs.FirstChar != null) {
 				return lhs.FirstChar.compareTo(rhs.FirstChar);
-			} else {
+			} else if (lhs.FirstChar == null && rhs.FirstChar == null) {
 				return 0;
+			} else {
+				return lhs.FirstChar == null ? 1 : -1;
 			}
 		}
 
