@@ -109,6 +109,7 @@ public class JiaJuSecKillPresenter implements IJiaJuSecKillPresenter {
                             mIJiaJuSecKillListener.getProductListSuccess(mQuery);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mIJiaJuSecKillListener.onFailure();
                         }
                     }
                 });
