@@ -186,10 +186,10 @@ public class JiaJuSecKillActivity extends BaseActivity implements AutoListView.O
      * 分享
      */
     private void handleShare() {
-        // The stored "position" indexes productListEntityList directly, so an empty list or a
-        // stale position outside the current list throws here.
+        // The stored "position" indexes productListEntityList directly, so it is only used while
+        // it lies inside the current list.
         int position = getSharedPreferences("user", MODE_PRIVATE).getInt("position", 0);
-        if (productListEntity != null && productListEntityList.get(position).ID != null) {
+        if (productListEntity != null && position >= 0 && position < productListEntityList.size() && productListEntityList.get(position).ID != null) {
             mShare = SolvivoShare.createInstance(this);
             mShare.setShareFeedBackFlag();
             String Url = URLWapConfig.getSeckill() + SolvivoApp.getSelf().getCitySwitchManager().getCityInfo().PinYin + "/2_5_7_0_client/";
@@ -418,6 +418,9 @@ public class JiaJuSecKillActivity extends BaseActivity implements AutoListView.O
         alv_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position - 3 < 0) {
+                    return;
+                }
                 Analytics.trackEvent(UtilsLog.GA + "列表-爆款列表页", "点击", "列表页单条数据");
                 String Url = URLWapConfig.getSeckill();
                 // Subtracting 3 turns the tapped row into an index in productListEntityList;
@@ -713,14 +716,13 @@ public class JiaJuSecKillActivity extends BaseActivity implements AutoListView.O
                         } else {
                             productListEntityList.addAll(result.getList());
                         }
-                        // This compares the total accumulated size, not the size of the last page,
-                        // so the "no more" state only triggers while fewer than pagesize items
-                        // exist in total. Later short pages still report the full size.
-                        if (productListEntityList.size() < pagesize) {
+                        // This compares the size of the page just received, so any short page
+                        // triggers the "no more" state.
+                        if (result.getList().size() < pagesize) {
                             alv_goods.setResultSize(0);
                             alv_goods.onLoadComplete();
                         } else {
-                            alv_goods.setResultSize(productListEntityList.size());
+                            alv_goods.setResultSize(result.getList().size());
                         }
                         // page only advances when a non-empty page arrives, so a failed or empty
                         // load retries the same page.
@@ -834,7 +836,7 @@ public class JiaJuSecKillActivity extends BaseActivity implements AutoListView.O
                 SubListStore.clear();
             }
         } else {
-            map.put("cid", categoryID);
+            map.put("cid", catIDStoreSubmit);
         }
 
         // The brand IDs are joined with commas for bids, for example IDs 12 and 34 give "12,34".
