@@ -42,9 +42,9 @@ public class DesignerCommentAdapter extends BaseListAdapter<JiaJuDesignerComment
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final JiaJuDesignerComment comment = mValues.get(position);
-        // An empty starnum becomes 0. A value that is not an integer, such as "4.5", throws,
-        // because this call is not guarded.
-        viewHolder.rb_star.setRating(StringUtils.isNullOrEmpty(comment.starnum) ? 0 : Integer.parseInt(comment.starnum));
+        // An empty starnum becomes 0. A decimal value such as "4.5" is kept, and a value that
+        // cannot be read as a number becomes 0.
+        viewHolder.rb_star.setRating(StringUtils.isNullOrEmpty(comment.starnum) ? 0 : parseStar(comment.starnum));
         setText(viewHolder.tv_desc, viewHolder.tv_desc_more, viewHolder.tv_desc_packup, comment.soufunname, comment.content);
 
         // The holder is copied into a final local so the click listeners can capture it.
@@ -67,6 +67,14 @@ public class DesignerCommentAdapter extends BaseListAdapter<JiaJuDesignerComment
             }
         });
         return convertView;
+    }
+
+    private float parseStar(String starnum) {
+        try {
+            return Float.parseFloat(starnum);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void setText(TextView textView, TextView moreView, TextView packupView, String name, String text) {
