@@ -54,7 +54,7 @@ public class JiaJuDecorationDiaryDetailsListAdapter<T> extends BaseListAdapter<T
         if (!StringUtils.isNullOrEmpty(followUp.opusername)) {
             // Names of ten or more characters are cut to ten plus "...". For example, a 12
             // character name shows its first 10 characters.
-            if (((followUp.opusername).length()) < 10) {
+            if (((followUp.opusername.trim()).length()) < 10) {
                 holder.tv_name.setText(followUp.opusername);
             } else {
                 String name = followUp.opusername.trim();
