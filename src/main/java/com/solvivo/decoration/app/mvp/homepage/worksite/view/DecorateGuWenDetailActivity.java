@@ -323,9 +323,8 @@ public class DecorateGuWenDetailActivity extends BaseActivity implements IProgre
     public void getCommentDone(String info) {
         Query<DecorateGuWenCommentsDetail> result = XmlParserManager.getQuery(info, DecorateGuWenCommentsDetail.class, "Comments", DecorateGuWenCommentsBean.class, "Root");
         if (result != null) {
-            // Runs before the try block, so a parsed result with a null bean throws here, outside
-            // the catch.
-            UtilsLog.e("==获取的数据==", result.getBean().toString());
+            // Runs before the try block; a parsed result with a null bean is logged as "null".
+            UtilsLog.e("==获取的数据==", String.valueOf(result.getBean()));
 
             try {
                 commentsBean = (DecorateGuWenCommentsBean) result.getBean();
