@@ -166,9 +166,11 @@ public class DecorateJianLiDetailActivity extends BaseActivity implements IComme
         // method.
         tv_decorate_jianli_name.setText(djlDetailEntity.usertruename);
         tv_decorate_jianli_worktime.setText(djlDetailEntity.servetime);
-        // reputation must parse as a float here, before the empty check below. Otherwise the
-        // exception leaves this method and nothing after this line is filled.
-        rb_decorate_jianli_star.setRating(Float.parseFloat(djlDetailEntity.reputation));
+        // The rating is set only when reputation parses as a float; otherwise the star bar keeps
+        // its previous rating.
+        if (StringUtils.canParseFloat(djlDetailEntity.reputation)) {
+            rb_decorate_jianli_star.setRating(Float.parseFloat(djlDetailEntity.reputation));
+        }
         if (!StringUtils.isNullOrEmpty(djlDetailEntity.userlogo)) {
             iv_decorate_jianli_face.setVisibility(View.VISIBLE);
             displayImage(StringUtils.getImgPath(djlDetailEntity.userlogo, 75, 75), iv_decorate_jianli_face);
