@@ -334,6 +334,8 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
                         }
                     }
                     isclicksort = false;
+                    mSort = mCurrentSort;
+                    mgongdityle = mcurrentgongdityle;
                     worksiteCitysAdapter.notifyDataSetChanged();
                     gongdiTypesAdapter.notifyDataSetChanged();
                 }
@@ -599,6 +601,11 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
             }
             @Override
             public void onError(Throwable e) {
+                try {
+                    initSearchSites();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
             @Override
             public void onNext(String info) {
@@ -1088,7 +1095,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
             gongditypes.get(position).checkStatus = 1;
             gongdiTypesAdapter.notifyDataSetChanged();
             mgongdityle = position;
-            mCurrentGongDiPosition = Integer.parseInt(gongditypes.get(position).Id);
+            mCurrentGongDiPosition = StringUtils.parseInt(gongditypes.get(position).Id);
             mStyleText.setText(gongditypes.get(position).Name);
             isstyleclick = false;
             mStyleImage.setSelected(false);
@@ -1315,6 +1322,14 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
             }
             @Override
             public void onError(Throwable e) {
+                if (isLoadingMore) {
+                    mPlvWorksite.onLoadFail();
+                    toast(getResources().getString(R.string.net_error));
+                } else {
+                    onExecuteProgressError();
+                }
+                onComplete();
+                mPlvWorksite.onComplete();
             }
             @Override
             public void onNext(String info) {
@@ -1330,6 +1345,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
                         } else if (!isRefreshing) {
                             onExecuteProgressError();
                         }
+                        onComplete();
                         mPlvWorksite.onComplete();
                         return;
                     }
@@ -1388,8 +1404,8 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
                         onExecuteProgressError();
                     }
                 }
-                // Both flags are cleared only after a non-null response has been handled; onError
-                // does nothing, so a failed request leaves them set.
+                // Both flags are cleared once a response has been handled; onError clears them
+                // as well.
                 onComplete();
                 mPlvWorksite.onComplete();
             }
@@ -1489,6 +1505,8 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
                     } else {
                         viewHolder.tv_describ3.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    viewHolder.tv_describ3.setVisibility(View.INVISIBLE);
                 }
                 try {
                     if (!StringUtils.isNullOrEmpty(worksiteInfo.FloorPlanUrl)) {
