@@ -595,7 +595,7 @@ public class JiaJuDecorationDiaryDetailsActivity extends BaseActivity implements
                 if (!StringUtils.isNullOrEmpty(entity.nickname)) {
                     // Names of 10 or more characters are cut to the first 10 plus "...", e.g. a
                     // 12-character name shows 10 characters and "...".
-                    if (entity.nickname.length() < 10)
+                    if (entity.nickname.trim().length() < 10)
                         tv_name.setText(entity.nickname);
                     else {
                         String name = entity.nickname.trim().substring(0, 10);
