@@ -901,14 +901,16 @@ public class JiaJuDesignerDetails extends BaseActivity implements SolvivoScrollV
                 "shejishi", JiaJuWenAnQuery.class, "Result");
         if (result != null) {
             wenan = result;
-            // The copy text is read from the first list entry, so the list must hold at least one
-            // item.
+            // The copy text is read from the first list entry, so it is set only when the list
+            // holds at least one item.
+            if (wenan.getList() != null && !wenan.getList().isEmpty()) {
             tv_youhui_title.setText(wenan.getList().get(0).title);
             // The server sends a literal backslash-n pair twice. It is turned into one real line
             // break.
             tv_offers_tips_appointment.setText(wenan.getList().get(0).content.replace("\\n\\n", "\n"));
             displayImage(wenan.getList().get(0).icon2, iv_top_right);
             displayImage(wenan.getList().get(0).icon1, iv_youhui_pic);
+            }
             // Cleared after a refresh from request 1001, so that reload does not fetch cases again
             // or append pages twice.
             if (isRefreshDesignerCase) {
@@ -951,9 +953,11 @@ public class JiaJuDesignerDetails extends BaseActivity implements SolvivoScrollV
                     contact.setVisibility(View.GONE);
                     return;
                 }
+            } else {
+                onExecuteProgressError();
+                return;
             }
-            // If the bean is null, the null check above is skipped and these reads need a non-null
-            // designerInfo.
+            // A null bean returns above, so these reads have a non-null designerInfo.
             desigerName = designerInfo.desigername;
             solvivoName = designerInfo.soufunname;
             // With TAG set, the follow state comes from the server. Otherwise the value passed in
