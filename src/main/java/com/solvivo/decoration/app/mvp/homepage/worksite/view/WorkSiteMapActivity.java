@@ -521,7 +521,7 @@ public class WorkSiteMapActivity extends BaseActivity
 			map.put("stat", "realestate");
 			// Only estate-level requests are paged, at 20 items per page. The page number is reset
 			// to 1 in onProgress when the request is not a load-more.
-			map.put("page", "" + currentPage);
+			map.put("page", "" + (isLoadingMore ? currentPage : 1));
 			map.put("pagesize", "20");
 			map.put("realestateid", EstateID);
 			map.put("x1", UtilsVar.LOCATION_X);
@@ -647,7 +647,7 @@ public class WorkSiteMapActivity extends BaseActivity
 			}
 		}
 		// These flags are reset after every result, including empty ones. A failed request leaves
-		// them set.
+		// needLocation and isLoadingXiaoQu set.
 		isLoadingMore = false;
 		needLocation = false;
 		isLoadingXiaoQu = false;
@@ -657,6 +657,8 @@ public class WorkSiteMapActivity extends BaseActivity
 	public void onFailure() {
 		if (isLoadingMore) {
 			adapter.setLoadMore(5);
+			currentPage--;
+			isLoadingMore = false;
 		} else
 			pop.onExecuteProgressError();
 	}
