@@ -120,7 +120,10 @@ public class WorksiteListPopWindow extends PopupWindow {
 	 */
 	public void handleOnClickProgress() {
 		onPostExecuteProgress();
-		new WorkSiteMapActivity().getData(XIAOQUJI);
+		Context context = baseLayout.getContext();
+		if (context instanceof WorkSiteMapActivity) {
+			((WorkSiteMapActivity) context).getData(XIAOQUJI);
+		}
 	}
 	
 }
