@@ -787,6 +787,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		PushMessageService.CurrentMainTabActivity = null;
+		timer.cancel();
 		unregisterListenrs();
 	}
 
