@@ -237,7 +237,7 @@ public class DrawCircleView extends View {
 
 
         // A positive RowLength wraps the text at that pixel width and centres the whole block.
-        if (RowLength > 0) {
+        if (RowLength > 0 && text != null) {
             canvas.save();
             StaticLayout staticLayout = new StaticLayout(text, textPaint, RowLength, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
             float x = (width - staticLayout.getWidth()) / 2;
