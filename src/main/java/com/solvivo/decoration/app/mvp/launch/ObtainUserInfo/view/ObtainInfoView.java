@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.homepage.location.ui.MainSwitchCityActivity;
 import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.model.biz.ObtainInfoBiz;
 import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.presenter.IObtainInfoPresenter;
 import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.presenter.ObtainInfoPresenter;
@@ -93,8 +94,8 @@ public class ObtainInfoView extends Activity implements IObtainInfoView {
         Intent intent=getIntent();
         new_install=intent.getBooleanExtra("new_install",false);
         if(new_install){
-            // When new_install is true, the same intent is started again before the activity
-            // finishes setting up.
+            // On a new install the city switch screen is opened on top of this one first.
+            intent.setClass(this, MainSwitchCityActivity.class);
             startActivity(intent);
         }
     }
@@ -313,7 +314,7 @@ public class ObtainInfoView extends Activity implements IObtainInfoView {
 
                 if(fraction<=0.75){
                     //3. 基本装修阶段界面的变化 0.0-0.75
-                    rl_obtain_info_basic_stage.setAlpha((int) (1.0 - (fraction + 0.25)));
+                    rl_obtain_info_basic_stage.setAlpha((float) (1.0 - (fraction + 0.25)));
                     // The basic stage block moves down by the same distance the image moves up, so
                     // the two separate over the first three quarters.
                     rl_obtain_info_basic_stage.setY(0.0f + (iv_obtain_info_decor.getHeight() - StringUtils.dip2px(65)) * fraction * 4f / 3.0f);
@@ -429,9 +430,8 @@ public class ObtainInfoView extends Activity implements IObtainInfoView {
                 //fraction.0-1.0;
                 if (fraction < 0.5) {
                     tv_obtain_info_subject.setAlpha(1.0f - 2 * fraction);
-                } else if (fraction == 0.5) {
+                } else {
                     tv_obtain_info_subject.setText(text);//这里直接就setText好了
-                } else if (fraction > 0.5) {
                     tv_obtain_info_subject.setAlpha((float) (2.0 * (fraction - 0.5)));
                 }
             }
@@ -450,11 +450,11 @@ public class ObtainInfoView extends Activity implements IObtainInfoView {
     }
 
     private void goback() {
-        // goback pops the current page and then moves to the new tail. It does not remove that
-        // tail first, so moveToPage adds it again as a second entry.
-        if (history.size() > 0) {
+        // goback pops the current page and the previous one, then moves to that previous page,
+        // which moveToPage adds back as the new tail.
+        if (history.size() > 1) {
             history.remove(history.size() - 1);
-            moveToPage(history.size() - 1, 0);
+            moveToPage(history.remove(history.size() - 1), 0);
         }
     }
 
