@@ -70,9 +70,9 @@ public class JiaJuMyReservationListAdapter extends BaseListViewAdapter<Reservati
         holder.iv_icon.setImageResource(R.drawable.loading_bg);
 
         if (dataType == 0 || dataType == 1) {
-            // memberLogo is trimmed before loading, so a null logo throws here; the same value is
+            // memberLogo is trimmed before loading when present; the same value is
             // trimmed again when the evaluate button is clicked.
-            Glide.with(mContext).load(info.memberLogo.trim()).placeholder(R.drawable.pic_loading_offline).into(holder.iv_icon);
+            Glide.with(mContext).load(info.memberLogo == null ? null : info.memberLogo.trim()).placeholder(R.drawable.pic_loading_offline).into(holder.iv_icon);
             //真实姓名
             holder.tv_first_line.setText(info.realName);
             // Two differently cased time fields can arrive; ReservationTime wins when present,
@@ -107,9 +107,11 @@ public class JiaJuMyReservationListAdapter extends BaseListViewAdapter<Reservati
             case 0:
                 //评分
                 if (StringUtils.isNullOrEmpty(info.star) || "0".equals(info.star)) {
-                    // ll_third_line is only hidden here and never made visible again, so once a
-                    // recycled row hides it, it stays hidden.
+                    // ll_third_line is hidden for an item without a rating and shown again
+                    // otherwise, so a recycled row does not carry over the hidden state.
                     holder.ll_third_line.setVisibility(View.GONE);
+                } else {
+                    holder.ll_third_line.setVisibility(View.VISIBLE);
                 }
                 //公司名字
                 holder.tv_second_line.setVisibility(View.VISIBLE);
