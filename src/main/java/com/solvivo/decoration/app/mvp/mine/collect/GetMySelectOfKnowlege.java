@@ -148,9 +148,10 @@ public class GetMySelectOfKnowlege extends BaseActivity implements SwipeRefreshL
 
     @Override
     protected void onResume() {
-        // Fetches on every resume with the current page, which the last success already advanced;
-        // coming back from a detail screen requests the next page rather than reloading the first.
+        // Fetches on every resume starting again from the first page, so coming back from a detail
+        // screen reloads the list.
         super.onResume();
+        page = 1;
         //请求网络数据
         MySelectKnowlegeTask();
     }
@@ -238,9 +239,10 @@ public class GetMySelectOfKnowlege extends BaseActivity implements SwipeRefreshL
             //                异常
             @Override
             public void onError(Throwable e) {
-                // Any failure hides the list, including one that happens during a later page load.
-                swipe_refresh_layout.setVisibility(View.GONE);
+                // Only a failure before the first successful load hides the list.
+                swipe_refresh_layout.setRefreshing(false);
                 if (isFirst) {
+                    swipe_refresh_layout.setVisibility(View.GONE);
                     onExecuteProgressError();
                 } else if (page != 1) {
                     adapter.setLoadMore(5);
@@ -337,11 +339,11 @@ public class GetMySelectOfKnowlege extends BaseActivity implements SwipeRefreshL
     //  -------------广播类
     public class MyReceiver extends BroadcastReceiver {
         /**
-         * A login change triggers a new request using the current page value, which is not reset
-         * first.
+         * A login change triggers a new request starting again from the first page.
          */
         @Override
         public void onReceive(Context context, Intent intent) {
+            page = 1;
             //          登录信息变化后重新请求网络数据
             MySelectKnowlegeTask();
         }
