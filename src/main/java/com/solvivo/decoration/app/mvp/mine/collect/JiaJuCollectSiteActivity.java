@@ -109,8 +109,10 @@ public class JiaJuCollectSiteActivity extends BaseActivity{
 
     private void GetSiteListTask() {
         HashMap<String, String> map = new HashMap<>();
-        // Throws if no user is logged in, because getUser_2() is dereferenced without a null
-        // check.
+        // Returns without requesting if no user is logged in.
+        if (SolvivoApp.getSelf().getUser_2() == null) {
+            return;
+        }
         map.put("SolvivoID", SolvivoApp.getSelf().getUser_2().userid);
         map.put("version", "v3.0.1");
         map.put("Method", "GetMyCollectionOfRealSite");
@@ -132,7 +134,7 @@ public class JiaJuCollectSiteActivity extends BaseActivity{
             //                异常
             @Override
             public void onError(Throwable e) {
-
+                onExecuteProgressError();
             }
 
             @Override
