@@ -173,10 +173,15 @@ public class MeituCaseFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onCompleted() {
             }
-            // Network and parse failures reaching here are swallowed: the refresh spinner keeps
-            // spinning and isEnd is left as it was.
+            // Network and parse failures reaching here stop the refresh spinner, show the error
+            // state and allow the next pull to refresh.
             @Override
             public void onError(Throwable e) {
+                swipe_refresh_layout.setRefreshing(false);
+                adapter.setLoadMore(5);
+                toast(R.string.net_error);
+                onExecuteProgressError();
+                isEnd = true;
             }
             @Override
             public void onNext(String info) {
@@ -221,9 +226,11 @@ public class MeituCaseFragment extends BaseFragment implements SwipeRefreshLayou
                     } else {
                         toast(R.string.net_error);
                         onExecuteProgressError();
+                        isEnd = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isEnd = true;
                 }
             }
         });
