@@ -120,6 +120,8 @@ public class Meitu_taotu_fragment extends BaseFragment implements SwipeRefreshLa
             page = 1;
             if (isEnd) {
                 GeteverydaySubjectlistTask();
+            } else {
+                swipe_refresh_layout.setRefreshing(false);
             }
         } else {
             swipe_refresh_layout.setRefreshing(false);
@@ -171,10 +173,13 @@ public class Meitu_taotu_fragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onCompleted() {
             }
-            // Errors are swallowed, so a failed load leaves the spinner running and the list
-            // untouched.
+            // A failed load stops the spinner and reports the error; the list stays untouched.
             @Override
             public void onError(Throwable e) {
+                swipe_refresh_layout.setRefreshing(false);
+                isEnd = true;
+                toast(R.string.net_error);
+                onExecuteProgressError();
             }
             @Override
             public void onNext(String info) {
