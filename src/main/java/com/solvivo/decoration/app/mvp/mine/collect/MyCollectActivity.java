@@ -43,6 +43,7 @@ public class MyCollectActivity extends BaseActivity{
 	private int singlepic;
 	private MyReceiver receiver;
 	private int sum = 0, ksum = 0;
+	private boolean collectRetried;
 	private RelativeLayout rl_decorationcompany;// 装修公司收藏列表
 	private TextView tv_decorationcom_num;//装修公司收藏数目
 	
@@ -145,6 +146,8 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						onPostExecuteProgress();
+						tv_picnum.setText("加载失败");
 					}
 
 					@Override
@@ -153,6 +156,7 @@ public class MyCollectActivity extends BaseActivity{
 							MyCollectInfo mMyCollectInfo = XmlParserManager.getBean(s, MyCollectInfo.class);
 							onPostExecuteProgress();
 							if (mMyCollectInfo != null) {
+								collectRetried = false;
 								if (!StringUtils.isNullOrEmpty(mMyCollectInfo.SpecialCount)) {
 									// SpecialCount is parsed with Integer.parseInt, so a
 									// non-numeric value throws and the catch below swallows it,
@@ -177,12 +181,14 @@ public class MyCollectActivity extends BaseActivity{
 								tv_picnum.setText(String.valueOf(sum));
 
 							} else {
-								// A null parse result is retried at once while the network is
-								// connected, with no limit and no delay; only a lost connection
-								// ends the loop with the failure text.
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								// A null parse result is retried once while the network is
+								// connected; a second null result or a lost connection shows
+								// the failure text.
+								if (!collectRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									collectRetried = true;
 									MyCollectTask();
 								} else {
+									collectRetried = false;
 									tv_picnum.setText("加载失败");
 								}
 
