@@ -137,6 +137,8 @@ public class ShoucangJilupianActivity extends BaseActivity implements SwipeRefre
                 if (oldMyjilupian != null) {
                     mydefaultList.add(StringUtils.parseInt(position), oldMyjilupian);
                     oldMyjilupian = null;
+                    adapter.notifyDataSetChanged();
+                    showNoData(false);
                 }
                 geshu = geshu + 1;
 
@@ -255,12 +257,13 @@ public class ShoucangJilupianActivity extends BaseActivity implements SwipeRefre
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any error hides the list, including a failed load-more on a list that
-                        // was already showing.
-                        swipe_refresh_layout.setVisibility(View.GONE);
+                        // Only a failed initial load hides the list; a list already showing stays
+                        // visible.
                         if (isFirst) {
+                            swipe_refresh_layout.setVisibility(View.GONE);
                             onExecuteProgressError();
                         } else {
+                            swipe_refresh_layout.setRefreshing(false);
                             if (page != 1) {
                                 adapter.setLoadMore(5);
                             }
