@@ -89,6 +89,9 @@ public class Taitu_meitu_fragment extends BaseFragment implements SwipeRefreshLa
     View baseLayout2;
 
     private void registerbroadcast() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new Taitu_meitu_fragment.MyReceiver();
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("Change logon information");
@@ -151,6 +154,7 @@ public class Taitu_meitu_fragment extends BaseFragment implements SwipeRefreshLa
         public void onReceive(Context context, Intent intent) {
             // A login-information change broadcast reloads the list, using the same path as
             // tapping the progress view.
+            page = 1;
             handleOnClickProgress();
         }
     }
@@ -189,12 +193,19 @@ public class Taitu_meitu_fragment extends BaseFragment implements SwipeRefreshLa
 
                     @Override
                     public void onError(Throwable e) {
+                        swipe_refresh_layout.setRefreshing(false);
+                        adapter.setLoadMore(5);
+                        isEnd = true;
+                        toast(R.string.net_error);
+                        if (isFirstIn) {
+                            onExecuteProgressError();
+                        }
                     }
 
                     @Override
                     public void onNext(String info) {
-                        // onError is empty, so a failed request leaves the refresh spinner
-                        // running, because nothing stops it on that path.
+                        // Any handled response lets onRefresh send a new request later.
+                        isEnd = true;
                         if (null != info) {
                             try {
                                 swipe_refresh_layout.setRefreshing(false);
