@@ -121,7 +121,7 @@ public class MySelectAdapter extends BaseListAdapter<GetMySelectOfKnowlegeListEn
                                 .putExtra("url", "http://m.site.example/zhishi/jiaju/qg_" + bean.houseid + ".html ")
                                 .putExtra("imageurl", bean.face)
                                 .putExtra("myselectid", bean.myselectID)
-                                .putExtra("position", position - 1 + "")
+                                .putExtra("position", position + "")
                                 .putExtra("IsCollection", true)
                                 .putExtra("news_title", bean.name), 200);
                     }
