@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * Binds collected documentary entries to cards. Each bind sets only the branch matching the
- * current entry, so a view hidden with GONE is never made visible again on reuse, except
- * iv_comment_icon2.
+ * current entry, and a view hidden with GONE is made visible again on reuse when the later
+ * entry has its content.
  */
 public class MyShouCangAdapter extends BaseListAdapter<DocumentarylistInfo.DocumentarylistBean> {
 
@@ -62,9 +62,10 @@ public class MyShouCangAdapter extends BaseListAdapter<DocumentarylistInfo.Docum
             Glide.with(context).load(StringUtils.getImgPath(entity.getHeadimg(), 400, 225, true)).placeholder(R.drawable.loading_jiaju).into(((IViewHolder) holder).iv_tupian);
             Glide.with(context).load(entity.getOwnerlogo()).placeholder(R.drawable.owner_img).into(((IViewHolder) holder).iv_logogo);
             // Only tv_zhuti is shown or hidden by the title. A recycled holder that hid it for an
-            // empty title stays hidden for later entries.
+            // empty title shows it again for a later entry with a title.
             if (!StringUtils.isNullOrEmpty(entity.getTitile())){
                ((IViewHolder) holder).tv_zhuti.setText(entity.getTitile());
+               ((IViewHolder) holder).tv_zhuti.setVisibility(View.VISIBLE);
             }else {
                 ((IViewHolder) holder).tv_zhuti.setVisibility(View.GONE);
             }
@@ -73,12 +74,14 @@ public class MyShouCangAdapter extends BaseListAdapter<DocumentarylistInfo.Docum
             if(entity!=null&&!StringUtils.isNullOrEmpty(entity.getLastmodifytime())){
               String time = StringUtils.getStringDate(entity.getLastmodifytime());
                 ((IViewHolder) holder).tv_shijian.setText(time+"更新");
+                ((IViewHolder) holder).tv_shijian.setVisibility(View.VISIBLE);
             }else {
                 ((IViewHolder) holder).tv_shijian.setVisibility(View.GONE);
 
             }
             if(entity!=null&&!StringUtils.isNullOrEmpty(entity.getLastmodifynodename())){
                 ((IViewHolder) holder).tv_jiedian.setText(entity.getLastmodifynodename());
+                ((IViewHolder) holder).tv_jiedian.setVisibility(View.VISIBLE);
                 ((IViewHolder) holder).iv_comment_icon2.setVisibility(View.VISIBLE);
 
             }else {
@@ -92,6 +95,7 @@ public class MyShouCangAdapter extends BaseListAdapter<DocumentarylistInfo.Docum
            // gives "2万+" and 30000 gives "3万". Above 1000000 the text is the fixed "100万+". Any
            // value below 10000, including a parse result of 0 or less, takes the first branch.
            if(entity!=null&&!StringUtils.isNullOrEmpty(entity.getPageiewcount())){
+                ((IViewHolder) holder).tv_shuju1.setVisibility(View.VISIBLE);
                 int pageview = StringUtils.parseInt(entity.getPageiewcount());
                 if (pageview<=9999){
                     ((IViewHolder) holder).tv_shuju1.setText(entity.getPageiewcount().trim());
@@ -116,6 +120,7 @@ public class MyShouCangAdapter extends BaseListAdapter<DocumentarylistInfo.Docum
             // This is the same formatting as the view count above, applied to the collect count,
             // with the same thresholds.
             if(!StringUtils.isNullOrEmpty(entity.getCollectcount())){
+                ((IViewHolder) holder).tv_shuju2.setVisibility(View.VISIBLE);
                 int pageview = StringUtils.parseInt(entity.getCollectcount());
                 if (pageview<=9999){
                     ((IViewHolder) holder).tv_shuju2.setText(entity.getCollectcount().trim());
