@@ -55,9 +55,8 @@ public class meituAdapter2 extends BaseListAdapter<Shoucangmeitu2>{
     protected void BindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof meituAdapterHolder) {
             final Shoucangmeitu2 detail = shoucangmeitus2.get(position);
-            // PicUrl must not be null, because trim() runs before substringS can check it. Only
-            // the first comma-separated URL is loaded.
-            String pic = substringS(detail.PicUrl.trim());
+            // A null PicUrl gives no picture. Only the first comma-separated URL is loaded.
+            String pic = detail.PicUrl == null ? null : substringS(detail.PicUrl.trim());
             if (!StringUtils.isNullOrEmpty(pic)) {
                 ((meituAdapterHolder) holder).iv_pic.setVisibility(View.VISIBLE);
                 Glide.with(context.getApplicationContext()).load(StringUtils.getImgPath(pic,300,220,true)).dontAnimate().placeholder(R.drawable.my_meitu).into(((meituAdapterHolder) holder).iv_pic);
