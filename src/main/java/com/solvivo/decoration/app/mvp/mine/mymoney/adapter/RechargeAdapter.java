@@ -63,9 +63,13 @@ public class RechargeAdapter extends BaseListAdapter<RecordInfo> {
 		} else {
 			holder = (viewHS) convertView.getTag();
 		}
-		// Fields are set only when present, so a recycled row keeps the previous record's text for
-		// any empty field.
+		// Fields are cleared first and then set only when present.
 		String createTime = "";
+		holder.tv_time.setText("");
+		holder.tv_description.setText("");
+		holder.tv_sequenceId.setText("");
+		holder.tv_title.setText("");
+		holder.tv_money.setText("");
 
 		holder.tv_time.setTextColor(Color.GRAY);
 		if (!StringUtils.isNullOrEmpty(info.CreateTime)) {
