@@ -198,7 +198,7 @@ public class BankSearchActivity extends BaseActivity implements BankSearchListFr
             String query = params[0];
 
             List<BankInfo> bankAutoList = new ArrayList<BankInfo>();
-            for (int i = 0; i < bankList.size(); i++) {
+            for (int i = 0; bankList != null && i < bankList.size(); i++) {
                 BankInfo bankInfo = bankList.get(i);
                 if (bankInfo.BranchBankName.contains(query)) {
                     bankAutoList.add(bankInfo);
@@ -281,7 +281,7 @@ public class BankSearchActivity extends BaseActivity implements BankSearchListFr
             String query = params[0];
 
             List<BankInfo> bankAutoList = new ArrayList<BankInfo>();
-            for (int i = 0; i < bankList.size(); i++) {
+            for (int i = 0; bankList != null && i < bankList.size(); i++) {
                 BankInfo bankInfo = bankList.get(i);
                 if (bankInfo.BranchBankName.contains(query)) {
                     bankAutoList.add(bankInfo);
@@ -313,8 +313,10 @@ public class BankSearchActivity extends BaseActivity implements BankSearchListFr
             bankSearchListFragment.setArguments(bundle);
             bankSearchListFragment.setOnViewDoneListner(this);
             bankSearchListFragment.setAdapter(bankSearchListAdpter);
-            transaction.add(R.id.fl_search_result, bankSearchListFragment,"searchListFragment").hide(bankSearchListFragment).commitAllowingStateLoss();
+            transaction.add(R.id.fl_search_result, bankSearchListFragment,"bankSearchListFragment").hide(bankSearchListFragment).commitAllowingStateLoss();
         } else {
+            bankSearchListFragment.setOnViewDoneListner(this);
+            bankSearchListFragment.setAdapter(bankSearchListAdpter);
             if (! bankSearchListFragment.isHidden()) {
                 transaction.hide(bankSearchListFragment).commitAllowingStateLoss();
             }
