@@ -144,6 +144,7 @@ public class MyBankCardActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
+						onExecuteProgressError();
 					}
 
 					@Override
