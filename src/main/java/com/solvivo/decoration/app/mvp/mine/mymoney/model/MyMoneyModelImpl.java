@@ -35,11 +35,11 @@ public class MyMoneyModelImpl implements IMyMoneyModel {
 
                     }
 
-                    // A network or parse error here is swallowed, so the listener gets neither
-                    // TXCityListSuccess nor TXCityListFailure.
+                    // A network or parse error here is reported to the listener through
+                    // TXCityListFailure.
                     @Override
                     public void onError(Throwable e) {
-
+                        lisenter.TXCityListFailure();
                     }
 
                     @Override
