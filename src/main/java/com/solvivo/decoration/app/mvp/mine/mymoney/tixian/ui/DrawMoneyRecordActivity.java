@@ -192,6 +192,7 @@ public class DrawMoneyRecordActivity extends BaseActivity implements PullToRefre
 
 					@Override
 					public void onError(Throwable e) {
+						ExecuteProgressError();
 					}
 
 					@Override
@@ -237,6 +238,9 @@ public class DrawMoneyRecordActivity extends BaseActivity implements PullToRefre
 	 */
 	private void getDrawMoneyOrZhuangZhangRecordList(final boolean isClear,
 													final boolean showLoadingView, final String type) {
+		if (isClear) {
+			mCurrentPage = 1;
+		}
 		HashMap<String, String> jMap = new HashMap<String, String>();
 		jMap.put("AccreditID", "YOUR_ACCREDIT_ID");
 		jMap.put("PassportID", SolvivoApp.getSelf().getUser_2().userid);
@@ -281,6 +285,14 @@ public class DrawMoneyRecordActivity extends BaseActivity implements PullToRefre
 
 			@Override
 			public void onError(Throwable e) {
+				ExecuteProgressError();
+				page = true;
+				isLoading = false;
+				if (!showLoadingView) {
+					mPullToRefreshView.onHeaderRefreshComplete("更新于:"
+							+ DateFormat.getDateTimeInstance().format(new Date()));
+					mPullToRefreshView.onHeaderRefreshComplete();
+				}
 			}
 
 			@Override
