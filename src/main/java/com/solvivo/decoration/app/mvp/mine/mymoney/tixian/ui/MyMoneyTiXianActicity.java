@@ -428,12 +428,12 @@ public class MyMoneyTiXianActicity extends BaseActivity implements View.OnClickL
                     if (i == 0) {
                         choice_bankcard.setVisibility(View.VISIBLE);
                         UserBankCardID = result.get(i).ID;
+                        bankName = result.get(i).BankName;
+                        bankCardNum = result.get(i).CardNumber;
                     }
 
                     GlideUtils.loadImageView(mContext, result.get(i).Icon, iv_bank);
                     tv_bank_name.setText(result.get(i).BankName);
-                    bankName = result.get(i).BankName;
-                    bankCardNum = result.get(i).CardNumber;
                     tv_card_num.setText(result.get(i).CardNumber.substring(0, 6) + "***" + result.get(i).CardNumber.substring(result.get(i).CardNumber.length() - 4, result.get(i).CardNumber.length()) + "   *" + result.get(i).Name.substring(1));
                     iv_right.setVisibility(View.GONE);
                     final int j = i;
@@ -443,6 +443,8 @@ public class MyMoneyTiXianActicity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onClick(View v) {//添加了多个银行卡时选择要提现的银行卡
                             UserBankCardID = bankCards.get(j).ID;
+                            bankName = bankCards.get(j).BankName;
+                            bankCardNum = bankCards.get(j).CardNumber;
                             for (int k = 0; k < size; k++) {
                                 ll_bankcard_item.getChildAt(k).findViewById(R.id.choice_bankcard).setVisibility(View.GONE);
                             }
