@@ -110,6 +110,7 @@ public class TiXianResultActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                onExecuteProgressError();
 
             }
 
