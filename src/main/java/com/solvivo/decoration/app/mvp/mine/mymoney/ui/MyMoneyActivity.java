@@ -326,9 +326,9 @@ public class MyMoneyActivity extends BaseActivity implements MyMoneyView {
 
     @Override
     public void getisUserIdCardVerified(MyMoneyBaseInfo moneyBaseInfo) {
-        if (moneyBaseInfo.Content.equals("true")) {
+        if ("true".equals(moneyBaseInfo.Content)) {
             shimingIsRenzheng = "true"; //已实名认证
-        } else if (moneyBaseInfo.Content.equals("false")) {
+        } else if ("false".equals(moneyBaseInfo.Content)) {
             shimingIsRenzheng = "false";
         } else {
             toast(mContext.getResources().getString(R.string.net_error));
