@@ -285,7 +285,7 @@ public class PayMoney extends BaseActivity implements IPayMoneyView{
 		// 不能以.开头
 		if(!StringUtils.isNullOrEmpty(str)) {
 			if('.'==str.charAt(0) && str.length()>1) {
-				str = str.replace(".", "0");
+				str = "0" + str;
 				v.setText(str);
 				v.setSelection(str.length());
 			}
