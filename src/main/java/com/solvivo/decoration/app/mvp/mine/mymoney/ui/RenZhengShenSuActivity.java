@@ -43,6 +43,7 @@ import com.solvivo.decoration.app.utils.UtilsVar;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -438,7 +439,7 @@ public class RenZhengShenSuActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toast(R.string.net_error);
                     }
 
                     @Override
@@ -521,11 +522,8 @@ public class RenZhengShenSuActivity extends BaseActivity {
                                                         try {
                                                             // 获取bundle
                                                             Bitmap bm = data.getExtras().getParcelable("data");
-                                                            // 通过uri拿到路径
-                                                            Uri uri = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(
-                                                                    getContentResolver(), bm, null, null));
-                                                            imagePath = HttpApi.uploadFile(AlbumAndComera
-                                                                    .getAlbumPath(mContext, uri));
+                                                            // 写入私有缓存目录得到路径
+                                                            imagePath = HttpApi.uploadFile(saveBitmapToCache(bm));
                                                         } catch (Exception e) {
                                                             imagePath = HttpApi.uploadFile(imagePath);
                                                         }
@@ -586,11 +584,8 @@ public class RenZhengShenSuActivity extends BaseActivity {
                                         try {
                                             // 获取bundle
                                             Bitmap bm = data.getExtras().getParcelable("data");
-                                            // 通过uri拿到路径
-                                            Uri uri = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(
-                                                    getContentResolver(), bm, null, null));
-                                            imagePath = HttpApi.uploadFile(AlbumAndComera
-                                                    .getAlbumPath(mContext, uri));
+                                            // 写入私有缓存目录得到路径
+                                            imagePath = HttpApi.uploadFile(saveBitmapToCache(bm));
                                         } catch (Exception e) {
                                             imagePath = HttpApi.uploadFile(AlbumAndComera
                                                     .getAlbumPath(mContext, albumUri));
@@ -639,6 +634,17 @@ public class RenZhengShenSuActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    private String saveBitmapToCache(Bitmap bm) throws IOException {
+        File file = new File(getCacheDir(), "shensu_upload.jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
+        return file.getAbsolutePath();
     }
 
     private void addPic(String picPath, Boolean isurl) {
