@@ -421,10 +421,14 @@ public class ZhuanZhangActivity extends BaseActivity {
 
 					@Override
 					public void onNext(List<ZhuanZhangCityList> towns) {
-						town = new String[towns.size()];
+						ArrayList<String> names = new ArrayList<String>();
 						for (int i = 0; i < towns.size(); i++) {
-							town[i] = towns.get(i).CityName;
+							if (city[pos_city].equals(towns.get(i).Name)
+									&& !names.contains(towns.get(i).CityName)) {
+								names.add(towns.get(i).CityName);
+							}
 						}
+						town = names.toArray(new String[names.size()]);
 						AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
 								.setTitle("城市").setIcon(0)
 								.setSingleChoiceItems(town, pos_town, new DialogInterface.OnClickListener() {
@@ -594,7 +598,8 @@ public class ZhuanZhangActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-
+						btn_makesure.setEnabled(true);
+						toast(R.string.net_error);
 					}
 
 					@Override
@@ -783,6 +788,12 @@ public class ZhuanZhangActivity extends BaseActivity {
 										Analytics.trackEvent("搜房-7.1.0-我的钱-转账到其他用户页", "点击", "取消");
 										btn_makesure.setEnabled(true);
 										dialog.dismiss();
+									}
+								});
+								builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+									@Override
+									public void onCancel(DialogInterface dialog) {
+										btn_makesure.setEnabled(true);
 									}
 								});
 								builder.create().show();
