@@ -221,7 +221,7 @@ public class ZhuanZhangToPeopleResult extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onExecuteProgressError();
                     }
 
                     @Override
@@ -239,9 +239,9 @@ public class ZhuanZhangToPeopleResult extends BaseActivity {
                                         s = s.split("\\.")[0] + "." + s.split("\\.")[1].substring(0, 2);
                                     }
                                     tv_keyong.setText("可用余额: " + s + "元");
-                                    ZhuanZhangSureTask();//发起请求
                                 }
                             }
+                            ZhuanZhangSureTask();//发起请求
                         }else {
                             onExecuteProgressError();
                         }
@@ -286,7 +286,8 @@ public class ZhuanZhangToPeopleResult extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onPostExecuteProgress();
+                        toast(R.string.net_error);
                     }
 
                     @Override
@@ -298,6 +299,11 @@ public class ZhuanZhangToPeopleResult extends BaseActivity {
                             } else {
                                 if (result.Content.equals("success")) {
                                     toast("转账成功");
+                                } else {
+                                    toast("转账失败");
+                                    tv_zhuanzhang.setText("转账失败");
+                                    rl_photo1.setVisibility(View.VISIBLE);
+                                    rl_photo.setVisibility(View.GONE);
                                 }
                                 onPostExecuteProgress();
                             }
