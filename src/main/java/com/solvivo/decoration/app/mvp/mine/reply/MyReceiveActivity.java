@@ -126,7 +126,15 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
 
             @Override
             public void onError(Throwable e) {
-
+                if (isLoadingMore) {
+                    page--;
+                    lv_forum.onLoadFail();
+                    toast(R.string.net_error);
+                } else {
+                    onExecuteProgressError();
+                }
+                onComplete();
+                lv_forum.onComplete();
             }
 
             @Override
@@ -177,7 +185,7 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
                         }
                         // Tells the list how many rows came back; fewer than pagesize marks the
                         // last page. Example: 20 rows allow another load, 7 do not.
-                        if (mTempList.size() > 20) {
+                        if (result.getList().size() >= pagesize) {
                             lv_forum.setResultSize(pagesize);
                         } else {
                             lv_forum.setResultSize(mTempList.size());
@@ -205,8 +213,7 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
                         onExecuteProgressError();
                     }
                 }
-                // Flags are cleared only in onNext, so they stay set if the request ends in
-                // onError.
+                // Flags are cleared here and in onError once the request ends.
                 onComplete();
                 lv_forum.onComplete();
             }
