@@ -106,10 +106,8 @@ public class MyTopicActivity extends BaseActivity implements AutoListView.OnRefr
         HashMap<String, String> map = new HashMap<>();
         if (mApp.getUser_2() != null) {
             String userid = mApp.getUser_2().userid;
+            map.put("userID", userid);
         }
-        // Read again outside the null check, so a missing user throws here before any request is
-        // sent.
-        map.put("userID", mApp.getUser_2().userid);
         map.put("type", "master");
         map.put("postfrom", "0");
         map.put("pagesize", String.valueOf(pagesize));
@@ -143,7 +141,15 @@ public class MyTopicActivity extends BaseActivity implements AutoListView.OnRefr
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isLoadingMore) {
+                            page--;
+                            lv_forum.onLoadFail();
+                            toast(R.string.net_error);
+                        } else {
+                            onExecuteProgressError();
+                        }
+                        onComplete();
+                        lv_forum.onComplete();
                     }
 
                     @Override
@@ -152,6 +158,7 @@ public class MyTopicActivity extends BaseActivity implements AutoListView.OnRefr
                         if (result != null) {
                             onPostExecuteProgress();
                             mFitmentForumList = result.getList();
+                            int rawSize = mFitmentForumList.size();
                             // Keeps only posts whose deleted flag is exactly "0"; a null flag
                             // counts as deleted. After a removal, i-- revisits the same index,
                             // since later items shift down.
@@ -181,13 +188,13 @@ public class MyTopicActivity extends BaseActivity implements AutoListView.OnRefr
                                     adapter = new FitmentForumAdapter(mContext, myFitmentForumList);
                                     lv_forum.setAdapter(adapter);
                                 }
-                                // Caps the reported size at 20, for example 25 kept rows report
-                                // 20. Removing deleted posts can leave fewer than pagesize, which
-                                // the list view then reads as the last page.
-                                if (mFitmentForumList.size() > 20) {
+                                // Caps the reported size at 20, for example 25 returned rows report
+                                // 20. The size is taken before deleted posts are removed, so a
+                                // full page is not read as the last page.
+                                if (rawSize > 20) {
                                     lv_forum.setResultSize(20);
                                 } else {
-                                    lv_forum.setResultSize(mFitmentForumList.size());
+                                    lv_forum.setResultSize(rawSize);
                                 }
                             } else {
                                 if (isLoadingMore) {
@@ -213,9 +220,7 @@ public class MyTopicActivity extends BaseActivity implements AutoListView.OnRefr
                                 onExecuteProgressError();
                             }
                         }
-                        // Clears both mode flags on every parsed response. onError does nothing,
-                        // so after a network error the flags stay set and the indicators keep
-                        // running.
+                        // Clears both mode flags on every parsed response.
                         onComplete();
                         lv_forum.onComplete();
                     }
