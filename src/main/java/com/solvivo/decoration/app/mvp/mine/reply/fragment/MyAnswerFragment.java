@@ -94,8 +94,7 @@ public class MyAnswerFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Shows the loading state. onNext hides it, but onError does not, so a failed first load
-		// leaves it showing.
+		// Shows the loading state. onNext and onError hide it.
 		onPreExecuteProgress();
 	}
 
@@ -186,6 +185,9 @@ public class MyAnswerFragment extends BaseFragment implements
 
 					@Override
 					public void onError(Throwable e) {
+						onPostExecuteProgress();
+						adapter.setLoadMore(5);
+						Utils.toast(getActivity(), R.string.net_error);
 					}
 
 					@Override
