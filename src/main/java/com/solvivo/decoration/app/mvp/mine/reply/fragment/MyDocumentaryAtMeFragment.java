@@ -321,11 +321,14 @@ public class MyDocumentaryAtMeFragment extends BaseFragment implements SwipeRefr
 
 
 
-                        swipe_refresh_layout.setVisibility(View.GONE);
+                        if (isFirst) {
+                            swipe_refresh_layout.setVisibility(View.GONE);
+                        }
+                        swipe_refresh_layout.setRefreshing(false);
 
                         // Before any success the whole page switches to the error state; after
                         // that, only a later-page failure marks the footer as failed. A failed
-                        // page-1 refresh after a success only hides the list.
+                        // page-1 refresh after a success keeps the list shown.
                         if (isFirst) {
                             onExecuteProgressError();
                         } else if (page != 1) {
