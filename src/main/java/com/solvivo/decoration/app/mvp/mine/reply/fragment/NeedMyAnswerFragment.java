@@ -135,6 +135,7 @@ public class NeedMyAnswerFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        onExecuteProgressError();
                     }
 
                     @Override
