@@ -266,7 +266,7 @@ public class CommendApplicationsActivity extends BaseActivity {
 					holder = (Holder) view.getTag();
 				}
 				CommendApplicationInfo info = mValues.get(position);
-				displayImage(StringUtils.getImgPath(info.icon, 100, 100), holder.iv_logo,logos[position]);
+				displayImage(StringUtils.getImgPath(info.icon, 100, 100), holder.iv_logo,position < logos.length ? logos[position] : 0);
 				if (StringUtils.isNullOrEmpty(info.name) && position < recommendNames.length) {
 					holder.tv_name.setText(recommendNames[position]);
 				} else {
@@ -332,7 +332,10 @@ public class CommendApplicationsActivity extends BaseActivity {
 					public void onCompleted() {}
 
 					@Override
-					public void onError(Throwable e) {}
+					public void onError(Throwable e) {
+						onPostExecuteProgress();
+						buildApplicationInfoList();
+					}
 
 					@Override
 					public void onNext(String rawResult) {
