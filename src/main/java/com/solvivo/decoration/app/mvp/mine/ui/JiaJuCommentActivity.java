@@ -545,7 +545,8 @@ public class JiaJuCommentActivity extends BaseActivity implements AdapterView.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dialog.dismiss();
+                        toast(getResources().getString(R.string.net_error));
                     }
 
                     @Override
