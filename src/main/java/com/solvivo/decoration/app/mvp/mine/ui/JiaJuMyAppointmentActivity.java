@@ -114,7 +114,15 @@ public class JiaJuMyAppointmentActivity extends BaseActivity {
                     public void onCompleted() {}
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        if (!isRefreshing) {
+                            onExecuteProgressError();
+                        } else {
+                            toast(R.string.net_error, Toast.LENGTH_SHORT);
+                        }
+                        isRefreshing = false;
+                        listView.onComplete();
+                    }
 
                     @Override
                     public void onNext(String rawResult) {
