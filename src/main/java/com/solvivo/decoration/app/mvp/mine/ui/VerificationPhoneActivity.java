@@ -182,7 +182,10 @@ public class VerificationPhoneActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
-
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				toast(getResources().getString(R.string.net_error));
 			}
 
 			@Override
