@@ -158,9 +158,10 @@ public class DecorateDesignActivity extends BaseActivity implements SwipeRefresh
         ArrayList<Draft> infoList = result.getList();
         DecorateDesignEntity bean = (DecorateDesignEntity) result.getBean();
         if (infoList != null) {
-            // If the list is null, Count keeps the previous page's size, so the checks below act
-            // on stale data.
+            // If the list is null, Count is set to 0 so the checks below treat the page as empty.
             Count = infoList.size();
+        } else {
+            Count = 0;
         }
         onPostExecuteProgress();
         design_refresh_layout.setRefreshing(false);
@@ -202,11 +203,12 @@ public class DecorateDesignActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onGetDesignListFailure(String failure) {
-        // Any failure hides the list, even on load-more when earlier pages are loaded.
-        design_refresh_layout.setVisibility(View.GONE);
+        // Only a failure on the first load hides the list; loaded pages stay visible otherwise.
         if (isFirst) {
+            design_refresh_layout.setVisibility(View.GONE);
             onExecuteProgressError();
         } else {
+            design_refresh_layout.setRefreshing(false);
             // On page 1 there is no load-more footer to update, so only the toast is shown.
             if (pageindex != 1) {
                 //当加载更多的时候的数据，才会显示
