@@ -68,11 +68,11 @@ public class DecorateDesignAdapter extends BaseListAdapter<Draft> {
 				String[] split = createtime.trim().split(" ");
 				((DesignViewHolder) holder).tv_pic_time.setText(split[0].trim());
 				((DesignViewHolder) holder).tv_pic_time1.setText(split.length > 1 ? split[1].trim() : "");
-			}
-			((DesignViewHolder) holder).tv_tupiangeshu.setText(entity.picscount);
-			String[] split1 = null;
-			if (!StringUtils.isNullOrEmpty(entity.pics)) {
-				split1 = entity.pics.split(",");
+				((DesignViewHolder) holder).tv_tupiangeshu.setText(entity.picscount);
+				String[] split1 = null;
+				if (!StringUtils.isNullOrEmpty(entity.pics)) {
+					split1 = entity.pics.split(",");
+				}
 			}
 			// The first row hides the short vertical line, and every other row shows it. Both
 			// branches must stay because rows are recycled.
@@ -87,7 +87,7 @@ public class DecorateDesignAdapter extends BaseListAdapter<Draft> {
 					Analytics.trackEvent(UtilsLog.GA + "列表—设计图列表页", "点击", "设计图大图");
 					Intent intent = new Intent(mContext, PicBrowserActivityNew.class);
 					// With no pics the browser starts without a "picArray" extra.
-					if (!StringUtils.isNullOrEmpty(entity.pics)) {
+					if (entity != null && !StringUtils.isNullOrEmpty(entity.pics)) {
 						intent.putExtra("picArray", entity.pics.split(","));
 					}
 					mContext.startActivity(intent);
