@@ -43,13 +43,14 @@ public class DecorateDesignModelImpl implements DecorateDesignModel {
 
 					@Override
 					public void onNext(String s) {
-						// If parsing fails, the stack trace is printed and no listener method is
-						// called, so the caller never hears of the failure.
+						// If parsing fails, the stack trace is printed and the failure listener
+						// method is called, so the caller hears of the failure.
 						try {
 							Query<Draft> result = XmlParserManager.getQuery(s, Draft.class, "item", DecorateDesignEntity.class, "root");
 							listener.onGetDesignListSuccess(result);
 						} catch (Exception e) {
 							e.printStackTrace();
+							listener.onGetDesignListFailure(e.getMessage());
 						}
 					}
 				});
