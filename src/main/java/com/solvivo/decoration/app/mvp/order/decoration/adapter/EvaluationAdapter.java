@@ -118,7 +118,7 @@ public class EvaluationAdapter extends BaseAdapter {
 		}
 
 		// Star count N uses tag group N-1, so this needs stars from 1 to allTags.size().
-		if (stars > 0 && allTags.size() > 0) {
+		if (stars > 0 && stars <= allTags.size()) {
 			holder.adapter = new EvaluationTagAdapter(context, allTags.get(stars - 1), selectedTags.get(position));
 		} else {
 			holder.adapter = new EvaluationTagAdapter(context, null, null);
@@ -156,10 +156,11 @@ public class EvaluationAdapter extends BaseAdapter {
 				// moves to its end; Content only keeps accepted text.
 				if(s.length() > 200){
 					Utils.toast(context, "输入文字请少于200字");
-					holder.editText.setText(data.get(position).Content);
-					String tip = "已输入" + data.get(position).Content.length() + "个字";
+					String prev = data.get(position).Content == null ? "" : data.get(position).Content;
+					holder.editText.setText(prev);
+					String tip = "已输入" + prev.length() + "个字";
 					holder.evaluation_text_num.setText(tip);
-					holder.editText.setSelection(data.get(position).Content.length());
+					holder.editText.setSelection(prev.length());
 				}else {
 					data.get(position).Content = s.toString();
 					String tip = "已输入" + s.length() + "个字";
@@ -177,9 +178,9 @@ public class EvaluationAdapter extends BaseAdapter {
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				if (fromUser) {
 					data.get(position).StarsCount = "" + (int) rating;
-					// Tag group (int) rating - 1 is read before the check; a rating above
-					// allTags.size() fails here.
-					if (rating > 0 && (allTags.get((int) rating - 1).size()) > 0) {
+					// Tag group (int) rating - 1 is read only when the rating is within
+					// allTags.size().
+					if (rating > 0 && (int) rating <= allTags.size() && (allTags.get((int) rating - 1).size()) > 0) {
 						holder.evaluation_detail.setVisibility(View.VISIBLE);
 						initText(holder,(int) rating);
 					} else {
@@ -189,7 +190,7 @@ public class EvaluationAdapter extends BaseAdapter {
 					}
 
 					int stars =  StringUtils.parseInt(data.get(position).StarsCount);
-					if(stars > 0)
+					if(stars > 0 && stars <= allTags.size())
 						holder.adapter.update(allTags.get(stars-1), null);
 					// Any change of rating drops the tags already chosen, because they belonged to
 					// another star level.
