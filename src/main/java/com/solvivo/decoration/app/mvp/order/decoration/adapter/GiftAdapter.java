@@ -1,7 +1,9 @@
 package com.solvivo.decoration.app.mvp.order.decoration.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -45,6 +47,17 @@ public class GiftAdapter extends BaseListAdapter<Promotion> {
 
 			holder.rl_top = (RelativeLayout) convertView.findViewById(R.id.rl_top);
 			holder.ll_bottom = (LinearLayout) convertView.findViewById(R.id.ll_bottom);
+
+			holder.titleColor = holder.title.getTextColors();
+			holder.promotionNameColor = holder.promotionName.getTextColors();
+			holder.usetimeColor = holder.usetime.getTextColors();
+			holder.useorderColor = holder.useorder.getTextColors();
+			holder.usestateColor = holder.usestate.getTextColors();
+			holder.promotionSNColor = holder.promotionSN.getTextColors();
+			holder.periodColor = holder.period.getTextColors();
+			holder.topBackground = holder.rl_top.getBackground();
+			holder.usestateBackground = holder.usestate.getBackground();
+			holder.bottomBackground = holder.ll_bottom.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -68,8 +81,8 @@ public class GiftAdapter extends BaseListAdapter<Promotion> {
 		holder.period.setText("有效期：" + entity.expirystart + "至" + entity.expiryend);
 
 
-		// Only the greyed style is applied here, never reset for status "1". A recycled row that
-		// was greyed before stays grey for an unused gift.
+		// The greyed style is applied for used or expired gifts; status "1" restores the layout's
+		// original colors and backgrounds on a recycled row.
 		if (!"1".equals(entity.isusedstatus)) {
 			holder.title.setTextColor(Color.parseColor("#999999"));
 			holder.promotionName.setTextColor(Color.parseColor("#999999"));
@@ -84,6 +97,17 @@ public class GiftAdapter extends BaseListAdapter<Promotion> {
 			holder.usestate.setBackgroundResource(R.drawable.shape_border);
 			holder.ll_bottom.setBackgroundColor(Color.parseColor("#cccccc"));
 
+		} else {
+			holder.title.setTextColor(holder.titleColor);
+			holder.promotionName.setTextColor(holder.promotionNameColor);
+			holder.usetime.setTextColor(holder.usetimeColor);
+			holder.useorder.setTextColor(holder.useorderColor);
+			holder.usestate.setTextColor(holder.usestateColor);
+			holder.promotionSN.setTextColor(holder.promotionSNColor);
+			holder.period.setTextColor(holder.periodColor);
+			holder.rl_top.setBackgroundDrawable(holder.topBackground);
+			holder.usestate.setBackgroundDrawable(holder.usestateBackground);
+			holder.ll_bottom.setBackgroundDrawable(holder.bottomBackground);
 		}
 
 		return convertView;
@@ -100,5 +124,9 @@ public class GiftAdapter extends BaseListAdapter<Promotion> {
 
 		LinearLayout ll_bottom;
 		RelativeLayout rl_top;
+
+		ColorStateList titleColor, promotionNameColor, promotionSNColor, usetimeColor, useorderColor,
+				usestateColor, periodColor;
+		Drawable topBackground, usestateBackground, bottomBackground;
 	}
 }
