@@ -86,6 +86,7 @@ public class CalendarPointActivity extends BaseActivity {
 		// The list is cleared before every fetch, so returning to the page rebuilds it instead of
 		// appending to it.
 		noteList.clear();
+		adapter.notifyDataSetChanged();
 		getNoteTask();
 	}
 
@@ -271,6 +272,7 @@ public class CalendarPointActivity extends BaseActivity {
 				v.tv_name_calender.setTextColor(getResources().getColor(R.color.color_686868));
 				v.tv_value_ball.setClickable(false);
 				v.tv_value_ball.setBackgroundColor(getResources().getColor(R.color.color_ffffffff));
+				v.tv_value_ball.setText("");
 				v.rl_gv_c_p.setVisibility(View.VISIBLE);
 			}
 			note = noteList.get(position);
