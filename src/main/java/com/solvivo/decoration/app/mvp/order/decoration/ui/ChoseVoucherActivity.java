@@ -89,7 +89,7 @@ public class ChoseVoucherActivity extends BaseActivity {
     private boolean hasClick = false;
     private String voucherCode = "";
     /**
-     * Guards against a second page request while one is in flight; cleared only in onCompleted.
+     * Guards against a second page request while one is in flight; cleared in onCompleted and onError.
      */
     private boolean isLoading = false;
     @BindView(R.id.iv_voucher_no)
@@ -151,6 +151,7 @@ public class ChoseVoucherActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoading = false;
                         if (currentPage != 1) {
                             auto_page = true;
                             onScrollMoreViewFailed();
