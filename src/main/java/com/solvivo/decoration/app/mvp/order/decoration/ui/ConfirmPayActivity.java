@@ -421,9 +421,10 @@ public class ConfirmPayActivity extends BaseActivity implements ConfirmPayActivi
             if(!StringUtils.isNullOrEmpty(ordertype)&&ordertype.equals(entity.OrderType)){
                 hasMethodList=true;
                 mpaymethodList.clear();
-                // addAll runs before the null test below, so a null PaymentModelList for the
-                // matching entry would throw here instead of reaching the fallback.
-                mpaymethodList.addAll(entity.PaymentModelList);
+                // A null PaymentModelList for the matching entry adds nothing and falls through
+                // to the default list below.
+                if(entity.PaymentModelList!=null)
+                    mpaymethodList.addAll(entity.PaymentModelList);
                 if(entity.PaymentModelList!=null&&mpaymethodList.size()>0){
                     madapter.notifyDataSetChanged();
                 }else{
@@ -625,6 +626,7 @@ public class ConfirmPayActivity extends BaseActivity implements ConfirmPayActivi
      */
     public void Reset(final ConfirmpayDetailEntity result) {
         jine = "";
+        voucherCode = "";
         if ("1".equals(result.iscoupon)) {
             conpous_right_tx.setText("已使用");
             conpous_rl.setClickable(false);
@@ -803,6 +805,7 @@ public class ConfirmPayActivity extends BaseActivity implements ConfirmPayActivi
                 dingjin_count_rl.setVisibility(View.VISIBLE);
             }
             voucher_jine = "";
+            voucherCode = "";
             prevoucherCode = "";
             jine = "";
             chosedId = "";
@@ -983,9 +986,9 @@ public class ConfirmPayActivity extends BaseActivity implements ConfirmPayActivi
                     if(!StringUtils.isNullOrEmpty(voucher_jine)){
                         conpous_right_tx.setText("抵用" + voucher_jine
                                 + "元");
-                        // The coupon is taken off the currently shown amount, which already
-                        // reflects the entered value.
-                        realpaymoney=StringUtils.parseDouble(SPayment)-StringUtils.parseDouble(voucher_jine);
+                        // The coupon is taken off the entered amount, less the deposit when it is
+                        // switched on.
+                        realpaymoney=getrealpaythreemoneyNew(SPaymentChangeFirst,confirmpaydetailentity)-StringUtils.parseDouble(voucher_jine);
                         SPayment = StringUtils.formatNumber2(realpaymoney);
                         shouldpay_account_left.setText(SPayment.trim()
                                 .substring(0, SPayment.indexOf(".") + 1));
@@ -993,7 +996,7 @@ public class ConfirmPayActivity extends BaseActivity implements ConfirmPayActivi
                                 .substring(SPayment.indexOf(".") + 1));
                     }else{
                         conpous_right_tx.setText("未使用");
-                        SPayment=StringUtils.formatNumber2(getrealpaythreemoneyNew(SPayment,confirmpaydetailentity));
+                        SPayment=StringUtils.formatNumber2(getrealpaythreemoneyNew(SPaymentChangeFirst,confirmpaydetailentity));
                         shouldpay_account_left.setText(SPayment.trim()
                                 .substring(0, SPayment.indexOf(".") + 1));
                         shouldpay_account_right.setText(SPayment.trim()
