@@ -579,9 +579,8 @@ public class DecorateOrderActivity extends BaseActivity implements DecorateOrder
         map.put("Method", "SettlementPayment");
         map.put("version", "v3.2.1");
         map.put("returntype", "1");
-        // This sends the current orderid, which stays empty until "next order" is used. It does
-        // not send orderInfo.getOrderId().
-        map.put("OrderID", orderid);
+        // This sends the id of the order currently shown, taken from orderInfo.
+        map.put("OrderID", orderInfo.getOrderId());
         if (SolvivoApp.getSelf().getUser_2() != null && !StringUtils.isNullOrEmpty(SolvivoApp.getSelf().getUser_2().userid)) {
             map.put("SolvivoID", SolvivoApp.getSelf().getUser_2().userid);
         }
