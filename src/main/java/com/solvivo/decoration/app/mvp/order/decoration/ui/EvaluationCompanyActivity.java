@@ -98,8 +98,8 @@ public class EvaluationCompanyActivity extends BaseActivity implements Evaluatio
     @Override
     protected void handleHeaderEvent() {
         super.handleHeaderEvent();
-        // Disabled first so a repeat tap cannot submit twice. It is re-enabled only when nothing
-        // is rated; after a submit it stays disabled.
+        // Disabled first so a repeat tap cannot submit twice. It is re-enabled when nothing
+        // is rated or when the submit does not succeed.
         baseLayout.btn_right1.setClickable(false);
         if (isEvaluated()) {
             submitEvaluation();
@@ -287,20 +287,23 @@ public class EvaluationCompanyActivity extends BaseActivity implements Evaluatio
     public void ResultSubmitEvaluationSuccess(Result result) {
         if (result != null) {
             // Only issuccess "1" closes the page. Any other value shows the server's errormessage
-            // and leaves the publish button disabled.
+            // and enables the publish button again.
             if ("1".equals(result.issuccess)) {
                 finish();
                 toast("提交成功");
             } else {
+                baseLayout.btn_right1.setClickable(true);
                 toast(result.errormessage);
             }
         } else {
+            baseLayout.btn_right1.setClickable(true);
             toast(R.string.net_error);
         }
     }
 
     @Override
     public void ResultSubmitEvaluationFailure(String errorStr) {
+        baseLayout.btn_right1.setClickable(true);
         toast(R.string.net_error);
     }
 }
