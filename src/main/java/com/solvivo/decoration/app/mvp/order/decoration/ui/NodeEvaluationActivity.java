@@ -458,8 +458,8 @@ public class NodeEvaluationActivity extends BaseActivity implements AdapterView.
 
 	@Override
 	public void ResultSubmitNodeCommentStart() {
-		// The submit progress dialog is created only when submitDialog is already non-null.
-		if(submitDialog!=null){
+		// The submit progress dialog is created unless one is already showing.
+		if(submitDialog==null || !submitDialog.isShowing()){
 			submitDialog = Utils.showProcessDialog(mContext,"正在提交");
 		}
 	}
