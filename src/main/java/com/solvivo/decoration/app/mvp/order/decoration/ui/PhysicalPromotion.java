@@ -94,9 +94,8 @@ public class PhysicalPromotion extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
-                        // onCompleted runs only after a stream that did not fail. After onError
-                        // the mode flags stay set, so the next response is treated in the same
-                        // mode.
+                        // onCompleted runs only after a stream that did not fail. onError clears
+                        // the mode flags itself.
                         lv_gift.onComplete();
                         isLoadingMore = false;
                         isRefresh = false;
@@ -110,6 +109,8 @@ public class PhysicalPromotion extends BaseActivity {
                         } else {
                             onExecuteProgressError();
                         }
+                        isLoadingMore = false;
+                        isRefresh = false;
                     }
 
                     @Override
