@@ -169,7 +169,11 @@ public class ConstructContractActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ConstructContractActivity.this.toast(getResources().getString(R.string.net_error));
+                        needRefresh=false;
+                        onPreExecuteProgress();
+                        onExecuteProgressError();
+                        alv_wrapper.onComplete();
                     }
 
                     @Override
@@ -547,7 +551,8 @@ public class ConstructContractActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onError(Throwable e) {
-
+                            processDialog.dismiss();
+                            ConstructContractActivity.this.toast("网络有一点小问题，麻烦重新尝试一下吧");
                         }
 
                         @Override
@@ -575,9 +580,8 @@ public class ConstructContractActivity extends BaseActivity implements View.OnCl
     }
 
     private void uploadProof() {
-        // isUploading is set before the path check and is reset only in onNext at line 588; if
-        // path is null, the url check fails or the request errors, it stays true and onResume
-        // stops refreshing.
+        // isUploading is set before the path check and is reset when the upload or the request
+        // ends; if path is null it stays true and onResume stops refreshing.
         isUploading = true;
         if (contractEntity.path != null) {
 
@@ -592,10 +596,17 @@ public class ConstructContractActivity extends BaseActivity implements View.OnCl
             } else {
                 wapParams.put("SolvivoID", "");
             }
-            // HttpApi.uploadFile is called directly here, on the thread that called uploadProof,
-            // and its returned url gates the second request; only a result containing "http" is
-            // accepted.
-            String url = HttpApi.uploadFile(contractEntity.path);
+            // HttpApi.uploadFile runs on a background thread, and its returned url gates the
+            // second request; only a result containing "http" is accepted.
+            final String path = contractEntity.path;
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... voids) {
+                    return HttpApi.uploadFile(path);
+                }
+
+                @Override
+                protected void onPostExecute(String url) {
             UtilsLog.e("proof", "uploadPIC: " + url);
             if (!StringUtils.isNullOrEmpty(url) && url.contains("http")) {
                 // proofpic is set before the server confirms, so changeProofBlock treats the proof
@@ -620,7 +631,11 @@ public class ConstructContractActivity extends BaseActivity implements View.OnCl
 
                             @Override
                             public void onError(Throwable e) {
-
+                                processDialog.dismiss();
+                                isUploading = false;
+                                clearProof();
+                                changeProofBlock();
+                                toast("刚刚网络开小差了，请重新上传证据链");
                             }
 
                             @Override
@@ -656,7 +671,13 @@ public class ConstructContractActivity extends BaseActivity implements View.OnCl
                             }
                         });
 
+            } else {
+                isUploading = false;
+                processDialog.dismiss();
+                toast("刚刚网络开小差了，请重新上传证据链");
             }
+                }
+            }.execute();
         }
 
     }
