@@ -183,11 +183,15 @@ public class OrderEContractActivity extends BaseActivity implements View.OnClick
 
 					}
 
-					// Network errors are ignored, so the list's refresh indicator is not completed
-					// on that path.
+					// Network errors show the same error state as an unsuccessful reply and complete
+					// the list's refresh indicator.
 					@Override
 					public void onError(Throwable e) {
-
+						toast(getResources().getString(R.string.net_error));
+						needRefresh = false;
+						onPreExecuteProgress();
+						onExecuteProgressError();
+						lv_contracts.onComplete();
 					}
 
 					@Override
