@@ -360,8 +360,10 @@ public class EContractListAdapter extends BaseAdapter {
 		} else if ("11".equals(e.contracttype)) {
 			intent.setClass(context, SignActivity.class);
 		}
-		// The intent is started even when no branch set a class.
-		context.startActivity(intent);
+		// The intent is started only when a branch set a class.
+		if (intent.getComponent() != null) {
+			context.startActivity(intent);
+		}
 
 	}
 	
