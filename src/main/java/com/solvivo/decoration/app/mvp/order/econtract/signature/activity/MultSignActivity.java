@@ -262,7 +262,7 @@ public class MultSignActivity extends BaseActivity {
     @Override protected void handleHeaderEvent() {
         super.handleHeaderEvent();
         // 合同上传,判定条件:所有关键词已经填写签字或签名对象已可上传
-        if (checkSignatureStatus() || api.isReadyToUpload()) {
+        if (checkSignatureStatus() || (api != null && api.isReadyToUpload())) {
             showDialog = Utils.showProcessDialog(this, "提交中", false);
             if (bitmap_by_url == null) {
                 new AsyncTask<Void, Void, Bitmap>() {
@@ -414,6 +414,9 @@ public class MultSignActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        toast("成功！！！");
+                                        removeDialog();
+                                        exit();
                                     }
 
                                     @Override
@@ -464,6 +467,7 @@ public class MultSignActivity extends BaseActivity {
             UtilsLog.i("+++++++++++++++strxutao++++++++++++++++", submitfile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            str = null;
         }
     }
 
@@ -584,6 +588,7 @@ public class MultSignActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        onExecuteProgressError();
                     }
 
                     @Override
@@ -622,7 +627,7 @@ public class MultSignActivity extends BaseActivity {
                 WebSettings webSettings = wv_contractcontent.getSettings();
                 webSettings.setJavaScriptEnabled(false);
                 wv_floatlayer.setVisibility(View.VISIBLE);
-                wv_contractcontent.loadData(contractcontent, "text/html; charset=UTF-8", null);
+                wv_contractcontent.loadDataWithBaseURL(null, contractcontent, "text/html", "UTF-8", null);
             }
         }else{
             intApi(contractDetailInfo);
@@ -748,6 +753,8 @@ public class MultSignActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                removeDialog();
+                                toast("签字提交失败，请重新签字");
                             }
 
                             @Override
@@ -762,6 +769,7 @@ public class MultSignActivity extends BaseActivity {
                                             refreshContractcontent(data_type,imageUrl,signImg);
                                             removeDialog();
                                         } else {
+                                            removeDialog();
                                             toast("签字提交失败，请重新签字");
                                         }
                                     } else {
