@@ -317,7 +317,7 @@ public class SignActivity extends BaseActivity {
     @Override
     protected void handleHeaderEvent() {
         super.handleHeaderEvent();
-        if (checkSignatureStatus() || api.isReadyToUpload()) {
+        if (checkSignatureStatus() || (api != null && api.isReadyToUpload())) {
             showDialog = Utils.showProcessDialog(SignActivity.this, "提交中", false);
 
             if (bitmap_by_url == null && (("0".equals(contracttype) || "1".equals(contracttype)))) {
@@ -431,7 +431,9 @@ public class SignActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Message msg = new Message();
+                msg.what = 2;
+                commitContractResult(msg);
             }
 
             @Override
@@ -609,7 +611,7 @@ public class SignActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                onExecuteProgressError();
             }
 
             @Override
@@ -642,7 +644,7 @@ public class SignActivity extends BaseActivity {
             WebSettings webSettings = wv_contractcontent.getSettings();
             webSettings.setJavaScriptEnabled(false);
             wv_floatlayer.setVisibility(View.VISIBLE);
-            wv_contractcontent.loadData(contractcontent, "text/html; charset=UTF-8", null);
+            wv_contractcontent.loadDataWithBaseURL(null, contractcontent, "text/html", "UTF-8", null);
         } else {
             intApi(contractDetailInfo, result);
             wv_contractcontent.addJavascriptInterface(new SignatureByKey(this, api, signKeyObject), "androidsignature");
