@@ -229,11 +229,11 @@ public class JiaJuOrderSuccessActivity extends BaseActivity implements IOrderSuc
                 tv_oldprice.setText(StringUtils.isNullOrEmpty(orderProduct.OldPrice) ? "" : "¥" + orderProduct.OldPrice);
                 tv_quantity.setText(StringUtils.isNullOrEmpty(orderProduct.BuyNum) ? "" : "×" + orderProduct.BuyNum);
                 //以下三个价格处理相同
-                tv_totalprice.setText(StringUtils.parsemoney4(orderProduct.TotalMoney.trim(), this, R.style.style1));//商品总价
+                tv_totalprice.setText(StringUtils.isNullOrEmpty(orderProduct.TotalMoney) ? "" : StringUtils.parsemoney4(orderProduct.TotalMoney.trim(), this, R.style.style1));//商品总价
                 // The same TotalMoney value fills both the total price and the amount paid.
-                tv_realprice.setText(StringUtils.parsemoney4(orderProduct.TotalMoney.trim(), this, R.style.style1));//实付金额
+                tv_realprice.setText(StringUtils.isNullOrEmpty(orderProduct.TotalMoney) ? "" : StringUtils.parsemoney4(orderProduct.TotalMoney.trim(), this, R.style.style1));//实付金额
                 tv_ordernum.setText(StringUtils.isNullOrEmpty(orderProduct.OrderID) ? "" : orderProduct.OrderID);//订单编号
-                tv_freight.setText(StringUtils.parsemoney4(orderProduct.Freight.trim(), this, R.style.style1));//运费
+                tv_freight.setText(StringUtils.isNullOrEmpty(orderProduct.Freight) ? "" : StringUtils.parsemoney4(orderProduct.Freight.trim(), this, R.style.style1));//运费
                 //订单创建时间
                 if (StringUtils.isNullOrEmpty(orderProduct.AddedTime)) {
                     tv_createtime.setText("");
@@ -290,11 +290,11 @@ public class JiaJuOrderSuccessActivity extends BaseActivity implements IOrderSuc
         if (result != null) {
             isSuccess = true;
             // The cast assumes the bean of this result is always a LogisticsInfo; a null bean
-            // would fail on the Result check below.
+            // marks the lookup as failed in the Result check below.
             logisticsInfo = (LogisticsInfo) result.getBean();
             // Codes -100, 0 and -2 mark the logistics lookup as failed; 1 and -1 mark it as done.
             // Any other code keeps the true set just above.
-            if ("-100".equals(logisticsInfo.Result) || "0".equals(logisticsInfo.Result) || "-2".equals(logisticsInfo.Result)) {
+            if (logisticsInfo == null || "-100".equals(logisticsInfo.Result) || "0".equals(logisticsInfo.Result) || "-2".equals(logisticsInfo.Result)) {
                 isSuccess = false;
             } else if ("1".equals(logisticsInfo.Result) || "-1".equals(logisticsInfo.Result)) {
                 isSuccess = true;
