@@ -247,7 +247,8 @@ public class LogisticsInfoActivity extends BaseActivity implements ILogisticsInf
 
     private String convertState(String state) {
         // Maps the carrier state code 1 to 4 to a label; any other value shows the "no status"
-        // text. A null state throws on trim().
+        // text. A null state also shows the "no status" text.
+        if (state == null) return "暂无状态";
         return "1".equals(state.trim()) ? "请等待" : ("2".equals(state.trim()) ? "在途中" : ("3".equals(state.trim()) ? "签收" : ("4".equals(state.trim()) ? "问题件" : "暂无状态")));
     }
 
