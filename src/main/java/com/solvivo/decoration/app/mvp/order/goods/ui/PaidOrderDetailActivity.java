@@ -351,11 +351,11 @@ public class PaidOrderDetailActivity extends BaseActivity implements IPaidOrderD
                 // AddedTime must match dateFormat (yyyy/MM/dd HH:mm:ss). Any other shape throws
                 // ParseException and the tick is not posted again.
                 long l = System.currentTimeMillis() - dateFormat.parse(orderProduct.AddedTime).getTime();
-                // Minutes left out of 30, taken from the elapsed time modulo one hour. Example: 5
+                // Minutes left out of 30, taken from the elapsed time. Example: 5
                 // min 20 s elapsed gives 29 - 5 = 24 here and 59 - 20 = 39 below, shown as 24:39.
-                // Past 60 minutes the modulo wraps and the count starts again.
-                minute = 29 - (l % (1000 * 60 * 60)) / 1000 / 60;
-                second = 59 - (l % (1000 * 60)) / 1000;
+                // From 30 minutes on, both stay at 0.
+                minute = Math.max(0, 29 - l / 1000 / 60);
+                second = l >= 1000 * 60 * 30 ? 0 : 59 - (l % (1000 * 60)) / 1000;
                 tv_minute.setText(minute + "");
                 tv_second.setText(second + "");
             } catch (ParseException e) {
