@@ -392,10 +392,14 @@ public class PaidOrderWithVoucherActivity extends BaseActivity implements IPaidO
                         return;
                     }
                     long l = System.currentTimeMillis() - dateFormat.parse(ordorCoupon.AddedTime).getTime();
-                    // l is milliseconds since AddedTime; taking it modulo one hour and counting
-                    // down from 29 gives a 30-minute window. Example: 5 min 20 s elapsed gives l =
-                    // 320000, minute = 29 - 5 = 24, second = 59 - 20 = 39.
-                    minute = 29 - l % (3600 * 1000) / 1000 / 60;
+                    // l is milliseconds since AddedTime, held at the end of the window once 30
+                    // minutes have passed; counting down from 29 gives a 30-minute window.
+                    // Example: 5 min 20 s elapsed gives l = 320000, minute = 29 - 5 = 24,
+                    // second = 59 - 20 = 39.
+                    if (l >= 30 * 60 * 1000) {
+                        l = 30 * 60 * 1000 - 1;
+                    }
+                    minute = 29 - l / 1000 / 60;
                     // Seconds count down from 59 within the current minute, so the display reaches
                     // 0:00 exactly when 30 minutes have passed since AddedTime.
                     second = 59 - l % (60 * 1000) / 1000;
