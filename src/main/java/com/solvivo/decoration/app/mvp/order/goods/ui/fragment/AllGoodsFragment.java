@@ -459,6 +459,9 @@ public class AllGoodsFragment extends BaseFragment implements  AutoListView.OnLo
                 holder.rl_pay.setVisibility(View.GONE);
                 holder.rl_logistics.setVisibility(View.GONE);
 
+            } else {
+                holder.rl_pay.setVisibility(View.GONE);
+                holder.rl_logistics.setVisibility(View.GONE);
             }
 
             //赋值
@@ -502,7 +505,7 @@ public class AllGoodsFragment extends BaseFragment implements  AutoListView.OnLo
 
         /**
          * The detail screen is chosen by PayState: "0" awaiting payment, "1" awaiting shipment,
-         * "2" shipped, "10" completed. Any other value leaves the intent with no target class.
+         * "2" shipped, "10" completed. Any other value opens nothing.
          */
         private void goToDetail(String payState,String id) {
             Intent intent = new Intent();
@@ -524,6 +527,8 @@ public class AllGoodsFragment extends BaseFragment implements  AutoListView.OnLo
             } else if ("10".equals(payState)) {
                 //已完成
                 intent.setClass(getActivity(), JiaJuOrderSuccessActivity.class);
+            } else {
+                return;
             }
 
             intent.putExtra("id", id).putExtra("unPay", unPay);
