@@ -247,6 +247,7 @@ public class GoodsOrderPayFragment extends BaseFragment implements AutoListView.
             GoodsOrderBean bean = (GoodsOrderBean) result.getBean();
             if (bean != null && "1".equals(bean.Result)) {
                 ArrayList<GoodsOrderBeanItem> mList;
+                int resultSize = result.getList() == null ? 0 : result.getList().size();
                 if (unPay) {
                     // Unpaid orders that have already expired are removed before they are shown.
                     mList = setListAgain(result.getList());
@@ -255,7 +256,7 @@ public class GoodsOrderPayFragment extends BaseFragment implements AutoListView.
                 }
                 // The page size passed to the list view lets it decide whether more pages may
                 // exist, compared against the 10 requested in getGoodsOrderData.
-                lv.setResultSize(mList.size());
+                lv.setResultSize(resultSize);
                 if (mList != null && mList.size() > 0) {//有数据
                     setLvOrNoOrderView(true);
                     page++;
@@ -340,7 +341,14 @@ public class GoodsOrderPayFragment extends BaseFragment implements AutoListView.
      */
     @Override
     public void onFailure() {
-        onExecuteProgressError();//加载出错
+        if (isFresh || isLoad) {
+            Utils.toast(getActivity(), R.string.net_error);
+        } else {
+            onExecuteProgressError();//加载出错
+        }
+        isLoad = false;
+        isFresh = false;
+        lv.onComplete();
     }
 
     // 获取爆款商品订单列表
@@ -398,11 +406,11 @@ public class GoodsOrderPayFragment extends BaseFragment implements AutoListView.
                         item.timeLong = dateFormat.parse(item.CreateTime).getTime();
                     }
                     long longtime = System.currentTimeMillis() - item.timeLong;
-                    // Minutes left count down from 29 within each hour since creation, so the
+                    // Minutes left count down from 29 from creation, so the
                     // window is 30 minutes. Example: 12 min 15 s elapsed gives 29 - 12 = 17
                     // minutes and 60 - 15 = 45 seconds. Once more than 30 minutes have passed the
                     // result turns negative and the order is dropped.
-                    item.minute = (29 - (longtime % (1000 * 60 * 60)) / 1000 / 60);
+                    item.minute = (29 - longtime / 1000 / 60);
                     // Seconds run from 60 down to 1, never 0, because the elapsed seconds are
                     // taken from 60 rather than 59.
                     item.second = (60 - (longtime % (1000 * 60)) / 1000);
