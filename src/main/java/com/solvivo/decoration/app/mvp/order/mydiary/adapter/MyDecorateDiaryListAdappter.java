@@ -200,6 +200,7 @@ public class MyDecorateDiaryListAdappter extends BaseListAdapter<NewQuery<Decora
                 //********装修状态
                 if (!StringUtils.isNullOrEmpty(followup.followname)) {
                     ((MyDiaryListViewHolder) holder).stage.setText(followup.followname);
+                    ((MyDiaryListViewHolder) holder).stage.setVisibility(View.VISIBLE);
                 } else {
                     ((MyDiaryListViewHolder) holder).stage.setVisibility(View.GONE);
                 }
@@ -295,6 +296,7 @@ public class MyDecorateDiaryListAdappter extends BaseListAdapter<NewQuery<Decora
                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                 // A square picture, e.g. 400 x 400, is not taller
                                                 // than wide and so goes the "hor" way.
+                                                ((MyDiaryListViewHolder) holder).iv_diary.setImageBitmap(resource);
                                                 int width = resource.getWidth();
                                                 int height = resource.getHeight();
                                                 if (height > width) {
