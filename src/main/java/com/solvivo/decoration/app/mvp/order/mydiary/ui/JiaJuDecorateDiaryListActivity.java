@@ -592,7 +592,7 @@ public class JiaJuDecorateDiaryListActivity extends BaseActivity implements Swip
                     diarys_recyclerview.setVisibility(View.GONE);
                     rl_nodiary.setVisibility(View.VISIBLE);
                 }
-            } else if (!StringUtils.isNullOrEmpty(diaryinfo.errormessage)) {
+            } else if (diaryinfo != null && !StringUtils.isNullOrEmpty(diaryinfo.errormessage)) {
                 toast(diaryinfo.errormessage);
             }
         }
@@ -602,10 +602,11 @@ public class JiaJuDecorateDiaryListActivity extends BaseActivity implements Swip
 
     @Override
     public void onLoadDiaryListFailure(String failMsg) {
-        swipe_refresh_layout.setVisibility(View.GONE);
+        swipe_refresh_layout.setRefreshing(false);
         // A failed first load shows the page-level error view. Later failures show a toast, and
         // the load-more footer changes only when paging.
         if (isFirst) {
+            swipe_refresh_layout.setVisibility(View.GONE);
             //页面加载又没有网络
             onExecuteProgressError();
         } else {
