@@ -332,6 +332,7 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 			public void locationError() {
 
 				tv_position.setText(mContext.getResources().getString(R.string.location_error));
+				havePosition =false;
 
 			}
 		});
@@ -479,7 +480,7 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 		} else if (requestCode == CHOOSE_CAMERA && resultCode == RESULT_OK) {// 返回相机
 
 			try {
-				if (tempFile.length() > 0) {
+				if (tempFile != null && tempFile.length() > 0) {
 					if (tempFile != null) {
 						if (tempFile.length() > 0) {
 							// RGB_565 uses 2 bytes per pixel, half of ARGB_8888.
@@ -493,6 +494,11 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 
 							} catch (IOException e) {
 								e.printStackTrace();
+								Utils.toast(mContext, "上传失败");
+								if (hasEnd) {
+									imageUrlList.add(addStr);
+									myAdapter.notifyDataSetChanged();
+								}
 							}
 
 						}
@@ -502,6 +508,9 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 							myAdapter.notifyDataSetChanged();
 						}
 					}
+				} else if (hasEnd) {
+					imageUrlList.add(addStr);
+					myAdapter.notifyDataSetChanged();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
