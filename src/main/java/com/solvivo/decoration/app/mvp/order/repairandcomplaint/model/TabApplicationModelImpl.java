@@ -213,7 +213,8 @@ public class TabApplicationModelImpl implements TabApplicationModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        rcResultListener.submitSuccess(null);
                     }
 
                     @Override
