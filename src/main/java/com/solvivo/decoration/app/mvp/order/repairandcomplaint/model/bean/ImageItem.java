@@ -16,7 +16,7 @@ public class ImageItem implements Serializable{
 	public String url;//网络地址
 	public boolean isChecked = false;//是否选中
 	public boolean isLoaded = false;//是否已经选中过
-	public Bitmap bitmap;
+	public transient Bitmap bitmap;
 
 	@Override
 	public String toString() {
