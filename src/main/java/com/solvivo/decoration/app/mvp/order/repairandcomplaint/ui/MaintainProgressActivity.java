@@ -202,8 +202,8 @@ public class MaintainProgressActivity extends BaseActivity implements ComplaintP
             if (!StringUtils.isNullOrEmpty(result.issuccess) && "1".equals(result.issuccess)) {
                 Intent intent = new Intent();
                 intent.setAction("Restart_MyType");
-                // The buttons are flipped from the pre-action state; unlike the complaint screen,
-                // the list is not reloaded afterwards, so these settings stay until the next load.
+                // The buttons are flipped from the pre-action state; as on the complaint screen,
+                // the list is then reloaded, which refreshes the state and these settings.
                 if ("2".equals(rootentity.state)) {
                     btn_confirm.setVisibility(View.VISIBLE);
                     btn_restart_maintain.setVisibility(View.GONE);
@@ -215,6 +215,7 @@ public class MaintainProgressActivity extends BaseActivity implements ComplaintP
                 }
                 mContext.sendBroadcast(intent);
                 dialog.dismiss();
+                getComplaintList();
             } else {
                 toast(result.errormessage);
             }
