@@ -671,7 +671,11 @@ public class MaintenanceDetailsPageActivity extends BaseActivity implements View
 
     @Override
     public void onLoadDetailsFailure(String failMsg) {
+        maintenance_details_list.setVisibility(View.GONE);
+        maintenance_details_bottom.setVisibility(View.GONE);
+        myActity_no_data.setVisibility(View.VISIBLE);
         toast(failMsg);
+        onExecuteProgressError();
     }
 
     @Override
@@ -845,14 +849,14 @@ public class MaintenanceDetailsPageActivity extends BaseActivity implements View
 
     private void setAnimationIn() {
         AnimationSet setIn = new AnimationSet(true);
-        // Slides the bar up from 100 px below its final place over 500 ms. The bar stays hidden
-        // while the animation starts and becomes visible when it ends.
+        // Slides the bar up from 100 px below its final place over 500 ms. The bar is made
+        // visible before the animation starts and stays visible when it ends.
         TranslateAnimation tran = new TranslateAnimation(0.0f, 0.0f, 100.0f, 0.0f);
         tran.setDuration(500);
         tran.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                maintenance_details_bottom.setVisibility(View.GONE);
+                maintenance_details_bottom.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -866,6 +870,7 @@ public class MaintenanceDetailsPageActivity extends BaseActivity implements View
             }
         });
         setIn.addAnimation(tran);
+        maintenance_details_bottom.setVisibility(View.VISIBLE);
         maintenance_details_bottom.startAnimation(setIn);
     }
 
