@@ -784,6 +784,7 @@ public class TabApplicationFragment extends BaseFragment implements OnItemClickL
                 }
             }
         } else if (requestCode == CHOOSE_CAMERA && resultCode == Activity.RESULT_OK) {
+            boolean uploading = false;
             try {
 
                 if (tempFile.length() > 0) {
@@ -798,6 +799,7 @@ public class TabApplicationFragment extends BaseFragment implements OnItemClickL
                                 // task (mode 0) reads that same path.
                                 AlbumAndComera.compressForupload(imgPath);
                                 if (!StringUtils.isNullOrEmpty(imgPath)) {
+                                    uploading = true;
                                     new upLoadImageAsyncTask().execute(0);
                                 }
                             } catch (IOException e) {
@@ -814,6 +816,10 @@ public class TabApplicationFragment extends BaseFragment implements OnItemClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!uploading && hasEnd) {
+                imageUrlList.add(addStr);
+                myAdapter.notifyDataSetChanged();
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             if (hasEnd) {
@@ -852,6 +858,7 @@ public class TabApplicationFragment extends BaseFragment implements OnItemClickL
     class upLoadImageAsyncTask extends AsyncTask<Integer, Void, String> {
         boolean isCancel = false;
         private List<String> flag = new ArrayList<>();
+        private List<String> uploaded = new ArrayList<>();
         String photo_path = "";
 
         @Override
@@ -893,7 +900,7 @@ public class TabApplicationFragment extends BaseFragment implements OnItemClickL
                                 if (imgPath != null) {
                                     if (AlbumAndComera.isImage(imgPath)) {
                                         pic.url = imgPath;
-                                        imageUrlList.add(imgPath);
+                                        uploaded.add(imgPath);
                                     } else {
                                         Message message = new Message();
                                         message.what = 100;
@@ -917,7 +924,7 @@ public class TabApplicationFragment extends BaseFragment implements OnItemClickL
                     imgPath = HttpApi.uploadFile(imgPath);
 
                     if (AlbumAndComera.isImage(imgPath)) {
-                        imageUrlList.add(imgPath);
+                        uploaded.add(imgPath);
                     } else {
                         // This marker string is what onPostExecute compares against to show the
                         // failure toast.
@@ -956,6 +963,7 @@ public class TabApplicationFragment extends BaseFragment implements OnItemClickL
             }
 
             if (!isCancel) {
+                imageUrlList.addAll(uploaded);
                 // The placeholder comes back only while fewer than nine URLs exist. At exactly
                 // nine, hasEnd turns false, and the grid shows no add cell.
                 if (imageUrlList.size() < 9) {
