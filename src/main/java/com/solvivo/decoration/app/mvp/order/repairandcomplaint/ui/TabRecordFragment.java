@@ -166,9 +166,7 @@ public class TabRecordFragment extends BaseFragment implements TabRecordView,Swi
             onPostExecuteProgress();
             ArrayList<RepairRecord> infoList = result.getList();
             CommonResult bean = (CommonResult) result.getBean();
-            if (infoList != null) {
-                Count = infoList.size();
-            }
+            Count = infoList != null ? infoList.size() : 0;
             swipe_refresh_layout.setRefreshing(false);
             recordAdapter.setLoadMore(4);
             if(bean != null) {
@@ -213,8 +211,9 @@ public class TabRecordFragment extends BaseFragment implements TabRecordView,Swi
 
     @Override
     public void loadDataFailure(String failMsg) {
-        swipe_refresh_layout.setVisibility(View.GONE);
+        swipe_refresh_layout.setRefreshing(false);
         if(isFirst) {
+            swipe_refresh_layout.setVisibility(View.GONE);
             onExecuteProgressError();
         }else {
             if (pageindex != 1) {
@@ -263,8 +262,10 @@ public class TabRecordFragment extends BaseFragment implements TabRecordView,Swi
     BroadcastReceiver myBroadCast = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String myStype = intent.getStringExtra("ourType");
-            repairRecords.get(currentPosition).state = myStype;
-            recordAdapter.notifyDataSetChanged();
+            if (currentPosition < repairRecords.size()) {
+                repairRecords.get(currentPosition).state = myStype;
+                recordAdapter.notifyDataSetChanged();
+            }
         }
 
     };
