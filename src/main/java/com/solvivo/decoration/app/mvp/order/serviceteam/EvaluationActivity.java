@@ -84,7 +84,8 @@ public class EvaluationActivity extends BaseActivity implements EvaluationView {
     private String value = "0";
     /**
      * Starts from the "0" entry of the shared tag map, which is read at field initialisation,
-     * before initdata can request the map; the map must already be loaded by then.
+     * before initdata can request the map; the entry is null until the map is loaded, and the
+     * grid then shows no tags.
      */
     private ArrayList<StarsmodelList> starslable = UtilsVar.Starmap.get("0");
     private StarsmodelList s;
@@ -203,8 +204,8 @@ public class EvaluationActivity extends BaseActivity implements EvaluationView {
                         value = "1";
                         tv_pingjia.setPadding(-1, 0, 0, 0);
                         tv_pingjia.setText("非常不满意");
-                        // Can be null if the map lacks this key; the grid adapter would then throw
-                        // on getCount.
+                        // Can be null if the map lacks this key; the grid adapter then shows no
+                        // tags.
                         starslable = UtilsVar.Starmap.get(value);
                         gv_comment_lable.setVisibility(View.VISIBLE);
                         break;
@@ -269,8 +270,7 @@ public class EvaluationActivity extends BaseActivity implements EvaluationView {
     private void addTask() {
         canAddTask = false;
         HashMap<String, String> map = new HashMap<String, String>();
-        // SolvivoID is added only when a user is logged in, yet the lines below read getUser_2()
-        // unconditionally and throw if it is null.
+        // SolvivoID and the user's names are added only when a user is logged in.
         if (SolvivoApp.getSelf().getUser_2() != null) {
             map.put("SolvivoID", mApp.getUser_2().userid);
         }
@@ -288,14 +288,16 @@ public class EvaluationActivity extends BaseActivity implements EvaluationView {
         }
         //标签
         map.put("StarsLableID", temp);
-        //真实姓名
-        if (StringUtils.isNullOrEmpty(mApp.getUser_2().nickname)) {
-            map.put("TrueName", mApp.getUser_2().username);
-        } else {
-            map.put("TrueName", mApp.getUser_2().nickname);
+        if (mApp.getUser_2() != null) {
+            //真实姓名
+            if (StringUtils.isNullOrEmpty(mApp.getUser_2().nickname)) {
+                map.put("TrueName", mApp.getUser_2().username);
+            } else {
+                map.put("TrueName", mApp.getUser_2().nickname);
+            }
+            //用户名
+            map.put("SolvivoName", mApp.getUser_2().username);
         }
-        //用户名
-        map.put("SolvivoName", mApp.getUser_2().username);
         //被评论人真实姓名
         map.put("BeTrueName", betruename);
         //评论内容
@@ -362,7 +364,7 @@ public class EvaluationActivity extends BaseActivity implements EvaluationView {
 
         @Override
         public int getCount() {
-            return starslable.size();
+            return starslable == null ? 0 : starslable.size();
         }
 
         @Override
