@@ -417,9 +417,11 @@ public class JiaJuDecorateCompanyDetailsAcivity extends BaseActivity implements 
 			if("1".equals(result.getBean().issuccess)){
 				// Clears the previous page list before replacing the reference; myqueryList is the
 				// list the adapter holds, so only it must keep its identity.
-				queryList.clear();
+				if (queryList != null) {
+					queryList.clear();
+				}
 				queryList = result.getNewQueryList();
-				if (queryList != null & queryList.size() > 0 ) {
+				if (queryList != null && queryList.size() > 0 ) {
 					tv_noComment_header.setVisibility(View.GONE);
 					// On a refresh the adapter's list is cleared and refilled in place rather than
 					// reassigned, keeping the adapter bound to the same object.
@@ -437,7 +439,7 @@ public class JiaJuDecorateCompanyDetailsAcivity extends BaseActivity implements 
 					if (!isLoadingMore) {
 						tv_noComment_header.setVisibility(View.VISIBLE);
 					}
-					autoListView.setResultSize(queryList.size());
+					autoListView.setResultSize(0);
 				}
 				adapter.notifyDataSetChanged();
 			}else{
@@ -456,6 +458,7 @@ public class JiaJuDecorateCompanyDetailsAcivity extends BaseActivity implements 
 	private class MyBroadcastReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			pageSize = 1;
 			GetServicePersonalData();
 		}
 	}
