@@ -263,9 +263,10 @@ public class JiaJuServiceTeamActivity extends BaseActivity implements ServiceTea
                 }
 
             }
-            // An empty result returns without creating a new adapter, so whatever adapter the
-            // ListView already has, possibly from an earlier load, stays in place.
+            // An empty result detaches any adapter from an earlier load and returns without
+            // creating a new one.
             if (list == null || list.size() == 0) {
+                lv_jiaju_serviceteam.setAdapter(null);
                 return;
             }
             UtilsLog.i("uuuuu", "" + list.toString());
