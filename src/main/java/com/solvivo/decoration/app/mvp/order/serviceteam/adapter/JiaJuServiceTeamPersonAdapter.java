@@ -155,6 +155,8 @@ public class JiaJuServiceTeamPersonAdapter extends BaseListAdapter<ServiceTeamUs
             } else {
                 holder.iv_serviceteam_item_left_photo.setImageResource(R.drawable.my_icon_default);
             }
+        } else {
+            holder.iv_serviceteam_item_left_photo.setImageResource(R.drawable.my_icon_default);
         }
 
         if (!StringUtils.isNullOrEmpty(minfo.flowercount)) {
