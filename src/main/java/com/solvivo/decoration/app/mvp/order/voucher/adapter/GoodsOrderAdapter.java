@@ -160,19 +160,20 @@ public class GoodsOrderAdapter extends BaseListAdapter<GoodsOrderBeanItem> {
     private void goToDetail(String type,String orderid){
         Intent intent = new Intent();
 
-        // This writes the shared field, so once one waiting-for-payment order is opened, every
-        // later detail tap on this adapter is tracked and sent as unpaid.
+        // A waiting-for-payment order is tracked and sent as unpaid for this tap only; the shared
+        // field is left as it is.
+        boolean orderUnPay = unPay;
         if(type.equals("等待买家支付")){
-            unPay = true;
+            orderUnPay = true;
         }
-        if(unPay){
+        if(orderUnPay){
             Analytics.trackEvent(UtilsLog.GA + "代金券订单详情页（待付款）","点击", "代金券详情入口");
         }else{
             Analytics.trackEvent(UtilsLog.GA + "代金券订单详情页（全部、待兑换、退款/售后","点击", "代金券详情入口");
         }
         intent.setClass(mContext, JiaJuVoucherInfoActivity.class);
         // The detail screen receives the item's ID, not OrderID, under the "id" key.
-        intent.putExtra("id",orderid).putExtra("unPay",unPay);
+        intent.putExtra("id",orderid).putExtra("unPay",orderUnPay);
         // The start goes through the fragment view so it controls the launch and its animation.
         mIVoucherOrderView.startActivityForAnimaToAdapter(intent);
     }
