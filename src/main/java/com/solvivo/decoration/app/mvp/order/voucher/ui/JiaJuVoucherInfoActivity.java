@@ -124,16 +124,23 @@ public class JiaJuVoucherInfoActivity extends BaseActivity implements IVoucherIn
                 Date submitDate = dateFormat.parse(ordorCoupon.AddedTime);
                 long now = System.currentTimeMillis();
                 long diff = now - submitDate.getTime();
-                // The minute and second counters come from the time since AddedTime, taken modulo
-                // an hour and modulo a minute. At 5 min 20 s after submission this gives 29 - 5 =
-                // 24 minutes and 59 - 20 = 39 seconds. Past one hour the modulo wraps, so the
-                // display starts over rather than going negative.
-                minute = 29 - ((diff % (60 * 60 * 1000)) / 1000 / 60);
+                // The minute and second counters come from the time since AddedTime, taken in whole
+                // minutes and modulo a minute. At 5 min 20 s after submission this gives 29 - 5 =
+                // 24 minutes and 59 - 20 = 39 seconds. Once the time has run out both counters are
+                // held at zero rather than going negative.
+                minute = 29 - (diff / 1000 / 60);
                 second = 59 - ((diff % (60 * 1000)) / 1000);
+                if (minute < 0) {
+                    minute = 0;
+                    second = 0;
+                }
                 tv_minute.setText("" + minute);
                 tv_second.setText("" + second);
             } catch (ParseException e) {
                 e.printStackTrace();
+                tv_minute.setText("--");
+                tv_second.setText("--");
+                return;
             }
             //时间倒到0，关闭页面
             if (minute <= 0 && second == 0) {
@@ -336,6 +343,7 @@ public class JiaJuVoucherInfoActivity extends BaseActivity implements IVoucherIn
                 list = (ArrayList<RedeemCodeItem>) result.getSecondList();
                 codeAdapter = new VoucherCodeAdapter(mContext, list);
                 lv_code.setAdapter(codeAdapter);
+                lv_code.setVisibility(View.VISIBLE);
             } else {
                 lv_code.setVisibility(View.GONE);
             }
