@@ -292,8 +292,7 @@ public class VoucherOrderFragment extends BaseFragment implements IVoucherOrderF
                 Utils.toast(getActivity(), R.string.net_error);
             }
         }
-        // Both in-progress flags are cleared on every reply here, but onFailure does not clear
-        // them.
+        // Both in-progress flags are cleared on every reply here, as onFailure also does.
         onComplete();
     }
 
@@ -303,8 +302,13 @@ public class VoucherOrderFragment extends BaseFragment implements IVoucherOrderF
     @Override
     public void onFailure() {
         //设置获取商品失败界面
-        onExecuteProgressError();
-
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (!isFresh && !isLoad) {
+            onExecuteProgressError();
+        } else {
+            Utils.toast(getActivity(), R.string.net_error);
+        }
+        onComplete();
     }
 
 
@@ -388,13 +392,12 @@ public class VoucherOrderFragment extends BaseFragment implements IVoucherOrderF
                 }
 
                 long l = System.currentTimeMillis() - orderGoodsBean.timeLong;
-                // Minutes left in a 30-minute window: elapsed time is taken modulo one hour, so 5
-                // min 20 s elapsed gives 29 - 5 = 24 and second = 60 - 20 = 40; a whole minute
-                // shows second as 60 rather than 0.
-                orderGoodsBean.minute = (29 - (l % (60 * 60 * 1000)) / 1000 / 60);
+                // Minutes left in a 30-minute window: 5 min 20 s elapsed gives 29 - 5 = 24 and
+                // second = 60 - 20 = 40; a whole minute shows second as 60 rather than 0.
+                orderGoodsBean.minute = (29 - l / 1000 / 60);
                 orderGoodsBean.second = (60 - (l % (60 * 1000)) / 1000);
-                // minute goes negative only once the elapsed part of the hour passes 29 minutes;
-                // the item is then dropped from the list itself.
+                // minute goes negative only once the elapsed time passes 29 minutes; the item is
+                // then dropped from the list itself.
                 if (orderGoodsBean.minute < 0) {
                     mList.remove(i);
                     // Stepping the index back after removal keeps the element that shifted into
