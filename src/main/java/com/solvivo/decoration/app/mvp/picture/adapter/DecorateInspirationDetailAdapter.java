@@ -129,6 +129,7 @@ public class DecorateInspirationDetailAdapter extends PagerAdapter {
         // Exactly one of the two image views is visible per page.
         if (isSlide) {
             iv_inspiration.setVisibility(View.VISIBLE);
+            iv_inspiration2 = (ImageView) view.findViewById(R.id.iv_inspiration2);
         } else {
             iv_inspiration.setVisibility(View.GONE);
             iv_inspiration2 = (ImageView) view.findViewById(R.id.iv_inspiration2);
@@ -145,8 +146,7 @@ public class DecorateInspirationDetailAdapter extends PagerAdapter {
                 GlideUtils.loadImageViewbySize(mContext, mValues.get(position).PicUrl.trim(), 520, 520, iv_inspiration, R.drawable.loading_jiaju);
             }
         }
-        // With isSlide true, iv_inspiration2 was not looked up for this page, so this only works
-        // if an earlier page set it.
+        // iv_inspiration2 is looked up for this page in both modes above.
         if (tag != 1) {
             // Opening the gallery needs albumDetail and an activity context of type
             // DecorateInspirationDetailActivity.
@@ -169,6 +169,9 @@ public class DecorateInspirationDetailAdapter extends PagerAdapter {
         iv_inspiration.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (mValues == null || position >= mValues.size()) {
+                    return false;
+                }
                 // 保存的是长按的这一页，而不是最后加载的一页
                 imageUrl = mValues.get(position).PicUrl.trim();
                 // The popup shows a 520x520 path, but the save uses imageUrl, the raw
