@@ -72,6 +72,8 @@ public class DecorateInspirationDetailAdapterNew extends BaseListAdapter<JiaJuAl
                // Keeps the aspect ratio in integer pixels, e.g. screen 1080, picture 800x600 gives
                // 1080*600/800 = 810.
                lp.height = screenWidth * PicHeight / PicWidth;
+           } else {
+               lp.height = ((ViewHolder) viewHolder).inflatedHeight;
            }
            ((ViewHolder) viewHolder).iv_inspiration.setLayoutParams(lp);
               ((ViewHolder) viewHolder).iv_inspiration.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -81,6 +83,9 @@ public class DecorateInspirationDetailAdapterNew extends BaseListAdapter<JiaJuAl
                // Asks for half the original size, e.g. 800x600 requests 400x300, and CENTER_CROP
                // fills the scaled box.
                Glide.with(mContext).load(StringUtils.getImgPath(mValues.get(position).PicUrl.trim(), PicWidth/2, PicHeight/2, true)).placeholder(R.drawable.loading_jiaju2).into(((ViewHolder) viewHolder).iv_inspiration);
+           } else {
+               Glide.clear(((ViewHolder) viewHolder).iv_inspiration);
+               ((ViewHolder) viewHolder).iv_inspiration.setImageDrawable(null);
            }
            
 
@@ -99,10 +104,15 @@ public class DecorateInspirationDetailAdapterNew extends BaseListAdapter<JiaJuAl
          * 文本
          */
         TextView tv_inspiration_name;
+        /**
+         * Height of the image as inflated from the layout.
+         */
+        int inflatedHeight;
 
         public ViewHolder(View itemView) {
             super(itemView);
             iv_inspiration = (ImageView) itemView.findViewById(R.id.iv_inspirationPic);
+            inflatedHeight = iv_inspiration.getLayoutParams().height;
             tv_inspiration_name = (TextView) itemView.findViewById(R.id.tv_inspiration_name);
         }
     }
