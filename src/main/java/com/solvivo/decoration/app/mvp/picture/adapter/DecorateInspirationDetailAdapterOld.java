@@ -52,6 +52,7 @@ public class DecorateInspirationDetailAdapterOld extends BaseListViewAdapter<Jia
             holder.iv_inspiration = (ImageView) convertView.findViewById(R.id.iv_inspirationPic);
             holder.tv_inspiration_name = (TextView) convertView.findViewById(R.id.tv_inspiration_name);
             holder.tv_discuss_num = (TextView) convertView.findViewById(R.id.tv_discuss_num);
+            holder.inflatedHeight = holder.iv_inspiration.getLayoutParams().height;
             convertView.setTag(holder);
         } else {
             // Reused rows carry their holder in the view tag set when the row was first built.
@@ -63,19 +64,21 @@ public class DecorateInspirationDetailAdapterOld extends BaseListViewAdapter<Jia
         }
         int PicWidth = StringUtils.parseInt(mValues.get(position).PicWidth);
         int PicHeight = StringUtils.parseInt(mValues.get(position).PicHeight);
-        // Zero or unparsable sizes leave the height as it was, which on a reused row is the
-        // previous item's height.
+        // Zero or unparsable sizes fall back to the height inflated from the layout.
         if (PicWidth != 0 && PicHeight != 0) {
             // e.g. screen 720, picture 1000x1500 gives 720*1500/1000 = 1080.
             lp.height = screenWidth * PicHeight / PicWidth;
+        } else {
+            lp.height = holder.inflatedHeight;
         }
         holder.iv_inspiration.setLayoutParams(lp);
         holder.iv_inspiration.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.tv_inspiration_name.setText(mValues.get(position).PContent);
-        // With no size the image is not loaded, so a reused row can keep showing the previous
-        // picture.
+        // With no size the picture is not loaded and the row shows the loading drawable.
         if (PicWidth != 0 && PicHeight != 0) {
             Glide.with(mContext).load(StringUtils.getImgPath(mValues.get(position).PicUrl.trim(), PicWidth / 2, PicHeight / 2, true)).placeholder(R.drawable.loading_jiaju2).into(holder.iv_inspiration);
+        } else {
+            Glide.with(mContext).load(R.drawable.loading_jiaju2).into(holder.iv_inspiration);
         }
         return convertView;
     }
@@ -90,5 +93,6 @@ public class DecorateInspirationDetailAdapterOld extends BaseListViewAdapter<Jia
          */
         private TextView tv_inspiration_name;
         private TextView tv_discuss_num;
+        private int inflatedHeight;
     }
 }
