@@ -139,6 +139,7 @@ public abstract class SinglePicAdapter extends PagerAdapter {
 
 			@Override
 			public boolean onLongClick(View arg0) {
+				imageUrl = adList.get(position).picurl;
 				showPopupWindow();
 				return true;
 			}
@@ -173,8 +174,8 @@ public abstract class SinglePicAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Builds a fresh save or cancel popup on each long press. The save always downloads imageUrl
-	 * from the constructor, not the current page's picture.
+	 * Builds a fresh save or cancel popup on each long press. The save downloads imageUrl, which
+	 * is set to the long-pressed page's picture.
 	 */
 	private void showPopupWindow() {
 		View contentView = LayoutInflater.from(activity).inflate(
