@@ -45,7 +45,7 @@ public class GallerySearchModelImpl implements GallerySearchModel{
             public void onNext(String info) {
                 try {
                     // A null list is treated as a failure, but an empty list still goes to
-                    // CollectionTransformation, which then calls no listener method.
+                    // CollectionTransformation, which reports it as an empty success.
                     ArrayList<DecorationAskSearchQuestionEntity> keyWord = XmlParserManager.getBeanList(info, "KeyWord", DecorationAskSearchQuestionEntity.class);
                     if (keyWord != null)
                         CollectionTransformation(keyWord,lisenter);
@@ -97,6 +97,8 @@ public class GallerySearchModelImpl implements GallerySearchModel{
                         new Action0() {
                             @Override
                             public void call() {
+                                if (result.isEmpty())
+                                    lisenter.onGallerySearchSuggestionSuccess(result);
 
                             }
                         });
