@@ -599,6 +599,9 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
                 // Advanced after every non-empty response, including the first page of a fresh
                 // load, so the next onLoadMore asks for the following page.
                 mCurrentPageRight++;
+            } else if (isLoadingMoreRight) {
+                toast("已经到底了",200);
+                xlv_right.stopLoadMore();
             } else {
                 onPostExecuteProgress();
                 xlv_right.setVisibility(View.GONE);
@@ -617,6 +620,11 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
     @Override
     public void onFailure() {
         onExecuteProgressError();
+        if (isLoadingMoreRight) {
+            xlv_right.stopLoadMore();
+        }
+        isLoadingMoreRight = false;
+        isLoadingRight = false;
     }
 
     @Override
@@ -816,8 +824,8 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
     }
 
     /**
-     * Listens for the "CityInfoChange" broadcast on the hosting activity. onDestroy unregisters
-     * it, so it must be registered exactly once per fragment instance.
+     * Listens for the "CityInfoChange" broadcast on the hosting activity. onDestroyView
+     * unregisters it, so it must be registered exactly once per fragment view.
      */
     private void reigsterBroadcast() {
         IntentFilter intentFilter = new IntentFilter("CityInfoChange");
@@ -833,7 +841,10 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(cityDataChangeSimple);
+        if (cityDataChangeSimple != null) {
+            getActivity().unregisterReceiver(cityDataChangeSimple);
+            cityDataChangeSimple = null;
+        }
     }
 
     class CityDataChangeSimple extends BroadcastReceiver {
@@ -852,5 +863,9 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
         // Butter Knife bindings are released with the view. The fragment and its listeners can
         // outlive it.
         unbinder.unbind();
+        if (cityDataChangeSimple != null) {
+            getActivity().unregisterReceiver(cityDataChangeSimple);
+            cityDataChangeSimple = null;
+        }
     }
 }
