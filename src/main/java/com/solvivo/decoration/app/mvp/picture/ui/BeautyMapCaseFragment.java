@@ -535,7 +535,7 @@ public class BeautyMapCaseFragment extends BaseFragment implements IBeautyMapCas
                 for (CasePictureEntity entity : result.getList()) {
                     tempids += entity.CaseId + ",";
                 }
-                simplePicListInfo.ids = tempids.substring(0, tempids.length() - 1);
+                simplePicListInfo.ids = tempids.length() > 0 ? tempids.substring(0, tempids.length() - 1) : "";
                 picListInfoMap.put("" + (mCurrentPage + 1), simplePicListInfo);
                 mCurrentPage++;
             } else {
@@ -551,7 +551,14 @@ public class BeautyMapCaseFragment extends BaseFragment implements IBeautyMapCas
 
     @Override
     public void ShowCaseListFailure(String failureStr) {
+        toast(R.string.net_error);
+        onExecuteProgressError();
+    }
 
+    @Override
+    protected void handleOnClickProgress() {
+        super.handleOnClickProgress();
+        getCasePictureList();
     }
 
 
@@ -609,12 +616,19 @@ public class BeautyMapCaseFragment extends BaseFragment implements IBeautyMapCas
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(cityDataChange);
+        if (cityDataChange != null) {
+            getActivity().unregisterReceiver(cityDataChange);
+            cityDataChange = null;
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (cityDataChange != null) {
+            getActivity().unregisterReceiver(cityDataChange);
+            cityDataChange = null;
+        }
         unbinder.unbind();
     }
 }
