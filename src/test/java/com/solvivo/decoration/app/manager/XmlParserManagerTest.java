@@ -31,6 +31,15 @@ public class XmlParserManagerTest {
 	}
 
 	@Test
+	public void getBeanByNameKeepsChineseText() throws Exception {
+		OrderProduct p = XmlParserManager.getBean("<root><OrderProduct><ID>7</ID><ShouHuoName>张三</ShouHuoName>"
+				+ "<Address>北京市朝阳区</Address></OrderProduct></root>", "OrderProduct", OrderProduct.class);
+		assertEquals("7", p.ID);
+		assertEquals("张三", p.ShouHuoName);
+		assertEquals("北京市朝阳区", p.Address);
+	}
+
+	@Test
 	public void anAnswerWithNoKnownTagGivesNothing() throws Exception {
 		assertNull(XmlParserManager.getQuery("<root><other>1</other></root>", OrderProduct.class, "OrderProduct",
 				OrderProductInfo.class, "root"));
