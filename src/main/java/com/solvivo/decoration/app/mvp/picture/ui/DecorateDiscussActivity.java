@@ -243,7 +243,16 @@ public class DecorateDiscussActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isLoading) {
+                            currentPage--;
+                            lv_discuess.onLoadFail();
+                            toast(R.string.net_error);
+                        } else {
+                            onExecuteProgressError();
+                        }
+                        isRefreshing = false;
+                        isLoading = false;
+                        lv_discuess.onComplete();
                     }
 
                     @Override
