@@ -172,8 +172,7 @@ public class DecorateInspirationDetailActivity extends BaseActivity {
 		UmengUtil.TrackEvent(mContext, "1605");
 		Analytics.trackEvent(UtilsLog.GA + "装修美图详情页", "点击", "收藏");
 		if (whetherLogin()) {
-			// The collect button stays disabled until the collect response arrives; a request that
-			// ends in onError leaves it disabled.
+			// The collect button stays disabled until the collect response or error arrives.
 			baseLayout.img_right1.setEnabled(false);
 			// whetherLogin has already checked this same user, so this branch only fires if the
 			// user is cleared in between.
@@ -463,7 +462,8 @@ public class DecorateInspirationDetailActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-
+						onExecuteProgressError();
+						loginResult = false;
 					}
 
 					@Override
@@ -562,7 +562,8 @@ public class DecorateInspirationDetailActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-
+						baseLayout.img_right1.setEnabled(true);
+						Utils.toast(mContext, getString(R.string.net_error));
 					}
 
 					@Override
@@ -627,7 +628,7 @@ public class DecorateInspirationDetailActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-
+						onExecuteProgressError();
 					}
 
 					@Override
