@@ -259,7 +259,7 @@ public class NewOrEditDiaryActivity extends BaseActivity implements OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toast("提交失败，请重试!");
                     }
 
                     @Override
