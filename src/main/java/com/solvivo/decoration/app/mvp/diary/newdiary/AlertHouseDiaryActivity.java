@@ -382,7 +382,7 @@ public class AlertHouseDiaryActivity extends BaseActivity implements View.OnClic
             }
             @Override
             public void onError(Throwable e) {
-
+                toast("网络错误，编辑失败");
             }
             @Override
             public void onNext(String s) {
