@@ -316,6 +316,7 @@ public class JiaJuDiaryReplyAvtivity extends BaseActivity implements AutoListVie
 
             @Override
             public void onError(Throwable e) {
+                toast(R.string.net_error);
             }
 
             @Override
