@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.solvivo.decoration.app.mvp.diary.newdiary.SelectStageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** A diary made from its house details, a stage and a label, and its first entry, is in my diaries. */
 public class WriteDiaryTest extends PictureTestBase {
@@ -53,5 +55,18 @@ public class WriteDiaryTest extends PictureTestBase {
 		idleUntil(() -> list.getAdapter().getItemCount() > 1);
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the new diary may be below the screen
 		idleUntil(() -> shows(mine, "小王的北欧两居") && shows(mine, "今天水电开槽布线完成了，线管都按图纸走。"));
+	}
+
+	@Test
+	public void aBudgetOfOnlyAPointIsAskedForAgain() throws Exception {
+		AlertHouseDiaryActivity house = Robolectric.buildActivity(AlertHouseDiaryActivity.class,
+				new Intent().putExtra("name", "HomeJiLuPianActivity")).setup().get();
+		((EditText) house.findViewById(R.id.et_title)).setText("小王的北欧两居");
+		((EditText) house.findViewById(R.id.et_area)).setText("89");
+		((EditText) house.findViewById(R.id.et_budget)).setText(".");
+		((EditText) house.findViewById(R.id.et_estate_name)).setText("阳光小区");
+		house.findViewById(R.id.btn_right1).performClick();
+		assertEquals("请输入预算", ShadowToast.getTextOfLatestToast());
+		assertFalse(house.isFinishing());
 	}
 }
