@@ -8,16 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.diary.MyDiaryListPageActivity;
 import com.solvivo.decoration.app.mvp.diary.newdiary.AlertHouseDiaryActivity;
 import com.solvivo.decoration.app.mvp.diary.newdiary.NewOrEditDiaryActivity;
+import com.solvivo.decoration.app.mvp.diary.newdiary.SelectLabelActivity;
 import com.solvivo.decoration.app.mvp.diary.newdiary.SelectStageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A diary made from its house details, a stage and a label, and its first entry, is in my diaries. */
@@ -68,5 +71,18 @@ public class WriteDiaryTest extends PictureTestBase {
 		house.findViewById(R.id.btn_right1).performClick();
 		assertEquals("请输入预算", ShadowToast.getTextOfLatestToast());
 		assertFalse(house.isFinishing());
+	}
+
+	@Test
+	public void theStagesLabelsShowOnceAfterComingBack() throws Exception {
+		ActivityController<SelectLabelActivity> c = Robolectric.buildActivity(SelectLabelActivity.class,
+				new Intent().putExtra("stageid", "1").putExtra("labelid", "11")).setup();
+		SelectLabelActivity label = c.get();
+		idleUntil(() -> shows(label, "量房") && shows(label, "出图"));
+		c.pause().stop().restart().start().resume(); // the labels are fetched again
+		View progress = label.findViewById(R.id.progressbg);
+		idleUntil(() -> progress.getVisibility() == View.GONE);
+		assertEquals(1, ((ViewGroup) label.findViewById(R.id.fl_hot)).getChildCount());
+		assertEquals(1, ((ViewGroup) label.findViewById(R.id.fl_other)).getChildCount());
 	}
 }
