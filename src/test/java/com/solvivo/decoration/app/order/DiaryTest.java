@@ -89,6 +89,30 @@ public class DiaryTest extends OrderTestBase {
 		assertTrue(d.findViewById(R.id.et_comment).isShown());
 	}
 
+	@Test
+	public void aPlaceThatCouldNotBeFoundIsNotSentWithTheEntry() throws Exception {
+		WriteDiaryActivity w = Robolectric.buildActivity(WriteDiaryActivity.class, new Intent().putExtra("orderid", "1101").putExtra("SolvivoID", "1001")).setup().get();
+		TextView place = (TextView) w.findViewById(R.id.tv_position);
+		idleUntil(() -> !w.getString(R.string.locating).equals(place.getText().toString()));
+		String fix = System.getProperty("standin.location");
+		System.setProperty("standin.location", Double.MIN_VALUE + "," + Double.MIN_VALUE); // the device has no fix now
+		try {
+			w.findViewById(R.id.img_refresh).performClick();
+			idleUntil(() -> "定位失败".equals(place.getText().toString()));
+		} finally {
+			if (fix == null) System.clearProperty("standin.location");
+			else System.setProperty("standin.location", fix);
+		}
+		((TextView) w.findViewById(R.id.et_content)).setText("阳台防水做好了");
+		AdapterView<?> states = (AdapterView<?>) w.findViewById(R.id.mall_publish_gridview_picture);
+		idleUntil(() -> states.getAdapter() != null && states.getAdapter().getCount() == 6);
+		w.findViewById(R.id.lin_ChooseLables).performClick();
+		states.performItemClick(null, 2, 2);
+		w.findViewById(R.id.btn_right1).performClick();
+		idleUntil(w::isFinishing);
+		assertEquals("", Store.one("followups", "followdesc", "阳台防水做好了").get("postion"));
+	}
+
 	/** The row of the list that shows the text. */
 	static View row(ViewGroup list, String text) {
 		ShadowLooper.idleMainLooper();
