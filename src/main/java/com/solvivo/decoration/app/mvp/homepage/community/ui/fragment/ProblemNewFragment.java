@@ -421,12 +421,12 @@ public class ProblemNewFragment extends BaseFragment implements IProblemNewFragm
                 });
                 // Both the state and the title must be present before the title icon, the answer
                 // count and the click handlers are set. State 0 marks a question as open. A reward
-                // of "0" gets the question icon, and any other reward value is passed in as the
+                // of "0" or none gets the question icon, and any other reward value is passed in as the
                 // shown amount.
                 if (!StringUtils.isNullOrEmpty(mTagEntity.State) && !StringUtils.isNullOrEmpty(mTagEntity.Title)) {
                     switch (Integer.parseInt(mTagEntity.State)) {
                         case 0:
-                            if (mTagEntity.xuanShang.equals("0")) {
+                            if (StringUtils.isNullOrEmpty(mTagEntity.xuanShang) || mTagEntity.xuanShang.equals("0")) {
                                 holder.tv_ask.setPicText(null, mTagEntity.Title, R.color.color_ff6600, R.drawable.icon_wenhao);
                             } else {
                                 if (!mTagEntity.xuanShang.equals("0")) {
@@ -539,7 +539,7 @@ public class ProblemNewFragment extends BaseFragment implements IProblemNewFragm
                 if (!StringUtils.isNullOrEmpty(mEntity.State) && !StringUtils.isNullOrEmpty(mEntity.Title)) {
                     switch (Integer.parseInt(mEntity.State)) {
                         case 0:
-                            if (mEntity.XuanShang.equals("0")) {
+                            if (StringUtils.isNullOrEmpty(mEntity.XuanShang) || mEntity.XuanShang.equals("0")) {
                                 holder.tv_ask.setPicText(null, mEntity.Title, R.color.color_ff6600, R.drawable.icon_wenhao);
                             } else {
                                 if (!mEntity.XuanShang.equals("0")) {
