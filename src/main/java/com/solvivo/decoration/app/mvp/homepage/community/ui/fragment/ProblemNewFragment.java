@@ -209,6 +209,9 @@ public class ProblemNewFragment extends BaseFragment implements IProblemNewFragm
 
 
     private void reigsterBroadcast() {
+        if (answerNumPlueOne != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter("acceptsucceed_new");
         answerNumPlueOne = new AnswerNumPlueOne();
         getActivity().registerReceiver(answerNumPlueOne, intentFilter);
