@@ -339,8 +339,8 @@ public class JiaJuDiaryActivity extends BaseActivity implements AutoListView.OnR
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             viewHolder.tv_title_img.setVisibility(View.GONE);
-            // Topic must not be null, since trim() is called on it.
-            viewHolder.tv_title.setText(fitlist.Topic.trim());
+            // A null Topic is shown as an empty title.
+            viewHolder.tv_title.setText(fitlist.Topic == null ? "" : fitlist.Topic.trim());
             if (!StringUtils.isNullOrEmpty(fitlist.Imgsrc)) {
                 viewHolder.myImg.setVisibility(View.VISIBLE);
                 JiaJuDiaryActivity.this.displayImage(fitlist.Imgsrc, viewHolder.myImg, R.drawable.default_home_c);
