@@ -226,6 +226,8 @@ public class JiaJuDecorationCommunityActivity extends BaseActivity implements
 		} else {
 			onExecuteProgressError();
 		}
+		onComplete();
+		lv_autolistview.onComplete();
 	}
 
 	@Override
