@@ -5,7 +5,9 @@ import android.widget.ListView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.homepage.community.model.AnswerDetailIfo;
+import com.solvivo.decoration.app.mvp.homepage.community.model.DecorationAskSearchSuggestion;
 import com.solvivo.decoration.app.mvp.homepage.community.ui.BaikeAskDetailActivity;
+import com.solvivo.decoration.app.mvp.homepage.community.ui.DecorationAskSearchActivity;
 import com.solvivo.decoration.app.mvp.homepage.community.ui.QuestionAnswerActivity;
 
 import org.junit.Test;
@@ -26,5 +28,17 @@ public class QuestionsAnswersTest extends CommunityTestBase {
 		});
 		BaikeAskDetailActivity unanswered = open(BaikeAskDetailActivity.class, "id", "53"); // a question with no answers: its list is complete
 		until(() -> shown(unanswered).contains("已经到最后了"));
+	}
+
+	@Test
+	public void theAskSearchSuggestsTheQuestionsThatMatch() throws Exception {
+		DecorationAskSearchActivity search = open(DecorationAskSearchActivity.class, "searchKey", "地板");
+		ListView suggestions = search.findViewById(R.id.lv_decoration_ask_search_associate);
+		until(() -> {
+			for (int i = 0; i < suggestions.getCount(); i++)
+				if (suggestions.getItemAtPosition(i) instanceof DecorationAskSearchSuggestion
+						&& "实木地板和复合地板哪个好".equals(((DecorationAskSearchSuggestion) suggestions.getItemAtPosition(i)).getContent())) return true;
+			return false;
+		});
 	}
 }
