@@ -165,7 +165,7 @@ public class JiaJuMyReservationListAdapter extends BaseListViewAdapter<Reservati
                 intent.putExtra("evaluateID", info.solvivoID);
                 if (dataType == 0 || dataType == 1) {
                     intent.putExtra("realName", info.realName);
-                    intent.putExtra("pictureurl", info.memberLogo.trim());
+                    intent.putExtra("pictureurl", info.memberLogo == null ? null : info.memberLogo.trim());
                 } else if (dataType == 2) {
                     intent.putExtra("realName", info.estatename);
                     intent.putExtra("pictureurl", info.gongdipicurl.trim());
