@@ -69,6 +69,7 @@ public class MySelectAdapter extends BaseListAdapter<GetMySelectOfKnowlegeListEn
             //标题
             if (!StringUtils.isNullOrEmpty(bean.name)) {
                 ((IViewHolder) holder).tv_title.setText(bean.name);
+                ((IViewHolder) holder).tv_title.setVisibility(View.VISIBLE);
             } else {
                 ((IViewHolder) holder).tv_title.setVisibility(View.INVISIBLE);
             }
