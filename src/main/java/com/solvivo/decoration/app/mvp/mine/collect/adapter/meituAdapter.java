@@ -46,9 +46,9 @@ public class meituAdapter extends BaseListAdapter<Shoucangmeitu>{
     protected void BindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof meituAdapterHolder) {
             final Shoucangmeitu detail = shoucangmeitus1.get(position);
-            // Only the first comma-separated URL in pics is used as the thumbnail. pics must not
-            // be null, because trim() runs before substringS can check it.
-            String pic = substringS(detail.pics.trim());
+            // Only the first comma-separated URL in pics is used as the thumbnail. A null pics
+            // gives no picture.
+            String pic = detail.pics == null ? null : substringS(detail.pics.trim());
             if (!StringUtils.isNullOrEmpty(pic)) {
                 ((meituAdapterHolder) holder).iv_pic.setVisibility(View.VISIBLE);
                 // The application context is passed to Glide here, so loads are not tied to this
