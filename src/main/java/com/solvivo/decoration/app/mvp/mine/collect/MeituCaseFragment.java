@@ -87,6 +87,7 @@ public class MeituCaseFragment extends BaseFragment implements SwipeRefreshLayou
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            page = 1;
             handleOnClickProgress();
         }
     }
