@@ -292,6 +292,7 @@ public class Meitu_taotu_fragment extends BaseFragment implements SwipeRefreshLa
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            page = 1;
             handleOnClickProgress();
         }
     }
