@@ -44,6 +44,7 @@ public class MyCollectActivity extends BaseActivity{
 	private MyReceiver receiver;
 	private int sum = 0, ksum = 0;
 	private boolean collectRetried;
+	private boolean siteRetried, meituRetried, recordRetried, knowledgeRetried, caseRetried;
 	private RelativeLayout rl_decorationcompany;// 装修公司收藏列表
 	private TextView tv_decorationcom_num;//装修公司收藏数目
 	
@@ -220,6 +221,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_gongdinum.setText("加载失败");
 					}
 
 					@Override
@@ -246,9 +248,11 @@ public class MyCollectActivity extends BaseActivity{
 									toast(mMyCollectInfo.errormessage);
 								}
 							} else {
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								if (!siteRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									siteRetried = true;
 									GetRealSiteCollectionCountTask();
 								} else {
+									siteRetried = false;
 									tv_gongdinum.setText("加载失败");
 								}
 
@@ -288,6 +292,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_picnum.setText("加载失败");
 					}
 
 					@Override
@@ -305,9 +310,11 @@ public class MyCollectActivity extends BaseActivity{
 								tv_picnum.setText(String.valueOf(sum));
 
 							}else {
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								if (!meituRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									meituRetried = true;
 									MeiTuTask();
 								} else {
+									meituRetried = false;
 									tv_picnum.setText("加载失败");
 								}
 							}
@@ -345,6 +352,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_recordnum.setText("加载失败");
 					}
 
 					@Override
@@ -368,9 +376,11 @@ public class MyCollectActivity extends BaseActivity{
 									toast(recordcountinfo.errormessage);
 								}
 							} else {
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								if (!recordRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									recordRetried = true;
 									RecordCountTask();
 								} else {
+									recordRetried = false;
 									tv_recordnum.setText("加载失败");
 								}
 							}
@@ -412,6 +422,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_knowledgenum.setText("加载失败");
 					}
 
 					@Override
@@ -439,9 +450,11 @@ public class MyCollectActivity extends BaseActivity{
 									});
 								}
 							} else {
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								if (!knowledgeRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									knowledgeRetried = true;
 									GetKnowledgeTask();
 								} else {
+									knowledgeRetried = false;
 									tv_knowledgenum.setText("加载失败");
 								}
 							}
@@ -479,6 +492,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_picnum.setText("加载失败");
 					}
 
 					@Override
@@ -498,9 +512,11 @@ public class MyCollectActivity extends BaseActivity{
 									sum = sum + TotalCase;
 									tv_picnum.setText(String.valueOf(sum));
 								} else {
-									if (Utils.isNetConn(MyCollectActivity.this)) {
+									if (!caseRetried && Utils.isNetConn(MyCollectActivity.this)) {
+										caseRetried = true;
 										GetCaseBeautifulCountTask();
 									} else {
+										caseRetried = false;
 										tv_picnum.setText("加载失败");
 									}
 								}
@@ -542,6 +558,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_decorationcom_num.setText("加载失败");
 					}
 
 					@Override
