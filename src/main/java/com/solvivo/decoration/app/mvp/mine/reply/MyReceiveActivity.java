@@ -91,9 +91,11 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
     private void GetFitmentForumListOrderByCreate() {
         HashMap<String, String> map = new HashMap<>();
         map.put("channelcode", "homebbs");
-        map.put("v", StringUtils.getReviewMd5(mApp.getUser_2().username));
-        map.put("username", mApp.getUser_2().username);
-        map.put("ToUser", mApp.getUser_2().username);
+        if (mApp.getUser_2() != null) {
+            map.put("v", StringUtils.getReviewMd5(mApp.getUser_2().username));
+            map.put("username", mApp.getUser_2().username);
+            map.put("ToUser", mApp.getUser_2().username);
+        }
         map.put("IsAllChannel", "0");
         map.put("IsMessage", "2");
         map.put("IsSession", "0");
