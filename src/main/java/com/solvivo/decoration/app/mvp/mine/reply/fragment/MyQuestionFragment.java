@@ -170,6 +170,14 @@ public class MyQuestionFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mListView.onLoadFail();
+                        if (!isLoading) {
+                            onExecuteProgressError();
+                        } else {
+                            currentPage--;
+                        }
+                        isLoading = false;
+                        mListView.onComplete();
                     }
 
                     @Override
