@@ -104,7 +104,7 @@ public class CommendApplicationsActivity extends BaseActivity {
 		final CommendApplicationInfo info = applicationList.get(position);
 		String packageName=info.packagename;
 		// 没有包名时使用本地包名
-		if (StringUtils.isNullOrEmpty(packageName)) {
+		if (StringUtils.isNullOrEmpty(packageName) && position < packageNames.length) {
 			packageName = packageNames[position];
 			info.packagename = packageName;
 		}
@@ -142,7 +142,7 @@ public class CommendApplicationsActivity extends BaseActivity {
 				initDownloadHandler();
 
 			AlertDialog.Builder downloadDialog = new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-			if(StringUtils.isNullOrEmpty(info.url_android)){
+			if(StringUtils.isNullOrEmpty(info.url_android) && position < APP_URLS.split(";").length){
 			 info.url_android = APP_URLS.split(";")[position];
 		}
 			
