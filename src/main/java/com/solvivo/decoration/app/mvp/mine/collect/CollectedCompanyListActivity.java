@@ -89,7 +89,8 @@ public class CollectedCompanyListActivity extends BaseActivity implements SwipeR
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A login-change broadcast reloads the list with the current pageIndex.
+            // A login-change broadcast reloads the list starting again from the first page.
+            pageIndex = 1;
             handleOnClickProgress();
         }
 
@@ -221,9 +222,10 @@ public class CollectedCompanyListActivity extends BaseActivity implements SwipeR
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any error hides the whole list area, even after a later page fails.
-                        swipe_refresh_layout.setVisibility(View.GONE);
+                        // Only a failure before the first successful load hides the list.
+                        swipe_refresh_layout.setRefreshing(false);
                         if(isFirst){
+                            swipe_refresh_layout.setVisibility(View.GONE);
                             onExecuteProgressError();
                         }else{
                             // Footer state 5 is the retry state for a failed load-more; a failed
