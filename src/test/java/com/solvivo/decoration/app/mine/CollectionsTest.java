@@ -1,7 +1,9 @@
 package com.solvivo.decoration.app.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.solvivo.decoration.app.mvp.mine.collect.MyCollectActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 public class CollectionsTest extends MineTestBase {
 	@Test
@@ -28,5 +31,18 @@ public class CollectionsTest extends MineTestBase {
 		final RecyclerView rv = (RecyclerView) list.findViewById(R.id.company_recyclerview);
 		idleUntil(() -> rv.getAdapter().getItemCount() >= 1 && rv.getChildCount() > 0);
 		assertEquals("北京好家装饰", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void unsavingTheFirstCollectedGuideRemovesItsRow() throws Exception {
+		GetMySelectOfKnowlege a = Robolectric.buildActivity(GetMySelectOfKnowlege.class).setup().get();
+		final RecyclerView rv = (RecyclerView) a.findViewById(R.id.knowlege_recyclerview);
+		idleUntil(() -> rv.getAdapter().getItemCount() >= 1 && rv.getChildCount() > 0);
+		int before = rv.getAdapter().getItemCount();
+		rv.getChildAt(0).findViewById(R.id.rel_base).performClick();
+		ShadowActivity.IntentForResult detail = Shadows.shadowOf(a).getNextStartedActivityForResult();
+		assertEquals("0", detail.intent.getStringExtra("position"));
+		Shadows.shadowOf(a).receiveResult(detail.intent, 0, new Intent().putExtra("new_position", detail.intent.getStringExtra("position")).putExtra("IsCollection", false));
+		assertTrue(rv.getAdapter().getItemCount() < before);
 	}
 }
