@@ -191,7 +191,7 @@ public class MyMoneyTiXianActicity extends BaseActivity implements View.OnClickL
         String item = s.toString();
         if(!StringUtils.isNullOrEmpty(item)){
             if('.'==(item.charAt(0))&&item.length()>1){
-                item=item.replace(".","0");
+                item="0"+item;
                 v.setText(item);
                 v.setSelection(item.length());
             }
