@@ -493,7 +493,7 @@ public class ZhuanZhangActivity extends BaseActivity {
 		String str = s.toString();
 		if (!StringUtils.isNullOrEmpty(str) && '.' == str.charAt(0)
 				&& str.length() > 1) {
-			str = str.replace(".", "0");
+			str = "0" + str;
 			v.setText(str);
 			v.setSelection(str.length());
 		}
