@@ -53,6 +53,10 @@ public class WalletTest extends MineTestBase {
 		ArrayList<View> other = new ArrayList<>();
 		pm.getWindow().getDecorView().findViewsWithText(other, "选择其他支付方式", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, other.size());
+		// an amount typed from its point, .5, is half a yuan
+		EditText money = (EditText) pm.findViewById(R.id.et_money);
+		money.setText(".5");
+		assertEquals("0.5", money.getText().toString());
 
 		// 提现: the balance shows, more than it is refused, a withdrawal made is listed in its records
 		final MyMoneyTiXianActicity t = Robolectric.buildActivity(MyMoneyTiXianActicity.class).setup().get();
