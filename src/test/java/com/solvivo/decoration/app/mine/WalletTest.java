@@ -18,9 +18,12 @@ import com.solvivo.decoration.app.mvp.mine.mymoney.pay_password.ui.FindPayPasswo
 import com.solvivo.decoration.app.mvp.mine.mymoney.pay_password.ui.SetPayPasswordActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.tixian.ui.DrawMoneyRecordActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.tixian.ui.MyMoneyTiXianActicity;
+import com.solvivo.decoration.app.mvp.mine.mymoney.tixian.ui.TiXianResultActivity;
 import com.solvivo.decoration.app.mvp.mine.mymoney.ui.PayMoney;
 import com.solvivo.decoration.app.mvp.mine.mymoney.ui.RechargeActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.NewSetPasswordActivity;
+import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 public class WalletTest extends MineTestBase {
 	@Test
@@ -59,6 +63,9 @@ public class WalletTest extends MineTestBase {
 		assertEquals("0.5", money.getText().toString());
 
 		// 提现: the balance shows, more than it is refused, a withdrawal made is listed in its records
+		// (with a second card on file, the one ticked first, 工商银行 ending 0001, is the one its result names)
+		Map<String, Object> second = Store.add("bankcards", StandInServer.map("ID", "802", "SolvivoID", "1001", "BankID", "2", "BankName", "建设银行",
+				"CardNumber", "6217000000000003", "Name", "王小明", "Icon", "https://img.example/bank/ccb.png"));
 		final MyMoneyTiXianActicity t = Robolectric.buildActivity(MyMoneyTiXianActicity.class).setup().get();
 		idleUntil(() -> ((ViewGroup) t.findViewById(R.id.ll_bankcard_item)).getChildCount() > 0);
 		assertEquals("200.00元", ((TextView) t.findViewById(R.id.tv_ky_price)).getText().toString());
@@ -80,6 +87,9 @@ public class WalletTest extends MineTestBase {
 		assertFalse(pay.getLayout().getText().toString().contains("135790"));
 		Shadows.shadowOf(t).receiveResult(confirm, Activity.RESULT_OK, null);
 		idleUntil(t::isFinishing);
+		Store.remove("bankcards", second);
+		TiXianResultActivity done = Robolectric.buildActivity(TiXianResultActivity.class, Shadows.shadowOf(t).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("工商银行(尾号0001)", ((TextView) done.findViewById(R.id.tv_shoukuanbank)).getText().toString());
 		DrawMoneyRecordActivity d = Robolectric.buildActivity(DrawMoneyRecordActivity.class, new Intent().putExtra("type", "1")).setup().get();
 		final ListView drawn = (ListView) d.findViewById(R.id.lv_drawmoney_record);
 		idleUntil(() -> drawn.getAdapter().getCount() == 1);
