@@ -69,6 +69,10 @@ public class WalletTest extends MineTestBase {
 		final MyMoneyTiXianActicity t = Robolectric.buildActivity(MyMoneyTiXianActicity.class).setup().get();
 		idleUntil(() -> ((ViewGroup) t.findViewById(R.id.ll_bankcard_item)).getChildCount() > 0);
 		assertEquals("200.00元", ((TextView) t.findViewById(R.id.tv_ky_price)).getText().toString());
+		// and an amount typed from its point, .5, is half a yuan here too
+		EditText drawing = (EditText) t.findViewById(R.id.et_tx_price);
+		drawing.setText(".5");
+		assertEquals("0.5", drawing.getText().toString());
 		((EditText) t.findViewById(R.id.et_tx_price)).setText("500");
 		t.findViewById(R.id.btn_submit).performClick();
 		idleUntil(() -> "提现金额大于可提现金额，请重新输入提现金额".equals(ShadowToast.getTextOfLatestToast()));
