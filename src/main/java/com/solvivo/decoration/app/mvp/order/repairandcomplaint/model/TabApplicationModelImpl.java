@@ -32,8 +32,7 @@ import rx.schedulers.Schedulers;
 public class TabApplicationModelImpl implements TabApplicationModel {
     @Override
     public void getRepairAndCompliant(HashMap<String, String> postString, final RCResultListener rcResultListener) {
-        // Network errors are swallowed in onError, so the listener gets no callback when the
-        // request fails.
+        // A network error is passed on as a failure with an empty message.
         RetrofitManager.builder().getApiInterface()
                 .CommonStringRequest(postString, OkHttpConfiguration.getCacheHeader(postString))
                 .subscribeOn(Schedulers.io())
@@ -52,7 +51,7 @@ public class TabApplicationModelImpl implements TabApplicationModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        rcResultListener.getDataFailure("");
                     }
 
                     @Override
@@ -138,7 +137,7 @@ public class TabApplicationModelImpl implements TabApplicationModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        rcResultListener.getCompanySuccess(null);
                     }
 
                     @Override
