@@ -256,7 +256,7 @@ public class AllGoodsFragment extends BaseFragment implements  AutoListView.OnLo
 
     @Override
     public void onFailure() {
-        onExecuteProgressError();
+        getGoodsOrderSuccess(null);
     }
 
     /*
