@@ -333,7 +333,7 @@ public class UndeliverGoodsFragment extends BaseFragment implements  AutoListVie
 
     @Override
     public void onFailure() {
-        onExecuteProgressError();
+        getGoodsOrderSuccess(null);
     }
 
     /**
