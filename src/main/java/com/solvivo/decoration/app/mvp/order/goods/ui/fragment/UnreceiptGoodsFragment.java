@@ -211,9 +211,8 @@ public class UnreceiptGoodsFragment extends BaseFragment implements AutoListView
 
     @Override
     public void onFailure() {
-        // Any failure shows the page error view, even during a pull. This differs from the toast
-        // used in getGoodsOrderSuccess.
-        onExecuteProgressError();
+        // Handled as a null result: the page error view on a first load, a toast during a pull.
+        getGoodsOrderSuccess(null);
     }
 
     /**
