@@ -188,6 +188,7 @@ public class MaintainProgressActivity extends BaseActivity implements ComplaintP
         if (!StringUtils.isNullOrEmpty(failure)) {
             toast(failure);
         }
+        onExecuteProgressError();
     }
 
     @Override
