@@ -215,6 +215,7 @@ public class ComplaintProgressActivity extends BaseActivity implements Complaint
         if (!StringUtils.isNullOrEmpty(failure)) {
             toast(failure);
         }
+        onExecuteProgressError();
     }
 
     @Override
