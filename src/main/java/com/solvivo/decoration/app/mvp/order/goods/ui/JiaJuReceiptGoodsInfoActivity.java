@@ -278,9 +278,9 @@ public class JiaJuReceiptGoodsInfoActivity extends BaseActivity implements IRece
             // available. Any other code keeps the default of true set just above.
             isSuccess = true;
             // The cast assumes the presenter puts a LogisticsInfo in the query bean. A null bean
-            // would fail on the Result check.
+            // marks logistics as unavailable.
             logisticsInfo = (LogisticsInfo) result.getBean();
-            if ("-100".equals(logisticsInfo.Result) || "0".equals(logisticsInfo.Result) || "-2".equals(logisticsInfo.Result)) {
+            if (logisticsInfo == null || "-100".equals(logisticsInfo.Result) || "0".equals(logisticsInfo.Result) || "-2".equals(logisticsInfo.Result)) {
                 isSuccess = false;
             } else if ("1".equals(logisticsInfo.Result) || "-1".equals(logisticsInfo.Result)) {
                 isSuccess = true;
