@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.solvivo.decoration.app.mvp.order.goods.presenter.GoodsOrderStylePrese
 import com.solvivo.decoration.app.mvp.order.goods.presenter.LogisticsInfoPresenter;
 import com.solvivo.decoration.app.mvp.order.goods.ui.GoodsOrderActivity;
 import com.solvivo.decoration.app.mvp.order.goods.ui.LogisticsInfoActivity;
+import com.solvivo.decoration.app.mvp.order.goods.ui.fragment.GoodsOrderPayFragment;
 import com.solvivo.decoration.app.mvp.order.goods.ui.fragment.UnreceiptGoodsFragment;
 import com.solvivo.decoration.app.mvp.order.goods.view.IGoodsFragmentView;
 import com.solvivo.decoration.app.mvp.order.goods.view.ILogisticsInfoView;
@@ -31,7 +33,9 @@ import com.solvivo.standin.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 public class GoodsOrderTest extends OrderTestBase {
 	@Test
@@ -81,5 +85,31 @@ public class GoodsOrderTest extends OrderTestBase {
 		new GoodsOrderStylePresenter(view(IGoodsFragmentView.class)).getGoodsOrderData(des("messagename", "OrderProductListForApp", "solvivoId", "1001", "type", "0", "page", "1", "pagesize", "20"));
 		Query<GoodsOrderBeanItem> all = await("getGoodsOrderSuccess");
 		for (GoodsOrderBeanItem o : all.getList()) assertNotEquals("1303", o.ID);
+	}
+
+	@Test
+	public void anUnpaidOrderPastItsHalfHourIsNotOfferedForPayment() throws Exception {
+		// two unpaid orders (made up here): one placed 5 minutes ago, one 65 minutes ago, past its 30-minute window
+		Store.add("goodsorders", StandInServer.map("OrderID", "1311", "SolvivoID", "1001", "ProductID", "1202", "Num", "4", "Status", "0", "IsNew", "0", "CreateTime", ago(5)));
+		Store.add("goodsorders", StandInServer.map("OrderID", "1312", "SolvivoID", "1001", "ProductID", "1201", "Num", "65", "Status", "0", "IsNew", "0", "CreateTime", ago(65)));
+		GoodsOrderActivity a = Robolectric.buildActivity(GoodsOrderActivity.class).setup().get();
+		Finger.touchWord(a.getWindow().getDecorView(), "待付款");
+		ListView list = null;
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof GoodsOrderPayFragment) list = (ListView) f.getView().findViewById(R.id.lv);
+		ArrayList<String> ids = new ArrayList<>();
+		ListView rows = list;
+		idleUntil(() -> {
+			ids.clear();
+			for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+				Object o = rows.getAdapter().getItem(i);
+				if (o instanceof GoodsOrderBeanItem) ids.add(((GoodsOrderBeanItem) o).ID);
+			}
+			return ids.contains("1311");
+		});
+		assertFalse(ids.toString(), ids.contains("1312"));
+	}
+
+	static String ago(int minutes) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - minutes * 60_000L));
 	}
 }
