@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,17 @@ import com.solvivo.decoration.app.mvp.order.repairandcomplaint.model.bean.Repair
 import com.solvivo.decoration.app.mvp.order.repairandcomplaint.presenter.TAPresenterImpl;
 import com.solvivo.decoration.app.mvp.order.repairandcomplaint.presenter.TabRecordPresenterImpl;
 import com.solvivo.decoration.app.mvp.order.repairandcomplaint.ui.ComplaintProgressActivity;
+import com.solvivo.decoration.app.mvp.order.repairandcomplaint.ui.MaintainProgressActivity;
 import com.solvivo.decoration.app.mvp.order.repairandcomplaint.ui.MaintenanceDetailsPageActivity;
 import com.solvivo.decoration.app.mvp.order.repairandcomplaint.ui.TabApplicationView;
 import com.solvivo.decoration.app.mvp.order.repairandcomplaint.ui.TabRecordView;
 import com.solvivo.decoration.app.mvp.picture.model.SimplePicEntity.CommonResult;
 import com.solvivo.decoration.app.other.entity.Query;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -42,5 +46,24 @@ public class RepairTest extends OrderTestBase {
 		assertEquals(ComplaintProgressActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		Finger.touchWord(detail.getWindow().getDecorView(), "回复");
 		assertTrue(detail.findViewById(R.id.et_input_answer).isShown());
+	}
+
+	@Test
+	public void aRepairConfirmedThenReopenedOnItsProgressCanBeConfirmedAgain() throws Exception {
+		new TAPresenterImpl(view(TabApplicationView.class)).netSubmmit(post("messagename", "Gethandler_RepairApply", "Method", "RepairApply",
+				"SolvivoID", "1001", "OrderID", "1101", "TypeID", "1", "ProblemDesc", "阳台推拉门关不严"));
+		assertEquals("1", this.<CommonResult>await("submmitSuccess").issuccess);
+		String id = String.valueOf(Store.one("repairs", "problemdesc", "阳台推拉门关不严").get("repairid"));
+		MaintainProgressActivity p = Robolectric.buildActivity(MaintainProgressActivity.class, new Intent().putExtra("repairid", id)).setup().get();
+		idleUntil(() -> p.findViewById(R.id.btn_confirm).isShown());
+		p.findViewById(R.id.btn_confirm).performClick(); // 确认, then 确定
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		idleUntil(() -> p.findViewById(R.id.btn_restart_maintain).isShown());
+		assertEquals("2", Store.one("repairs", "repairid", id).get("state"));
+		p.findViewById(R.id.btn_restart_maintain).performClick(); // 重新维修, then 确定
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		idleUntil(() -> "1".equals(Store.one("repairs", "repairid", id).get("state")) && !ShadowDialog.getLatestDialog().isShowing());
+		idleUntil(() -> p.findViewById(R.id.btn_confirm).isShown());
+		assertFalse(p.findViewById(R.id.btn_restart_maintain).isShown());
 	}
 }
