@@ -648,7 +648,7 @@ public class SignActivity extends BaseActivity {
         } else {
             intApi(contractDetailInfo, result);
             wv_contractcontent.addJavascriptInterface(new SignatureByKey(this, api, signKeyObject), "androidsignature");
-            wv_contractcontent.loadData(contractcontent, "text/html; charset=UTF-8", null);
+            wv_contractcontent.loadDataWithBaseURL(null, contractcontent, "text/html", "UTF-8", null);
         }
 
     }
