@@ -632,7 +632,7 @@ public class MultSignActivity extends BaseActivity {
         }else{
             intApi(contractDetailInfo);
             wv_contractcontent.addJavascriptInterface(new SignatureByKey(MultSignActivity.this, api, signKeyObject), "androidsignature");
-            wv_contractcontent.loadData(contractcontent, "text/html; charset=UTF-8", null);
+            wv_contractcontent.loadDataWithBaseURL(null, contractcontent, "text/html", "UTF-8", null);
         }
     }
 
