@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +69,29 @@ public class DecorationOrderTest extends OrderTestBase {
 		} finally {
 			order.put("IsSettlementPayment", settled);
 			order.put("IsShowMeasurementButton", measured);
+		}
+	}
+
+	@Test
+	public void theFinalPaymentIsSettledForTheOrderShownWhenNoOrderFollows() throws Exception {
+		Map<String, Object> order = Store.one("decoorders", "OrderId", "1102"); // made ready to settle, and the last order, for this test
+		Object measured = order.put("IsShowMeasurementButton", "false");
+		Object settled = order.put("IsSettlementPayment", "1");
+		Object next = order.put("NextOrderId", "");
+		try {
+			DecorateOrderActivity d = Robolectric.buildActivity(DecorateOrderActivity.class, new Intent().putExtra("from", "OrderList")).setup().get();
+			TextView orderId = (TextView) d.findViewById(R.id.textview_orderid);
+			idleUntil(() -> orderId.getText().toString().contains("1101"));
+			d.findViewById(R.id.btn_right1).performClick(); // 下个订单
+			idleUntil(() -> "结算尾款".equals(((TextView) d.findViewById(R.id.do_tvBottom)).getText().toString()));
+			assertTrue(orderId.getText().toString().contains("1102"));
+			d.findViewById(R.id.do_btBottom).performClick();
+			Finger.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+			idleUntil(() -> "0".equals(order.get("IsSettlementPayment")));
+		} finally {
+			order.put("IsSettlementPayment", settled);
+			order.put("IsShowMeasurementButton", measured);
+			order.put("NextOrderId", next);
 		}
 	}
 }
