@@ -96,4 +96,34 @@ public class PayTest extends OrderTestBase {
 		assertFalse(a.isFinishing());
 		assertFalse(sa.getResultCode() == Activity.RESULT_OK);
 	}
+
+	@Test
+	public void aVoucherPickedAgainAfterTheAmountIsChangedIsTakenOffOnce() throws Exception {
+		ConfirmPayActivity c = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent().putExtra("orderId", "1101")
+				.putExtra("fromType", 4).putExtra("isSignCon", "1")).setup().get();
+		idleUntil(() -> c.findViewById(R.id.conpous_rl).isClickable());
+		Finger.touchWord(c.getWindow().getDecorView(), "修改金额");
+		View change = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) change.findViewById(R.id.et_changepaynum)).setText("20000");
+		Finger.touchWord(change, "确定");
+		// the voucher (500) is picked, then picked again: 20000 - 500 either time
+		for (int i = 0; i < 2; i++) {
+			pickTheVoucher(c);
+			assertEquals("19500.00", ((TextView) c.findViewById(R.id.shouldpay_account_left)).getText().toString()
+					+ ((TextView) c.findViewById(R.id.shouldpay_account_right)).getText().toString());
+		}
+	}
+
+	private void pickTheVoucher(ConfirmPayActivity c) throws Exception {
+		final ShadowActivity sc = shadowOf(c);
+		c.findViewById(R.id.conpous_rl).performClick();
+		ShadowActivity.IntentForResult pick = sc.getNextStartedActivityForResult();
+		ChoseVoucherActivity v = Robolectric.buildActivity(ChoseVoucherActivity.class, pick.intent).setup().get();
+		final AdapterView<?> vouchers = (AdapterView<?>) v.findViewById(R.id.lv_voucher_list);
+		idleUntil(() -> vouchers.getAdapter() != null && vouchers.getChildCount() > 1);
+		vouchers.performItemClick(vouchers.getChildAt(1), 1, 1); // row 0 is the list's header
+		idleUntil(() -> ((JiaJuChoseVoucherListEntity) vouchers.getAdapter().getItem(1)).isChoose == 1);
+		v.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		sc.receiveResult(pick.intent, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
+	}
 }
