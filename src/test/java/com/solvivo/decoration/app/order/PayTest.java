@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 public class PayTest extends OrderTestBase {
 	@Test
 	public void aPaymentWithAVoucherThroughAlipayStaysUnpaid() throws Exception {
@@ -111,6 +113,30 @@ public class PayTest extends OrderTestBase {
 			pickTheVoucher(c);
 			assertEquals("19500.00", ((TextView) c.findViewById(R.id.shouldpay_account_left)).getText().toString()
 					+ ((TextView) c.findViewById(R.id.shouldpay_account_right)).getText().toString());
+		}
+	}
+
+	@Test
+	public void aVoucherUnsetByAChangedAmountIsNotSentWithThePayment() throws Exception {
+		ConfirmPayActivity c = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent().putExtra("orderId", "1101")
+				.putExtra("fromType", 4).putExtra("isSignCon", "1")).setup().get();
+		final ShadowActivity sc = shadowOf(c);
+		idleUntil(() -> c.findViewById(R.id.conpous_rl).isClickable());
+		pickTheVoucher(c);
+		// a changed amount sets the voucher back to 未使用
+		Finger.touchWord(c.getWindow().getDecorView(), "修改金额");
+		View change = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) change.findViewById(R.id.et_changepaynum)).setText("20000");
+		Finger.touchWord(change, "确定");
+		assertEquals("未使用", ((TextView) c.findViewById(R.id.conpous_right_tx)).getText().toString());
+		int before = Store.find("payrecords", "OrderID", "1101").size();
+		c.findViewById(R.id.rightnow_pay).performClick();
+		idleUntil(() -> sc.peekNextStartedActivityForResult() != null);
+		Map<String, Object> sent = Store.find("payrecords", "OrderID", "1101").get(before);
+		try {
+			assertFalse(String.valueOf(sent.get("Vouchercode")).contains("V1401"));
+		} finally {
+			Store.remove("payrecords", sent);
 		}
 	}
 
