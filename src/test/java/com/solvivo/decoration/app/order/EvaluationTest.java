@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class EvaluationTest extends OrderTestBase {
 	@Test
@@ -65,5 +67,20 @@ public class EvaluationTest extends OrderTestBase {
 		idleUntil(e::isFinishing);
 		String kept = String.valueOf(Store.one("companyevaluations", "OrderId", "1102").get("JsonStr"));
 		assertTrue(kept, kept.contains("\"StarsCount\":\"3\"") && kept.contains("量房准时，讲得清楚"));
+	}
+
+	@Test
+	public void theCompanyIsRatedWhenNoTagsCome() throws Exception {
+		List<Map<String, Object>> tags = Store.find("startags"); // none come for this test
+		for (Map<String, Object> t : tags) Store.remove("startags", t);
+		try {
+			final EvaluationCompanyActivity e = Robolectric.buildActivity(EvaluationCompanyActivity.class, new Intent().putExtra("orderId", "1101")).setup().get();
+			idleUntil(() -> e.findViewById(R.id.evaluation_rating) != null);
+			RatingBar stars = (RatingBar) e.findViewById(R.id.evaluation_rating);
+			touchStar(stars, 3);
+			assertEquals(3, (int) stars.getRating());
+		} finally {
+			for (Map<String, Object> t : tags) Store.add("startags", t);
+		}
 	}
 }
