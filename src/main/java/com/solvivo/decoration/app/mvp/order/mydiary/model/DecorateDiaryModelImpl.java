@@ -33,14 +33,16 @@ import rx.schedulers.Schedulers;
  */
 public class DecorateDiaryModelImpl implements DecorateDiaryModel {
     /**
-     * Callbacks fire only on a parsed response; network errors and parse exceptions are swallowed,
-     * so no failure callback reaches the listener except onGetDiaryLabelFailure.
+     * Callbacks fire only on a parsed response, and a failed diary list request on
+     * onLoadDiaryListFailure; other network errors and parse exceptions are swallowed.
      */
     public interface DiaryListListener {
         void onLoadDiaryListProgress();
 
         void onLoadDiaryListSuccess(QueryBeanTwoList<DiaryInfo,DecorateFollowUpInfo,
                 DecorateReplyComment, Object> queryBean);
+
+        void onLoadDiaryListFailure(String msg);
 
         void onSendReplySuccess(DiaryCommentResult result);
 
@@ -79,11 +81,9 @@ public class DecorateDiaryModelImpl implements DecorateDiaryModel {
 
                     }
 
-                    // Errors are dropped here; a failed request leaves any progress indicator
-                    // shown by onLoadDiaryListProgress without a matching success call.
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.onLoadDiaryListFailure("请求失败");
                     }
 
                     @SuppressWarnings("unchecked")

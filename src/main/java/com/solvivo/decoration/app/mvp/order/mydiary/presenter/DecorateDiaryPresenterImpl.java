@@ -69,6 +69,11 @@ public class DecorateDiaryPresenterImpl implements DecorateDiaryPresenter, Decor
     }
 
     @Override
+    public void onLoadDiaryListFailure(String msg) {
+        decorateDiaryView.onLoadDiaryListFailure(msg);
+    }
+
+    @Override
     public void onSendFlowerSuccess(SendFlowerProgress result) {
         decorateDiaryView.onSendFlowerSuccess(result);
     }
