@@ -72,7 +72,7 @@ public class BeautyMapCaseModelImpl implements IBeautyMapCaseModel {
 
             @Override
             public void onError(Throwable e) {
-
+                lisenter.CaseListFailure();
             }
 
             @Override
@@ -100,6 +100,8 @@ public class BeautyMapCaseModelImpl implements IBeautyMapCaseModel {
         void ShowLoadProgress();
 
         void CaseListSuccess(Query<CasePictureEntity> result);
+
+        void CaseListFailure();
 
         void CaseContentSuccess(QueryFour<CaseRoomEntity, CaseStyleEntity, CasePriceEntity, CaseAreaEntity> result);
     }

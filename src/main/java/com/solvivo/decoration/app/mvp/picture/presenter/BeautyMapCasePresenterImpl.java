@@ -54,6 +54,11 @@ public class BeautyMapCasePresenterImpl implements IBeautyMapCasePresenter, Beau
     }
 
     @Override
+    public void CaseListFailure() {
+        beautyMapCaseView.ShowCaseListFailure("");
+    }
+
+    @Override
     public void CaseContentSuccess(QueryFour<CaseRoomEntity, CaseStyleEntity, CasePriceEntity, CaseAreaEntity> result) {
         beautyMapCaseView.ShowCaseContentSuccess(result);
     }
