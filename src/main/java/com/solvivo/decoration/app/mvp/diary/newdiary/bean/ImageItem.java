@@ -21,10 +21,9 @@ public class ImageItem implements Serializable {
      */
     public boolean isLoaded = false;
     /**
-     * Bitmap is not Serializable, so serializing an item while this field is non-null throws
-     * NotSerializableException.
+     * Bitmap is not Serializable, so it is left out when an item is serialized.
      */
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     private static final long serialVersionUID = 1L;
 
     @Override
