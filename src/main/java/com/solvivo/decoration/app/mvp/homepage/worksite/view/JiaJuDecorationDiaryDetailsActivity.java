@@ -618,7 +618,7 @@ public class JiaJuDecorationDiaryDetailsActivity extends BaseActivity implements
                 if (!StringUtils.isNullOrEmpty(entity.estatename)) {
                     // Estate names are cut the same way at 20 characters. With no name, the whole
                     // address row is hidden.
-                    if (entity.estatename.length() < 20)
+                    if (entity.estatename.trim().length() < 20)
                         tv_estate_name.setText(entity.estatename);
                     else {
                         String name = entity.estatename.trim().substring(0, 20);
@@ -730,7 +730,7 @@ public class JiaJuDecorationDiaryDetailsActivity extends BaseActivity implements
                 if (!(sss[i].trim().equals(""))) {
                     if (i == sss.length - 1) {
                         ss.append(sss[i].trim());
-                    } else if (i == 0 && (sss[i].length() > 5) && !sss[i].contains("\u5efa\u7b51\u9762\u79ef") && !sss[i].contains("\u9884\u7b97")) {
+                    } else if (i == 0 && (sss[i].trim().length() > 5) && !sss[i].contains("\u5efa\u7b51\u9762\u79ef") && !sss[i].contains("\u9884\u7b97")) {
 
                         ss.append(sss[i].trim().substring(0, 4) + "...");
                     } else {
