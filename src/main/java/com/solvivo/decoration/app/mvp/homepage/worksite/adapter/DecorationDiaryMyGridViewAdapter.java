@@ -82,10 +82,9 @@ public class DecorationDiaryMyGridViewAdapter<T> extends BaseAdapter {
                 .placeholder(R.drawable.xiana_qitaren)
                 .into(viewHolder.ci_head_logo);
         // A real name is preferred over the account name. Names of four or more characters are cut
-        // to three plus "..."; because the trim happens before the cut, the length test is made on
-        // the untrimmed string.
+        // to three plus "..."; the length test is made on the trimmed string, the one that is cut.
         if (!StringUtils.isNullOrEmpty(diaryServiceTeamUser.usertruename)) {
-            if (((diaryServiceTeamUser.usertruename).length()) < 4) {
+            if (((diaryServiceTeamUser.usertruename.trim()).length()) < 4) {
                 viewHolder.tv_name.setText(diaryServiceTeamUser.usertruename);
             } else {
                 String name = diaryServiceTeamUser.usertruename.trim();
@@ -94,7 +93,7 @@ public class DecorationDiaryMyGridViewAdapter<T> extends BaseAdapter {
                 viewHolder.tv_name.setText(name);
             }
         } else if (!StringUtils.isNullOrEmpty(diaryServiceTeamUser.usersoufunname)) {
-            if (((diaryServiceTeamUser.usersoufunname).length()) < 4) {
+            if (((diaryServiceTeamUser.usersoufunname.trim()).length()) < 4) {
                 viewHolder.tv_name.setText(diaryServiceTeamUser.usersoufunname);
             } else {
                 String name = diaryServiceTeamUser.usersoufunname.trim();
