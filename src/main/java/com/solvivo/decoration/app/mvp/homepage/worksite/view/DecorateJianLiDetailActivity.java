@@ -322,7 +322,7 @@ public class DecorateJianLiDetailActivity extends BaseActivity implements IComme
         // Parses the list of "Comments" items and the "Root" bean from the same response.
         Query<DecorateJianLiCommentsDetail> result = XmlParserManager.getQuery(info, DecorateJianLiCommentsDetail.class, "Comments", DecorateJianLiCommentsBean.class, "Root");
         if (result != null) {
-            UtilsLog.e("==获取的数据==", result.getBean().toString());
+            UtilsLog.e("==获取的数据==", String.valueOf(result.getBean()));
             try {
                 commentsBean = (DecorateJianLiCommentsBean) result.getBean();
                 commentList = result.getList();
