@@ -117,20 +117,24 @@ public class MaterialRaidersActivity  extends BaseActivity implements MaterialRa
     }
 
     /**
-     * Count is parsed from bean.total before bean is null-checked, so a missing header or
-     * non-numeric total throws here.
+     * Count is parsed from bean.total only after bean is null-checked; a missing or non-numeric
+     * total counts as 0.
      */
     @Override
     public void loadSuccess(Query<MaterialBean> result) {
         swipe_refresh_layout.setVisibility(View.VISIBLE);
         ArrayList<MaterialBean> infoList = result.getList();
         MaterialRoot bean = (MaterialRoot)result.getBean();
-        Count = Integer.parseInt(bean.total);
         onPostExecuteProgress();
         swipe_refresh_layout.setRefreshing(false);
         materialRaidersAdapter.setLoadMore(4);
         if (bean != null && "success".equals(bean.message)) {
             isFirst = false;
+            try {
+                Count = Integer.parseInt(bean.total);
+            } catch (NumberFormatException e) {
+                Count = 0;
+            }
             if (Count > 0) {
                 if(pageindex == 1) {
                     aList.clear();
@@ -150,12 +154,14 @@ public class MaterialRaidersActivity  extends BaseActivity implements MaterialRa
     }
 
     /**
-     * The list is hidden on every failure; a full error page appears only on the first load.
+     * The list is hidden only before any successful load, where a full error page appears; later
+     * failures keep the list and show a toast.
      */
     @Override
     public void loadFailure(String failureMsg) {
-        swipe_refresh_layout.setVisibility(View.GONE);
+        swipe_refresh_layout.setRefreshing(false);
         if(isFirst) {
+            swipe_refresh_layout.setVisibility(View.GONE);
             onExecuteProgressError();
         }else{
             if(pageindex != 1) {
