@@ -1323,6 +1323,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
             @Override
             public void onError(Throwable e) {
                 if (isLoadingMore) {
+                    page--;
                     mPlvWorksite.onLoadFail();
                     toast(getResources().getString(R.string.net_error));
                 } else {
