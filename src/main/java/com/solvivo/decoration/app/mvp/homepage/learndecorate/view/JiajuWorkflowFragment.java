@@ -284,9 +284,16 @@ public class JiajuWorkflowFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadFailure() {
-		// A failure always shows the error view, even during a refresh or load-more; the flags and
-		// the spinner are not reset here.
-		onExecuteProgressError();
+		// A failed load-more keeps the list and marks only its footer as failed; otherwise the
+		// error view is shown. The flags and the spinner are reset either way.
+		if (isLoadMore) {
+			adapter.setLoadMore(5);
+		} else {
+			onExecuteProgressError();
+		}
+		isRefresh = false;
+		isLoadMore = false;
+		mSwipeRefreshLayout.setRefreshing(false);
 	}
 
 
