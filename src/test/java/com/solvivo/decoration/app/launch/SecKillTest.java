@@ -1,5 +1,6 @@
 package com.solvivo.decoration.app.launch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,28 @@ public class SecKillTest {
 		menu.performItemClick(menu.getChildAt(0), 0, 0);
 		sale.findViewById(R.id.tv_submit).performClick();
 		assertTrue(Wait.until(() -> Arrays.asList("E0级").equals(goods(goods))));
+	}
+
+	@Test
+	public void aCategoryPickedButNotConfirmedLeavesTheListOnRefresh() throws Exception {
+		StandInServer.start();
+		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
+		JiaJuSecKillActivity sale = Robolectric.buildActivity(JiaJuSecKillActivity.class,
+				LaunchTest.openFeedItem(home, "8", JiaJuSecKillActivity.class)).setup().get();
+		final ListView goods = (ListView) sale.findViewById(R.id.alv_goods);
+		assertTrue(Wait.until(() -> Arrays.asList("E0级", "含安装").equals(goods(goods))));
+		// 地板 is touched in the menu, which is then closed at its corner without 确定
+		final ListView menu = (ListView) sale.findViewById(R.id.lv_main);
+		assertTrue(Wait.until(() -> menu.getAdapter().getCount() == 2));
+		sale.findViewById(R.id.iv_super_action).performClick();
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		sale.findViewById(R.id.iv_super2).performClick();
+		Wait.idleFor(500);
+		// a pull to refresh (its answer replaces the goods' entries) still lists all goods
+		final Object before = goods.getAdapter().getItem(goods.getHeaderViewsCount());
+		sale.onRefresh();
+		assertTrue(Wait.until(() -> goods.getAdapter().getItem(goods.getHeaderViewsCount()) != before));
+		assertEquals(Arrays.asList("E0级", "含安装"), goods(goods));
 	}
 
 	/** The listed goods' descriptions. */
