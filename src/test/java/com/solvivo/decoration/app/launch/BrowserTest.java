@@ -1,9 +1,12 @@
 package com.solvivo.decoration.app.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,5 +38,23 @@ public class BrowserTest {
 		assertEquals("热门活动", ((TextView) browser.findViewById(R.id.tv_header)).getText().toString());
 		WebView web = (WebView) browser.findViewById(R.id.wv_content);
 		assertEquals(next.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void homeBannerOpensItsAdInTheBrowser() throws Exception {
+		StandInServer.start();
+		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
+		// the banner's first page is 北京's first ad, and a touch on it opens that ad's page
+		final ViewGroup banner = (ViewGroup) home.findViewById(R.id.jiaju_viewPager);
+		assertTrue(Wait.until(() -> page(banner, 0) != null));
+		page(banner, 0).performClick();
+		assertEquals("https://m.decoration.example/jiaju/youhui/", LaunchTest.next(home, SolviVoBrowserActivity.class).getStringExtra("url"));
+	}
+
+	/** The banner's page whose tag is the index of the ad it shows. */
+	private static View page(ViewGroup banner, int ad) {
+		for (int i = 0; i < banner.getChildCount(); i++)
+			if (Integer.valueOf(ad).equals(banner.getChildAt(i).getTag())) return banner.getChildAt(i);
+		return null;
 	}
 }
