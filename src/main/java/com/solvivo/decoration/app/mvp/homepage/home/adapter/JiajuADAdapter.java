@@ -59,6 +59,15 @@ public class JiajuADAdapter extends PagerAdapter {
         return view == object;
     }
 
+    /**
+     * Every page is rebuilt on notifyDataSetChanged, so ads that arrive after the pager is shown
+     * replace the pages already built.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
