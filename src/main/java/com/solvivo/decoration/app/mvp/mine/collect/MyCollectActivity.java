@@ -43,6 +43,8 @@ public class MyCollectActivity extends BaseActivity{
 	private int singlepic;
 	private MyReceiver receiver;
 	private int sum = 0, ksum = 0;
+	private boolean collectRetried;
+	private boolean siteRetried, meituRetried, recordRetried, knowledgeRetried, caseRetried;
 	private RelativeLayout rl_decorationcompany;// 装修公司收藏列表
 	private TextView tv_decorationcom_num;//装修公司收藏数目
 	
@@ -145,6 +147,8 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						onPostExecuteProgress();
+						tv_picnum.setText("加载失败");
 					}
 
 					@Override
@@ -153,6 +157,7 @@ public class MyCollectActivity extends BaseActivity{
 							MyCollectInfo mMyCollectInfo = XmlParserManager.getBean(s, MyCollectInfo.class);
 							onPostExecuteProgress();
 							if (mMyCollectInfo != null) {
+								collectRetried = false;
 								if (!StringUtils.isNullOrEmpty(mMyCollectInfo.SpecialCount)) {
 									// SpecialCount is parsed with Integer.parseInt, so a
 									// non-numeric value throws and the catch below swallows it,
@@ -177,12 +182,14 @@ public class MyCollectActivity extends BaseActivity{
 								tv_picnum.setText(String.valueOf(sum));
 
 							} else {
-								// A null parse result is retried at once while the network is
-								// connected, with no limit and no delay; only a lost connection
-								// ends the loop with the failure text.
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								// A null parse result is retried once while the network is
+								// connected; a second null result or a lost connection shows
+								// the failure text.
+								if (!collectRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									collectRetried = true;
 									MyCollectTask();
 								} else {
+									collectRetried = false;
 									tv_picnum.setText("加载失败");
 								}
 
@@ -214,6 +221,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_gongdinum.setText("加载失败");
 					}
 
 					@Override
@@ -240,9 +248,11 @@ public class MyCollectActivity extends BaseActivity{
 									toast(mMyCollectInfo.errormessage);
 								}
 							} else {
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								if (!siteRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									siteRetried = true;
 									GetRealSiteCollectionCountTask();
 								} else {
+									siteRetried = false;
 									tv_gongdinum.setText("加载失败");
 								}
 
@@ -282,6 +292,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_picnum.setText("加载失败");
 					}
 
 					@Override
@@ -299,9 +310,11 @@ public class MyCollectActivity extends BaseActivity{
 								tv_picnum.setText(String.valueOf(sum));
 
 							}else {
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								if (!meituRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									meituRetried = true;
 									MeiTuTask();
 								} else {
+									meituRetried = false;
 									tv_picnum.setText("加载失败");
 								}
 							}
@@ -339,6 +352,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_recordnum.setText("加载失败");
 					}
 
 					@Override
@@ -362,9 +376,11 @@ public class MyCollectActivity extends BaseActivity{
 									toast(recordcountinfo.errormessage);
 								}
 							} else {
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								if (!recordRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									recordRetried = true;
 									RecordCountTask();
 								} else {
+									recordRetried = false;
 									tv_recordnum.setText("加载失败");
 								}
 							}
@@ -406,6 +422,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_knowledgenum.setText("加载失败");
 					}
 
 					@Override
@@ -433,9 +450,11 @@ public class MyCollectActivity extends BaseActivity{
 									});
 								}
 							} else {
-								if (Utils.isNetConn(MyCollectActivity.this)) {
+								if (!knowledgeRetried && Utils.isNetConn(MyCollectActivity.this)) {
+									knowledgeRetried = true;
 									GetKnowledgeTask();
 								} else {
+									knowledgeRetried = false;
 									tv_knowledgenum.setText("加载失败");
 								}
 							}
@@ -473,6 +492,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_picnum.setText("加载失败");
 					}
 
 					@Override
@@ -492,9 +512,11 @@ public class MyCollectActivity extends BaseActivity{
 									sum = sum + TotalCase;
 									tv_picnum.setText(String.valueOf(sum));
 								} else {
-									if (Utils.isNetConn(MyCollectActivity.this)) {
+									if (!caseRetried && Utils.isNetConn(MyCollectActivity.this)) {
+										caseRetried = true;
 										GetCaseBeautifulCountTask();
 									} else {
+										caseRetried = false;
 										tv_picnum.setText("加载失败");
 									}
 								}
@@ -536,6 +558,7 @@ public class MyCollectActivity extends BaseActivity{
 
 					@Override
 					public void onError(Throwable e) {
+						tv_decorationcom_num.setText("加载失败");
 					}
 
 					@Override

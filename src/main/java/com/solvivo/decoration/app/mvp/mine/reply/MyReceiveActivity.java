@@ -91,9 +91,11 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
     private void GetFitmentForumListOrderByCreate() {
         HashMap<String, String> map = new HashMap<>();
         map.put("channelcode", "homebbs");
-        map.put("v", StringUtils.getReviewMd5(mApp.getUser_2().username));
-        map.put("username", mApp.getUser_2().username);
-        map.put("ToUser", mApp.getUser_2().username);
+        if (mApp.getUser_2() != null) {
+            map.put("v", StringUtils.getReviewMd5(mApp.getUser_2().username));
+            map.put("username", mApp.getUser_2().username);
+            map.put("ToUser", mApp.getUser_2().username);
+        }
         map.put("IsAllChannel", "0");
         map.put("IsMessage", "2");
         map.put("IsSession", "0");
@@ -126,7 +128,15 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
 
             @Override
             public void onError(Throwable e) {
-
+                if (isLoadingMore) {
+                    page--;
+                    lv_forum.onLoadFail();
+                    toast(R.string.net_error);
+                } else {
+                    onExecuteProgressError();
+                }
+                onComplete();
+                lv_forum.onComplete();
             }
 
             @Override
@@ -177,7 +187,7 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
                         }
                         // Tells the list how many rows came back; fewer than pagesize marks the
                         // last page. Example: 20 rows allow another load, 7 do not.
-                        if (mTempList.size() > 20) {
+                        if (result.getList().size() >= pagesize) {
                             lv_forum.setResultSize(pagesize);
                         } else {
                             lv_forum.setResultSize(mTempList.size());
@@ -205,8 +215,7 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
                         onExecuteProgressError();
                     }
                 }
-                // Flags are cleared only in onNext, so they stay set if the request ends in
-                // onError.
+                // Flags are cleared here and in onError once the request ends.
                 onComplete();
                 lv_forum.onComplete();
             }

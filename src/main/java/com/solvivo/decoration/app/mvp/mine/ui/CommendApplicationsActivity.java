@@ -104,7 +104,7 @@ public class CommendApplicationsActivity extends BaseActivity {
 		final CommendApplicationInfo info = applicationList.get(position);
 		String packageName=info.packagename;
 		// 没有包名时使用本地包名
-		if (StringUtils.isNullOrEmpty(packageName)) {
+		if (StringUtils.isNullOrEmpty(packageName) && position < packageNames.length) {
 			packageName = packageNames[position];
 			info.packagename = packageName;
 		}
@@ -142,7 +142,7 @@ public class CommendApplicationsActivity extends BaseActivity {
 				initDownloadHandler();
 
 			AlertDialog.Builder downloadDialog = new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-			if(StringUtils.isNullOrEmpty(info.url_android)){
+			if(StringUtils.isNullOrEmpty(info.url_android) && position < APP_URLS.split(";").length){
 			 info.url_android = APP_URLS.split(";")[position];
 		}
 			
@@ -266,7 +266,7 @@ public class CommendApplicationsActivity extends BaseActivity {
 					holder = (Holder) view.getTag();
 				}
 				CommendApplicationInfo info = mValues.get(position);
-				displayImage(StringUtils.getImgPath(info.icon, 100, 100), holder.iv_logo,logos[position]);
+				displayImage(StringUtils.getImgPath(info.icon, 100, 100), holder.iv_logo,position < logos.length ? logos[position] : 0);
 				if (StringUtils.isNullOrEmpty(info.name) && position < recommendNames.length) {
 					holder.tv_name.setText(recommendNames[position]);
 				} else {
@@ -332,7 +332,10 @@ public class CommendApplicationsActivity extends BaseActivity {
 					public void onCompleted() {}
 
 					@Override
-					public void onError(Throwable e) {}
+					public void onError(Throwable e) {
+						onPostExecuteProgress();
+						buildApplicationInfoList();
+					}
 
 					@Override
 					public void onNext(String rawResult) {

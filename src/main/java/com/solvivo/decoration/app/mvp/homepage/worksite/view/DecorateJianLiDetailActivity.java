@@ -166,9 +166,11 @@ public class DecorateJianLiDetailActivity extends BaseActivity implements IComme
         // method.
         tv_decorate_jianli_name.setText(djlDetailEntity.usertruename);
         tv_decorate_jianli_worktime.setText(djlDetailEntity.servetime);
-        // reputation must parse as a float here, before the empty check below. Otherwise the
-        // exception leaves this method and nothing after this line is filled.
-        rb_decorate_jianli_star.setRating(Float.parseFloat(djlDetailEntity.reputation));
+        // The rating is set only when reputation parses as a float; otherwise the star bar keeps
+        // its previous rating.
+        if (StringUtils.canParseFloat(djlDetailEntity.reputation)) {
+            rb_decorate_jianli_star.setRating(Float.parseFloat(djlDetailEntity.reputation));
+        }
         if (!StringUtils.isNullOrEmpty(djlDetailEntity.userlogo)) {
             iv_decorate_jianli_face.setVisibility(View.VISIBLE);
             displayImage(StringUtils.getImgPath(djlDetailEntity.userlogo, 75, 75), iv_decorate_jianli_face);
@@ -320,7 +322,7 @@ public class DecorateJianLiDetailActivity extends BaseActivity implements IComme
         // Parses the list of "Comments" items and the "Root" bean from the same response.
         Query<DecorateJianLiCommentsDetail> result = XmlParserManager.getQuery(info, DecorateJianLiCommentsDetail.class, "Comments", DecorateJianLiCommentsBean.class, "Root");
         if (result != null) {
-            UtilsLog.e("==获取的数据==", result.getBean().toString());
+            UtilsLog.e("==获取的数据==", String.valueOf(result.getBean()));
             try {
                 commentsBean = (DecorateJianLiCommentsBean) result.getBean();
                 commentList = result.getList();
