@@ -37,11 +37,6 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class XmlParserManager {
 	/**
-	 * Not read by the six-argument getQuery, which keeps its own flag for each call so that one
-	 * parse cannot leave it set for another.
-	 */
-	private static boolean isIgnorCase = false;
-	/**
 	 * Fills one instance of clazz from the whole stream. Any start tag whose name matches a public
 	 * field of clazz sets that field to the tag's text, and a later tag with the same name
 	 * overwrites it. Returns null when no tag matched a field. The stream is always closed.

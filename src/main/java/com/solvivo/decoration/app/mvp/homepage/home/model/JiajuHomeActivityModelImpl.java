@@ -209,11 +209,6 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
     }
 
     /**
-     * The most recent ad string, from cache or from the network, which getStringCache delivers.
-     */
-    private String info;
-
-    /**
      * Looks up a cached string keyed by the URL hash of params, limited by the cache time those
      * params give. A network fetch happens only when the cache is null or empty.
      */
@@ -225,8 +220,7 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
             HomeNetAdList(params, cacheTime, hashcodeUrl, lisenter);
         } else {
             UtilsLog.log("缓存",qr);
-            info=qr;
-            deliverAdList(info, lisenter);
+            deliverAdList(qr, lisenter);
         }
     }
 
@@ -248,13 +242,12 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
 
             @Override
             public void onNext(String os) {
-                info = os;
                 // The result is saved only when cacheTime is not -1, the string is non-empty, and
                 // it does not contain the server error marker "TrainsErrMsgAndroidIOS".
-                if (cacheTime != -1 && !StringUtils.isNullOrEmpty(info) && !info.contains("TrainsErrMsgAndroidIOS")) {
-                    SolvivoApp.getSelf().saveObject(info, hashcodeUrl);
+                if (cacheTime != -1 && !StringUtils.isNullOrEmpty(os) && !os.contains("TrainsErrMsgAndroidIOS")) {
+                    SolvivoApp.getSelf().saveObject(os, hashcodeUrl);
                 }
-                deliverAdList(info, lisenter);
+                deliverAdList(os, lisenter);
             }
 
         });

@@ -44,7 +44,7 @@ public class DesignerCommentAdapter extends BaseListAdapter<JiaJuDesignerComment
         final JiaJuDesignerComment comment = mValues.get(position);
         // An empty starnum becomes 0. A decimal value such as "4.5" is kept, and a value that
         // cannot be read as a number becomes 0.
-        viewHolder.rb_star.setRating(StringUtils.isNullOrEmpty(comment.starnum) ? 0 : parseStar(comment.starnum));
+        viewHolder.rb_star.setRating(StringUtils.isNullOrEmpty(comment.starnum) ? 0 : StringUtils.parseFloat(comment.starnum));
         setText(viewHolder.tv_desc, viewHolder.tv_desc_more, viewHolder.tv_desc_packup, comment.soufunname, comment.content);
 
         // The holder is copied into a final local so the click listeners can capture it.
@@ -67,14 +67,6 @@ public class DesignerCommentAdapter extends BaseListAdapter<JiaJuDesignerComment
             }
         });
         return convertView;
-    }
-
-    private float parseStar(String starnum) {
-        try {
-            return Float.parseFloat(starnum);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void setText(TextView textView, TextView moreView, TextView packupView, String name, String text) {
