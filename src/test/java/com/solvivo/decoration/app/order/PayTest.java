@@ -72,15 +72,7 @@ public class PayTest extends OrderTestBase {
 		((EditText) change.findViewById(R.id.et_changepaynum)).setText("20000");
 		Finger.touchWord(change, "确定");
 		assertEquals("20000.00", ((TextView) c.findViewById(R.id.nowpay_right)).getText().toString());
-		c.findViewById(R.id.conpous_rl).performClick();
-		ShadowActivity.IntentForResult pick = sc.getNextStartedActivityForResult();
-		ChoseVoucherActivity v = Robolectric.buildActivity(ChoseVoucherActivity.class, pick.intent).setup().get();
-		final AdapterView<?> vouchers = (AdapterView<?>) v.findViewById(R.id.lv_voucher_list);
-		idleUntil(() -> vouchers.getAdapter() != null && vouchers.getChildCount() > 1);
-		vouchers.performItemClick(vouchers.getChildAt(1), 1, 1); // row 0 is the list's header
-		idleUntil(() -> ((JiaJuChoseVoucherListEntity) vouchers.getAdapter().getItem(1)).isChoose == 1);
-		v.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		sc.receiveResult(pick.intent, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
+		pickTheVoucher(c);
 		c.findViewById(R.id.rightnow_pay).performClick();
 		idleUntil(() -> sc.peekNextStartedActivityForResult() != null);
 		Intent checkout = sc.getNextStartedActivityForResult().intent;
