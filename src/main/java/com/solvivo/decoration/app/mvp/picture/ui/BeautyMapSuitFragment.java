@@ -405,7 +405,7 @@ public class BeautyMapSuitFragment extends BaseFragment implements IBeautyMapSui
                 holder.textView.setBackgroundResource(R.drawable.shape_tv);
                 holder.textView.setTextColor(Color.parseColor("#666666"));
             }
-            // Touch handles selection here. ACTION_DOWN highlights the item, and ACTION_CANCEL,
+            // Touch handles selection here. ACTION_DOWN highlights the item, and ACTION_UP, or ACTION_CANCEL,
             // which arrives when the touch turns into a scroll, applies the choice. Returning true
             // consumes the event.
             convertView.setOnTouchListener(new View.OnTouchListener() {
@@ -420,6 +420,7 @@ public class BeautyMapSuitFragment extends BaseFragment implements IBeautyMapSui
                             GetSwitchData(position);// 获取'切换样式的GridView'的监听事件
                             break;
                         case MotionEvent.ACTION_UP:
+                            GetSwitchData(position);// 获取'切换样式的GridView'的监听事件
                             break;
                     }
                     return true;
