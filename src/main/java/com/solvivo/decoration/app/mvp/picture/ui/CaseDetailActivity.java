@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.mvp.picture.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -13,7 +14,9 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.solvivo.decoration.app.R;
@@ -299,13 +302,15 @@ public class CaseDetailActivity extends BaseActivity implements ICaseDetailView 
                 }
                 @Override
                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                    if (resource != null) {
+                    final Bitmap loadedBitmap = resource instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) resource).getBitmap()
+                            : resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : null;
+                    if (loadedBitmap != null) {
                         // Compression runs on its own thread at quality 50, and drawableByte is
                         // filled in only after the image is ready.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                shareinfo.drawableByte = ImageOperate.Bitmap2Bytes(EnvDrawText.bmp, false, 50);
+                                shareinfo.drawableByte = ImageOperate.Bitmap2Bytes(loadedBitmap, false, 50);
                             }
                         }).start();
                     } else {
