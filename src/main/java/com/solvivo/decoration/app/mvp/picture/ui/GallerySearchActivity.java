@@ -49,9 +49,9 @@ public class GallerySearchActivity extends BaseActivity {
         UtilsLog.i("str", "keyword=" + keyword);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // A new fragment is added on each call, including every successful return from history
-        // search, so earlier fragments stay in the container beneath it.
-        ft.add(R.id.fragment_container, GetFragment(currentItem));
+        // A new fragment is placed on each call, including every successful return from history
+        // search, and it replaces any fragment already in the container.
+        ft.replace(R.id.fragment_container, GetFragment(currentItem));
         ft.commit();
 
         // Shows the keyword that was passed in; an empty string is used when none is given.
