@@ -109,7 +109,8 @@ public class GallerySearchDialog extends Dialog implements GallerySearchView, Se
     @OnTextChanged(value = R.id.et_nav_search, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void onTextChanged(CharSequence text) {
         // Every keystroke with non-empty text sends one suggestion request with up to 10 results;
-        // responses are not matched to the text that caused them.
+        // a newer request cancels the one still pending, and a reply that lands after the text is
+        // cleared is not shown.
         if (!StringUtils.isNullOrEmpty(text.toString())) {
             ivNavSearchEmpty.setVisibility(View.VISIBLE);
             llNavSearchBackground.setVisibility(View.VISIBLE);
@@ -190,6 +191,9 @@ public class GallerySearchDialog extends Dialog implements GallerySearchView, Se
      */
     @Override
     public void ResultGallerySearchSuggestionSuccess(ArrayList<HistorySearchInfo> list) {
+        if (StringUtils.isNullOrEmpty(etNavSearch.getText().toString())) {
+            return;
+        }
         lvNavSearchResult.setVisibility(View.VISIBLE);
         searchProgress.setVisibility(View.GONE);
         SuggestList.clear();
@@ -203,6 +207,9 @@ public class GallerySearchDialog extends Dialog implements GallerySearchView, Se
 
     @Override
     public void ResultGallerySearchSuggestionFailure() {
+        if (StringUtils.isNullOrEmpty(etNavSearch.getText().toString())) {
+            return;
+        }
         tvNavSearchNoResult.setVisibility(View.VISIBLE);
         lvNavSearchResult.setVisibility(View.GONE);
         searchProgress.setVisibility(View.GONE);
@@ -216,6 +223,9 @@ public class GallerySearchDialog extends Dialog implements GallerySearchView, Se
 
     @Override
     public void ResultSearchHistoryRecordSuccess(List<HistorySearchInfo> list) {
+        if (!StringUtils.isNullOrEmpty(etNavSearch.getText().toString())) {
+            return;
+        }
         lvNavSearchResult.setVisibility(View.VISIBLE);
         SuggestList.clear();
         SuggestList.addAll(list);
