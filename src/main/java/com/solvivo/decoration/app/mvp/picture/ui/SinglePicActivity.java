@@ -277,12 +277,12 @@ public class SinglePicActivity extends BaseActivity implements ISinglePicListene
                                         }
                                     }
                                     // Rebuilds the array without the removed id. The savedmaps
-                                    // entry for this page still points to the old array and is not
-                                    // updated here.
+                                    // entry for this page is updated to the new array.
                                     currentpageseletedIds = new String[listIds.size()];
                                     for (int i = 0; i < listIds.size(); i++) {  //重新赋值操作
                                         currentpageseletedIds[i] = listIds.get(i);
                                     }
+                                    savedmaps.put("" + cureentpagesize, currentpageseletedIds);
                                 }
                             }
                         }
@@ -313,6 +313,7 @@ public class SinglePicActivity extends BaseActivity implements ISinglePicListene
                                     currentpageseletedIds = new String[1];
                                     currentpageseletedIds[0] = specialId;
                                 }
+                                savedmaps.put("" + cureentpagesize, currentpageseletedIds);
                             }
                         }
                     }
@@ -484,8 +485,8 @@ public class SinglePicActivity extends BaseActivity implements ISinglePicListene
                     // cureentpagesize stays as it was and this swipe sends no query.
                     if (singlepicmap.get("" + cureentpagesize) != null && !singlepicmap.get("" + cureentpagesize).isLoading) {
                         if (singlepicmap.get("" + cureentpagesize).isSave) { //当前页的收藏状态已查询过
-                            // cureentpagesize moves to the new page only on this branch. On the
-                            // else branch below, the query goes out with the old page's ids.
+                            // cureentpagesize moves to the new page here, and on the else branch
+                            // below before its query goes out.
                             cureentpagesize = pagesize;
                             // isSave checks the new page's flag in singlepicmap. The cached id
                             // array in savedmaps holds an entry only if the last query for that
@@ -493,9 +494,11 @@ public class SinglePicActivity extends BaseActivity implements ISinglePicListene
                             boolean ishavesaved = isSave("" + cureentpagesize);  //看本地有没有缓存一个map
                             if (ishavesaved) { //如果保存  直接取值  省流量
                                 // This may be null if the page was queried but had nothing saved.
-                                // The check below then leaves the button state unchanged.
+                                // The check below then leaves the button state unchanged. An
+                                // empty array, left by unsaving the page's last saved id, shows
+                                // the picture unsaved.
                                 currentpageseletedIds = savedmaps.get("" + cureentpagesize);
-                                if (currentpageseletedIds != null && currentpageseletedIds.length > 0) {
+                                if (currentpageseletedIds != null) {
                                     ishassavedId = false;
                                     for (int i = 0; i < currentpageseletedIds.length; i++) {
                                         if (specialId.equals(currentpageseletedIds[i])) {
@@ -521,6 +524,7 @@ public class SinglePicActivity extends BaseActivity implements ISinglePicListene
                                 }
                             }
                         } else {
+                            cureentpagesize = pagesize;
                             if (singlepicmap != null && singlepicmap.size() > 0) {
                                 SimplePicListInfo picinfo = singlepicmap.get("" + cureentpagesize);
                                 if (picinfo != null) {
