@@ -284,6 +284,9 @@ public class NetManager extends NetConstants {
 				urlString = urlString + buildUrl(params);
 			}
 		}
+		if (params == null) {
+			params = new HashMap<String, String>();
+		}
 		UtilsLog.e("url", urlString);
 		DefaultHttpClient localDefaultHttpClient;
 		if (isTest == false) {
@@ -351,6 +354,9 @@ public class NetManager extends NetConstants {
 		}
 		if (params != null) {
 			urlString = urlString + buildUrl(params);
+		}
+		if (params == null) {
+			params = new HashMap<String, String>();
 		}
 		UtilsLog.e("url", urlString);
 		HttpGet localHttpGet = new HttpGet(urlString);
