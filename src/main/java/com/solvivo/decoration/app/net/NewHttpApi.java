@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class NewHttpApi {
@@ -152,7 +153,16 @@ public class NewHttpApi {
                         .PostStringRequest(RetrofitManager.buildDESMap(loginMap), OkHttpConfiguration.getCacheHeader(loginMap))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(new Action1<Object>() {
+                            @Override
+                            public void call(Object o) {
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                throwable.printStackTrace();
+                            }
+                        });
             } catch (Exception e) {
                 e.printStackTrace();
             }
