@@ -58,10 +58,10 @@ public class Picture implements Serializable {
 	public boolean faile;
 
 	/**
-	 * Bitmap does not implement Serializable. Serializing a Picture whose thumbmp is non-null will
-	 * throw NotSerializableException.
+	 * Bitmap does not implement Serializable, so thumbmp is transient and is not kept when a
+	 * Picture is serialized.
 	 */
-	public Bitmap thumbmp;
+	public transient Bitmap thumbmp;
 	public Bitmap getThumbmp() {
 		return thumbmp;
 	}
