@@ -2337,13 +2337,14 @@ if ( mDb.isYouKe(getGroupId()) ) {
 		}
 
 		/**
-		 * Extra keys differ from what handleIntentData reads: the peer goes under "tousername"
-		 * rather than "to", and startFrom is a String under "startFrom" rather than an int "from".
+		 * Extra keys differ from what handleIntentData reads: the peer goes under both "tousername"
+		 * and "to", and startFrom is a String under "startFrom" rather than an int "from".
 		 */
 		public Intent build(Context context) {
 			Intent intent = new Intent(context, ChatActivity.class);
 			intent.putExtra("chatClass", chatClass);
 			intent.putExtra("tousername", tousername);
+			intent.putExtra("to", tousername);
 			intent.putExtra("agentname", agentname);
 			intent.putExtra("houseid", houseid);
 			intent.putExtra("agentId", agentId);
