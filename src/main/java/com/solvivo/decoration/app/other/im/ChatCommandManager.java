@@ -290,9 +290,8 @@ public static final String CHAT_TOAST_COMMAND="toast";
 		// QR-code invite.
 		hashmap.put("purpose", ewm?"ewm":"");   //用来标识是二维码邀请
 		hashmap.put("type", "clientlg");
-		// Registers under creategroup_ret, not invitegroup_ret, so the invite reply is matched by
-		// the create-group key and shares it with any creategroup call still pending.
-		ChatMsgFilter.getInstance().register(creategroup_command, listener);
+		// Registers under invitegroup_ret, so the invite reply is matched by the invite key.
+		ChatMsgFilter.getInstance().register(invitegroup_command, listener);
 		send(hashmap);
     }
     
@@ -370,9 +369,8 @@ public static final String CHAT_TOAST_COMMAND="toast";
 		hashmap.put("msgContent", newName);
 		hashmap.put("clienttype", "phone");
 		hashmap.put("type", "clientlg");
-		// Waits on exitgroup_ret although the command sent is "modifygroup"; the modifygroup_ret
-		// constant is not used for matching.
-		ChatMsgFilter.getInstance().register(exitgroup_command, listener);
+		// Waits on modifygroup_ret, the reply to the "modifygroup" command sent.
+		ChatMsgFilter.getInstance().register(modifygroup_command, listener);
 		send(hashmap);
     }
     
