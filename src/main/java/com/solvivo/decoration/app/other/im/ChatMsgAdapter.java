@@ -444,15 +444,25 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// getMsgType returns values 0 through 11, so getViewTypeCount must stay at 12 or more.
+		// getMsgType returns values 0 through 11, and sent toast and house rows are moved to 12
+		// and 13, so getViewTypeCount must stay at 14 or more.
 		// ListView requires every view type to be below that count.
-		int type = getMsgType(data.get(position));
+		Chat chat = data.get(position);
+		if ((chat.isComMsg != 1 && chat.isComMsg != 0)
+				|| (chat.isComMsg == 1 && "notice_msg".equals(chat.command))) {
+			return IGNORE_ITEM_VIEW_TYPE;
+		}
+		int type = getMsgType(chat);
+		if (chat.isComMsg == 0
+				&& (type == ChatMsgType.CHAT_TOAST || type == ChatMsgType.CHAT_HOUSE)) {
+			type += 2;
+		}
 		return type;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return 12;
+		return 14;
 	}
 
 	/**
@@ -674,9 +684,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 					// 自己定义URLSpan处理
 					CustomUrlSpan url = new CustomUrlSpan(mContext, urlString);
 					// The new span covers the same range as the original URLSpan. The original
-					// span is left in the builder as well.
+					// span is removed from the builder.
 					style.setSpan(url, sp.getSpanStart(u), sp.getSpanEnd(u),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+					style.removeSpan(u);
 				}
 			}
 			tv.setText(style);
