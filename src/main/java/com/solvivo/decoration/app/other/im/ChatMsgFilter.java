@@ -224,7 +224,7 @@ public class ChatMsgFilter {
 		}
 		if (filterTimer.containsKey(command))
 			filterTimer.get(command).cancel();
-		removeFilter(msg);
+		removeFilter(command);
 	}
 
 	/**
