@@ -195,12 +195,14 @@ public class ChatRecordVideoActivity_new extends Activity implements
 					+ File.separator + videoFile;
 		}
 		sv_surfaceview.setFileName(videoFilePath);
-		// If the recorder fails to start, the error is only logged, and the timer thread still
-		// starts below.
+		// If the recorder fails to start, the page returns to the initial state and the timer
+		// thread is not started.
 		try {
 			sv_surfaceview.startRecord();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			recordState = 0;
+			return;
 		}
 		try {
 			isRun = true;
@@ -413,6 +415,9 @@ public class ChatRecordVideoActivity_new extends Activity implements
 				if (recordState == 0) {
 					finish();
 				} else {
+					vv_video_play.stopPlayback();
+					isPlaying = false;
+					currentPosition = 0;
 					recordState = 0;
 					switchState();
 					ChatFileCacheManager.getInstance().deleteFile(videoFilePath);
