@@ -336,8 +336,11 @@ public class ChatService extends Service {
 		ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
 
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(2);
-		// Only the top task is inspected. This throws if the list is empty, and MyHandler calls it
+		// Only the top task is inspected. An empty list gives "", and MyHandler calls this
 		// before every message.
+		if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+			return "";
+		}
 		ActivityManager.RunningTaskInfo info = runningTaskInfos.get(0);
 		ComponentName topActivity = info.topActivity;
 		String activityName = topActivity.getClassName();
@@ -693,6 +696,7 @@ public class ChatService extends Service {
 		if (clientHandler == null) {
 			clientHandler = new WebSocketClient.Handler() {
 				private boolean isStopThread = false;
+				private int heartbeatGen = 0;
 
 				@Override
 				public void onStopThread() {
@@ -705,6 +709,8 @@ public class ChatService extends Service {
 					// again at the 1 s delay.
 					count = 1;
 					isConnect = true;// 连接成功
+					isStopThread = false;
+					final int gen = ++heartbeatGen;
 
 					// 心跳线程
 					new Thread(new Runnable() {
@@ -714,7 +720,7 @@ public class ChatService extends Service {
 								// The heartbeat sends "t" every alive_time ms (80 s) while
 								// connected, and exits at the first check after the connection
 								// drops or a send throws.
-								while (!isStopThread) {
+								while (!isStopThread && gen == heartbeatGen) {
 									Thread.sleep(alive_time);
 									try {
 										if (isConnect) {// 连接没有断开
@@ -1005,12 +1011,9 @@ public class ChatService extends Service {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			// This runs on every handler message; with no resolvable top activity the message is
-			// dropped, including connection-state messages.
+			// This runs on every handler message; with no resolvable top activity the app counts
+			// as not in front.
 			foremostActivity = getForemostActivity();
-			if (StringUtils.isNullOrEmpty(foremostActivity)) {
-				return;
-			}
 			isFront = false;
 			if (!StringUtils.isNullOrEmpty(foremostActivity)
 					&& foremostActivity.indexOf("com.solvivo.decoration.app.other.im") > -1)
