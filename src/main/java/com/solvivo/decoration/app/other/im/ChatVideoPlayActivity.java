@@ -56,6 +56,8 @@ public class ChatVideoPlayActivity extends Activity {
 	private Object obj =new Object();
 	//屏幕是否处于解锁状态,默认为是
 	private boolean isOpenScreenGard = true;
+	//界面是否处于前台
+	private boolean isForeground = false;
 	private final String TAG="ChatVideoPlayActivity";
 	
 	@Override
@@ -297,6 +299,7 @@ public class ChatVideoPlayActivity extends Activity {
 		if (videoCurrentPosition != 0&&isOpenScreenGard) {
 			continuePlay(videoCurrentPosition);
 		}
+		isForeground = true;
 		super.onResume();
 	}
 	@Override
@@ -307,6 +310,7 @@ public class ChatVideoPlayActivity extends Activity {
 	protected void onPause() {
 		// Clearing isPlaying lets the timer thread pause the video and wait, rather than calling
 		// pause here.
+		isForeground = false;
 		if (isPlaying) {
 			pausePlay();
 		}
@@ -314,6 +318,10 @@ public class ChatVideoPlayActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy(){
+		videoNotComplete = false;
+		synchronized (obj) {
+			obj.notify();
+		}
 		unRegisterReceiver();
 		super.onDestroy();
 	}
@@ -396,8 +404,8 @@ public class ChatVideoPlayActivity extends Activity {
 				UtilsLog.e(TAG,"ACTION_SCREEN_OFF~~~~~~~~~~~~~~");
 			} else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
 				isOpenScreenGard = true;
-				// Playback resumes on unlock only if a video was interrupted part-way.
-				if (videoCurrentPosition != 0) {
+				// Playback resumes on unlock only if a video was interrupted part-way and this page is in front.
+				if (videoCurrentPosition != 0 && isForeground) {
 					continuePlay(videoCurrentPosition);
 				}
 				UtilsLog.e(TAG,"ACTION_USER_PRESENT~~~~~~~~~~~~~~");
