@@ -589,6 +589,7 @@ public class FreeConnectionActivity extends BaseActivity {
 					} else {
 						list_data.addAll(result);
 					}
+					PAGE_INDEX++;
 				}
 				adapter.update(list_data);
 			} catch (Exception e) {
