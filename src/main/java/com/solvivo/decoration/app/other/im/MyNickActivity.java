@@ -150,15 +150,15 @@ public class MyNickActivity extends BaseActivity {
 		}
 		@Override
 		protected void onPostExecute(GengXinMyAcountList result) {
-			// Results of a cancelled task are dropped so no toast appears. A null Message on an
-			// "error" reply would throw here.
+			// Results of a cancelled task are dropped so no toast appears. An "error" reply with a
+			// null Message is reported as a failed update.
 			if (!isCancelled()) {
 				if (result != null) {
 					if ("success".equals(result.Content)) {
 						setResult(RESULT_OK, new Intent(MyNickActivity.this, MyAccountActivity.class).putExtra("nick", nickname));
 						finish();
 						toast("积分+10");
-					}else if("error".equals(result.Content)&&result.Message.contains("该昵称已经存在")){
+					}else if("error".equals(result.Content)&&result.Message!=null&&result.Message.contains("该昵称已经存在")){
 						toast("该昵称已经存在!");
 					}else
 						toast("更新数据失败");
