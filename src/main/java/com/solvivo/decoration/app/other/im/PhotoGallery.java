@@ -47,9 +47,9 @@ public class PhotoGallery extends Gallery
 			float velocityY) 
 	{
 		boolean result = false;
-		// The check is on the vertical distance: a fling with more than 5px of Y travel pages left
-		// or right by its X direction. Smaller Y travel is consumed without scrolling.
-		if (Math.abs(e2.getY() - e1.getY()) > 5) {
+		// The check is on the horizontal distance: a fling with more than 5px of X travel pages left
+		// or right by its X direction. Smaller X travel is consumed without scrolling.
+		if (Math.abs(e2.getX() - e1.getX()) > 5) {
 			if (e2.getX() > e1.getX()) {
 				// left
 				if(mListener != null)
