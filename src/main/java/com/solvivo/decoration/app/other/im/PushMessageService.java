@@ -636,8 +636,14 @@ public class PushMessageService extends Service {
 	 */
 	private void notifyAttributesSetting(Notification notify) {
 		setNotifyState();
-		// 触发系统默认的声音、震动、闪光提示
-		notify.defaults = Notification.DEFAULT_ALL;
+		// 触发系统默认的闪光提示，声音、震动按设置开启
+		notify.defaults = Notification.DEFAULT_LIGHTS;
+		if (voice) {
+			notify.defaults |= Notification.DEFAULT_SOUND;
+		}
+		if (vibrate) {
+			notify.defaults |= Notification.DEFAULT_VIBRATE;
+		}
 
 	}
 	private File qiangtui=null;
