@@ -337,8 +337,10 @@ public class DB  extends BaseDB{
 
 			if (!"4".equals(mChat.chattype)) {
 				id = insertChat(tableName, mChat);
-				if (-1 == id)
+				if (-1 == id) {
+					db.endTransaction();
 					return id;
+				}
 			}
 
 			try {
