@@ -135,6 +135,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			db.execSQL(createTable(BrowseHouse.class));
 
 			db.execSQL(createTable(BrowseHouse.class, "StoreHouse"));
+			// 联系人房源
+			db.execSQL(createTable(ContactHouse.class));
 			// 发布房源消息表
 			db.execSQL(createTable(PublishInfo.class));
 			// 新闻
