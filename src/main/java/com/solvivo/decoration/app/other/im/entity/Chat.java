@@ -398,7 +398,7 @@ public class Chat implements Serializable {
 					m.pinyin=StringUtils.getPinyin(m.membername).toLowerCase();
 					m.groupid=groupid;
 					//已经存在就不添加了。
-					if(!SolvivoApp.getSelf().getDb().isExist("chat_groupmember", "membername="+sqlLiteral(m.membername)+" and loginname="+sqlLiteral(m.loginname))){
+					if(!SolvivoApp.getSelf().getDb().isExist("chat_groupmember", "membername="+sqlLiteral(m.membername)+" and loginname="+sqlLiteral(m.loginname)+" and groupid="+sqlLiteral(m.groupid))){
 
 						SolvivoApp.getSelf().getDb().add(m, "chat_groupmember");
 						//这里刷新群聊信息。
