@@ -54,14 +54,12 @@ public class ChatHttpCache {
 		// Without a network, any stored entry is returned even if it has expired.
 		qr = (String) getCacheObject(hashcodeUrl, cacheTime);
 		if (qr == null) {
-				// This always uses the default request and never looks at type, unlike
-				// handlerRequest. The stream is not closed here.
-				ChatNetManager manager = new ChatNetManager();
-				InputStream ins = manager.HandlerRequest(pairs);
-				if (ins == null) {
+				// The request goes through handlerRequest, which picks the handler by type and
+				// closes the stream.
+				String xmls = handlerRequest(pairs, type);
+				if (xmls == null) {
 					qr = null;
 				} else {
-					String xmls = StringUtils.getStringByStream(ins);
 					qr = XmlParserManager.getQueryResultJuHe(xmls, root);
 					// Null or empty results are never saved, so a failed response cannot hide a
 					// later good one.
@@ -570,8 +568,8 @@ public class ChatHttpCache {
 	 * @return
 	 */
 	protected static String getHashcodeUrl(Map<String, String> pairs, String type) {
-		// Types without a branch here, including "sc_tb", keep this initial value. Every such
-		// request then shares one key.
+		// Types without a branch here keep this initial value. Every such request then shares
+		// one key.
 		String hashcodeUrl = "";
 		if (StringUtils.isNullOrEmpty(type)) {
 			// The key is the String hashCode of base URL plus query, followed by "cache". Two
@@ -589,6 +587,8 @@ public class ChatHttpCache {
 			hashcodeUrl = (NetConstants.HTTP_URL_ZF + "Decorationservice.jsp" + new NetManager().buildUrl(pairs)).hashCode() + "cache";
 		}else if("sf2014".equals(type)){
 			hashcodeUrl = (NetConstants.HTTP_URL  + "Decorationservice.jsp" + new NetManager().buildUrl(pairs)).hashCode() + "cache";
+		}else if("sc_tb".equals(type)){
+			hashcodeUrl = ("sc_tb" + new NetManager().buildUrl(pairs)).hashCode() + "cache";
 		}
 		UtilsLog.e("cache_0522", "hashcodeUrl==="+hashcodeUrl);
 		return hashcodeUrl;
