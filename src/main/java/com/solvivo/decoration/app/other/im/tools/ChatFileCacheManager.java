@@ -58,13 +58,13 @@ public class ChatFileCacheManager {
 	}
 
 	/**
-	 * mkdir creates only the last level, so parent directories must exist first. That is why the
-	 * large-image directory is created after its parent image directory.
+	 * mkdirs creates any missing parent directories as well. The large-image directory is still
+	 * created after its parent image directory.
 	 */
 	private void createPath(String path) {
 		File file = new File(path);
 		if (!file.exists()) {
-			file.mkdir();
+			file.mkdirs();
 		}
 	}
 
