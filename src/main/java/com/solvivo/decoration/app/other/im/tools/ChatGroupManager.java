@@ -171,7 +171,7 @@ public class ChatGroupManager implements ChatGroupProxy {
 		@Override
 		protected Integer doInBackground(String... groupid) {
 			if (SolvivoApp.getSelf().getUser_2() == null) {
-				return null;
+				return 0;
 			}
 			// 链接服务器 返回数据，取得群信息,群成员信息以及身份信息，运用实体类 query<>
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -467,6 +467,9 @@ public class ChatGroupManager implements ChatGroupProxy {
 				+ SolvivoApp.getSelf().getUser_2().username + "' and updatetime < "
 				+ (System.currentTimeMillis() - UPDATETIME_LIMIT), "membername");
 		if (memberlist == null || memberlist.size() == 0) {
+			if (callback != null) {
+				callback.onSuccess("1");
+			}
 			return;
 		}
 		StringBuffer bBuffer = new StringBuffer();
@@ -757,7 +760,7 @@ public class ChatGroupManager implements ChatGroupProxy {
 				@Override
 				public void onRequestFailed(String error) {
 					if (callback != null) {
-						callback.onSuccess("-1");
+						callback.onFail("-1");
 					}
 
 				}
