@@ -43,8 +43,8 @@ public class ChatSingleManager implements ChatSingleProxy {
 
 	@Override
 	public void updateInfo(String username, ExecuteCallBack callback) {
-		// Fresh records call back at once. Otherwise the background task calls back before it
-		// fetches.
+		// Fresh records call back at once. Otherwise the background task calls back after it
+		// fetches and stores the record, or after the request fails.
 		if (!mDb.usernameIsExist(username)) {
 			new updateInfoAsyncTask(callback).execute(username);
 		} else {
@@ -70,9 +70,9 @@ public class ChatSingleManager implements ChatSingleProxy {
 
 			String success = null;
 			if (SolvivoApp.getSelf().getUser_2() != null) {
-				// This fires on the background thread, before the network result is known, and
-				// only when a user is logged in.
-				callback.onSuccess(params[0]);
+				// The callers keep the contact whatever the look-up gives, so onPostExecute calls
+				// back once the request is over, failed or not.
+				success = params[0];
 				HashMap<String, String> urskJsonMap = new HashMap<String, String>();
 				urskJsonMap.put("soufunname", params[0]);
 				String urskJson = StringUtils.getUrlJsonString(urskJsonMap);
@@ -112,8 +112,6 @@ public class ChatSingleManager implements ChatSingleProxy {
 								sb.append("where username='" + escapeSql(params[0]) + "'");
 								mDb.updateData(sb.toString());
 							}
-							// Stays null on any failure, and onPostExecute ignores the result.
-							success = "1";
 						}
 					}
 				} catch (Exception e) {
@@ -126,6 +124,9 @@ public class ChatSingleManager implements ChatSingleProxy {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result != null) {
+				callback.onSuccess(result);
+			}
 		}
 	}
 }
