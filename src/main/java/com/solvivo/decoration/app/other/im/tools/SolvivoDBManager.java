@@ -55,6 +55,13 @@ public class SolvivoDBManager {
 			for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
 		} catch (Exception e) {
 			// no bundled copy: SolvivoDBHelper creates an empty database on open
+			if (os != null) {
+				// writing had started: drop the partial file so the next start copies again
+				try { os.close(); } catch (Exception ignored) { }
+				os = null;
+				out.delete();
+				throw new RuntimeException(e);
+			}
 		} finally {
 			try { if (in != null) in.close(); if (os != null) os.close(); } catch (Exception e) { }
 		}
