@@ -103,8 +103,8 @@ public class ChatMsgItem extends LinearLayout implements ChatMsgAdapter.ChatMsgT
 		mAvatar = (ImageView) findViewById(R.id.iv_head);
 		mAvatar.setOnClickListener(myClickListener);
 
-		// Returning false leaves the long press unconsumed, so the click listener below may still
-		// fire after the dialog opens.
+		// Returning true consumes the long press, so the click listener below does not also fire
+		// after the dialog opens.
 		findViewById(R.id.rl_content).setOnLongClickListener(
 				new OnLongClickListener() {
 
@@ -113,7 +113,7 @@ public class ChatMsgItem extends LinearLayout implements ChatMsgAdapter.ChatMsgT
 						// 该处显示对话框
 						if (mChat != null)
 							showDialog();
-						return false;
+						return true;
 					}
 				});
 
@@ -404,13 +404,15 @@ public class ChatMsgItem extends LinearLayout implements ChatMsgAdapter.ChatMsgT
 
 								@Override
 								public void onSuccess(String... msg) {
-									mHandler.sendEmptyMessage(MSG_SUCCESS);
+									if (isSameChat(chat, messagekey))
+										mHandler.sendEmptyMessage(MSG_SUCCESS);
 									chat.falg = "1";
 								}
 
 								@Override
 								public void onFail(String msg) {
-									mHandler.sendEmptyMessage(MSG_FAIL);
+									if (isSameChat(chat, messagekey))
+										mHandler.sendEmptyMessage(MSG_FAIL);
 									// The failure is stored in the database as well as on the
 									// in-memory chat, so it survives a rebind.
 									mDb.updateSendFail(messagekey);
@@ -424,6 +426,12 @@ public class ChatMsgItem extends LinearLayout implements ChatMsgAdapter.ChatMsgT
 				iv_fail.setVisibility( "2".equals(flag)||"200".equals(flag) ? View.VISIBLE : View.GONE);
 			}
 		}
+	}
+
+	private boolean isSameChat(Chat chat, String messagekey) {
+		Chat current = mChat;
+		return current == chat || (current != null && messagekey != null
+				&& messagekey.equals(current.messagekey));
 	}
 
 	private void setMessageTime(Chat chat) {// 消息时间显示
