@@ -54,12 +54,14 @@ public class ChatMsgItemText implements ChatMsgItemInterface {
 		String mtext = chat.message;
 		this.chat = chat;
 		
-		// Turns text white the first time an outgoing message is shown and records it in mColor,
-		// so later binds skip the call. The color is never set back, so a reused view keeps white
-		// even for incoming text.
+		// Turns text white when an outgoing message is shown and records it in mColor, so later
+		// binds skip the call. An incoming message on a reused view sets it back to black.
 		if (mColor == 0xff000000 && chat.isComMsg == 0) {
 			tv_msgContent.setTextColor(0xffffffff);
 			mColor = 0xffffffff;
+		} else if (mColor == 0xffffffff && chat.isComMsg != 0) {
+			tv_msgContent.setTextColor(0xff000000);
+			mColor = 0xff000000;
 		}
 		
 		if (!StringUtils.isNullOrEmpty(mtext)) {
