@@ -69,6 +69,7 @@ public class ChatMsgItemVideo implements ChatMsgItemInterface {
 
 			@Override
 			public void onPostBack(String fpath, boolean success, Object data) {
+				final Chat videoChat = chat;
 				// Case 1, received: stores the downloaded path in dataname. Case 0, sent: stores
 				// the upload result in message.
 				switch (videoChat.isComMsg) {
