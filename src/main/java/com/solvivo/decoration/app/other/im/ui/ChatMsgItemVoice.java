@@ -171,7 +171,7 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 							voiceChat.falg="2";
 							voiceChat.message="fail";
 							mDb.updateColum(voiceChat._id,"falg", voiceChat.falg);
-							mDb.updateColum(voiceChat._id,voiceChat.message, voiceChat.message);
+							mDb.updateColum(voiceChat._id,"message", voiceChat.message);
 						}						
 						
 					}
@@ -205,6 +205,7 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 	@Override
 	public void executeOnClick(Chat chats) {
 		if(isUpLoadFail){//如果是发送文件失败的那么就重新执行刚刚的发送流程
+			chats.falg="0";
 			setContent(chats);
 			isUpLoadFail=false;
 		}else{
