@@ -222,9 +222,10 @@ public class MM_AlbumViewFlipper extends ViewFlipper {
 				if (currentPostion < (mlist.size() - 1 - HALF_MAX_CHILD_COUNT)) {
 					headerPosition -= 1;
 					footPosition -= 1;
+					int displayed = getDisplayedChild();
 					addSetImageView(headerPosition, 0);
 					removeViewAt(getChildCount() - 1);
-					setDisplayedChild(getDisplayedChild());
+					setDisplayedChild(displayed);
 					return;
 				}
 			}
