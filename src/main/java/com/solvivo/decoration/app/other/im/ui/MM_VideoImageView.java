@@ -164,9 +164,9 @@ public class MM_VideoImageView extends ImageView{
 					    	String[] tempVideoInfo = chat.videoInfo.split(";");
 					    	// Received videoInfo needs at least four fields. Fields 3 and 2 are
 					    	// passed to Distance.distance only when both are non-negative numbers.
-					    	// A value that is not a number throws here, because there is no try
-					    	// block around it.
+					    	// A value that is not a number hides the distance text instead.
 					    	if (tempVideoInfo.length>3) {
+					    		try {
 				        		int videoTime = Integer.valueOf(tempVideoInfo[1]);
 				        		if (videoTime>=10) {
 				            		tv_video_time.setText("00:"+videoTime);
@@ -180,6 +180,9 @@ public class MM_VideoImageView extends ImageView{
 								}else{
 									tv_video_desrinfo.setVisibility(View.GONE);
 								}
+					    		} catch (NumberFormatException e) {
+					    			tv_video_desrinfo.setVisibility(View.GONE);
+					    		}
 					     		
 					    	}
 					    }
