@@ -68,7 +68,7 @@ public class AppUpdateActivity extends Activity implements DialogInterface.OnDis
 	private TextView update_size, update_size_describe;
 	Notification notification;
 	private NotificationManager mNotificationManager;
-	private int haveDownloadSize=0;// 已经下载的大小，百分比
+	private volatile int haveDownloadSize=0;// 已经下载的大小，百分比
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -330,6 +330,7 @@ public class AppUpdateActivity extends Activity implements DialogInterface.OnDis
 	@Override
 	public void onDownloadFinish() {
 		mDownloadedSize = mAppSize;
+		haveDownloadSize = 100;
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putLong("Downloaded", mDownloadedSize);
 		editor.commit();
