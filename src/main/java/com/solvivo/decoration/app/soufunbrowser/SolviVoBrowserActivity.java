@@ -240,7 +240,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
         tv_header.setText(headerTitle);
         if ("scan".equals(from) && !StringUtils.isNullOrEmpty(url))// 扫一扫
         {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 tv_wap.setVisibility(View.VISIBLE);
                 tv_wap.setText(url);
                 wv_content.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
                 } else {
                     if (!"jiajuad".equals(from) && !"jiajuTag".equals(from) && view_url.contains("show3.fang.com") || view_url.contains("show3.solvivo.com")) {
                         if (!view_url.contains("src=client")) {
-                            if (view_url.endsWith("?")) {
+                            if (view_url.indexOf("?") > -1) {
                                 view_url += "&src=client";
                             } else {
                                 view_url += "?&src=client";
@@ -455,7 +455,9 @@ public class SolviVoBrowserActivity extends BaseActivity {
                         }
                         loadUrl(view_url);
                     } else if ("findCompany".equals(from) || "findDesign".equals(from) || "checkHouse".equals(from)) {
-                        view_url = view_url + "?&src=client";
+                        if (!view_url.contains("src=client")) {
+                            view_url += view_url.indexOf("?") > -1 ? "&src=client" : "?&src=client";
+                        }
                         loadUrl(view_url);
                     } else {
                         loadUrl(view_url);
@@ -619,7 +621,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
         if (!StringUtils.isNullOrEmpty(currentUrl)) {
             if (!"jiajuad".equals(from) && !"jiajuTag".equals(from) && currentUrl.contains("show3.fang.com") || currentUrl.contains("show3.solvivo.com")) {
                 if (!currentUrl.contains("src=client")) {
-                    if (currentUrl.endsWith("?")) {
+                    if (currentUrl.indexOf("?") > -1) {
                         currentUrl += "&src=client";
                     } else {
                         currentUrl += "?&src=client";
@@ -926,7 +928,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
             String s = Html.fromHtml(html).toString();
             UtilsLog.i("result", "soufunclient-->" + s);
             soufunclient = s.split("\\$");
-            if ("DecorationValue".equals(from)) {
+            if ("DecorationValue".equals(from) && soufunclient.length > 2) {
                 mShare.setShareFeedBackFlag();
                 PriceInfo.title = "房天下装修";
                 PriceInfo.content = soufunclient[1];
