@@ -505,8 +505,7 @@ public class BrowserForDecorateKnowlegeNewActivity extends BaseActivity implemen
 				map1.put("Type", "knowledge");
 				mPresenterImpl.NetCollectCancelTask(RetrofitManager.buildDESMap(map1));
 			} else {
-				// Any other reply code leaves the item marked as collected.
-				IsCollection = true;
+				// Any other reply code leaves the collect state as it was.
 				if (!StringUtils.isNullOrEmpty(entity.message)) {
 					toast("收藏失败");
 				}
