@@ -365,13 +365,13 @@ public class JiaJuAppoitmentActivity extends BaseActivity {
 			}
 			break;
 		case R.id.tv_appoitment://提交预约 信息埋点
-			if (sourcepageid.equals("1")) {
+			if ("1".equals(sourcepageid)) {
 				Analytics.trackEvent(UtilsLog.GA+"报名-申请免费设计", "点击", "免费申请");
-			} else if (sourcepageid.equals("2") || sourcepageid.equals("3")|| sourcepageid.equals("6") || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
+			} else if ("2".equals(sourcepageid) || "3".equals(sourcepageid)|| "6".equals(sourcepageid) || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
 				Analytics.trackEvent(UtilsLog.GA+"报名-预约设计师", "点击", "免费申请");
-			} else if (sourcepageid.equals("4") || sourcepageid.equals("7")) {
+			} else if ("4".equals(sourcepageid) || "7".equals(sourcepageid)) {
 				Analytics.trackEvent(UtilsLog.GA+"报名-预约工长", "点击", "免费申请");
-			}else if (sourcepageid.equals("11")) {
+			}else if ("11".equals(sourcepageid)) {
 				Analytics.trackEvent(UtilsLog.GA+"报名-预约装饰公司", "点击", "免费申请");
 			}else {
 				Analytics.trackEvent(UtilsLog.GA+"报名-预约参观工地", "点击", "免费申请");
@@ -658,9 +658,9 @@ public class JiaJuAppoitmentActivity extends BaseActivity {
 						startActivityForResultAndAnima(new Intent(mContext,JiaJuAppoitmentSuccess.class).putExtra("MoreInfoWapUrl",url).putExtra("UserID",userid).putExtra("SourcePageID", sourcepageid),0);
 						// Only source pages "2" and "4" return a result code to the caller. Other
 						// pages finish with the default result.
-						if (sourcepageid.equals("2")) {
+						if ("2".equals(sourcepageid)) {
 							setResult(TWO_APPOINT_SUCCESS);
-						}else if (sourcepageid.equals("4")) {
+						}else if ("4".equals(sourcepageid)) {
 							setResult(FORE_APPOINT_SUCCESS);
 						}
 						finish();
@@ -705,26 +705,26 @@ public class JiaJuAppoitmentActivity extends BaseActivity {
 			if (j == 3||j==2) {
 				toast("所有信息都要填写哦", Toast.LENGTH_SHORT);
 			}else if (StringUtils.isNullOrEmpty(name)) {
-				if (sourcepageid.equals("1")) {
+				if ("1".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-申请免费设计", "点击", "名称输入框");
-				} else if (sourcepageid.equals("2") || sourcepageid.equals("3")|| sourcepageid.equals("6") || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
+				} else if ("2".equals(sourcepageid) || "3".equals(sourcepageid)|| "6".equals(sourcepageid) || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约设计师", "点击", "名称输入框");
-				} else if (sourcepageid.equals("4") || sourcepageid.equals("7")) {
+				} else if ("4".equals(sourcepageid) || "7".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约工长", "点击", "名称输入框");
-				}else if (sourcepageid.equals("11")) {
+				}else if ("11".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约装饰公司", "点击", "名称输入框");
 				}else {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约参观工地", "点击", "名称输入框");
 				}
 				toast("请输入您的称呼", Toast.LENGTH_SHORT);
 			} else if (StringUtils.isNullOrEmpty(phone)) {
-				if (sourcepageid.equals("1")) {
+				if ("1".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-申请免费设计", "点击", "手机号输入框");
-				} else if (sourcepageid.equals("2") || sourcepageid.equals("3")|| sourcepageid.equals("6") || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
+				} else if ("2".equals(sourcepageid) || "3".equals(sourcepageid)|| "6".equals(sourcepageid) || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约设计师", "点击", "手机号输入框");
-				} else if (sourcepageid.equals("4") || sourcepageid.equals("7")) {
+				} else if ("4".equals(sourcepageid) || "7".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约工长", "点击", "手机号输入框");
-				}else if (sourcepageid.equals("11")) {
+				}else if ("11".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约装饰公司", "点击", "手机号输入框");
 				}else {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约参观工地", "点击", "手机号输入框");
@@ -733,13 +733,13 @@ public class JiaJuAppoitmentActivity extends BaseActivity {
 			}  else if (!StringUtils.validatePhoneNumber(phone)) {
 				toast("请输入正确的手机号", Toast.LENGTH_SHORT);
 			}else if(isNeedInputCode()&&StringUtils.isNullOrEmpty(code)){
-				if (sourcepageid.equals("1")) {
+				if ("1".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-申请免费设计", "点击", "验证码输入框");
-				} else if (sourcepageid.equals("2") || sourcepageid.equals("3")|| sourcepageid.equals("6") || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
+				} else if ("2".equals(sourcepageid) || "3".equals(sourcepageid)|| "6".equals(sourcepageid) || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约设计师", "点击", "验证码输入框");
-				} else if (sourcepageid.equals("4") || sourcepageid.equals("7")) {
+				} else if ("4".equals(sourcepageid) || "7".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约工长", "点击", "验证码输入框");
-				}else if (sourcepageid.equals("11")) {
+				}else if ("11".equals(sourcepageid)) {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约装饰公司", "点击", "验证码输入框");
 				}else {
 					Analytics.trackEvent(UtilsLog.GA+"报名-预约参观工地", "点击", "验证码输入框");
@@ -766,13 +766,13 @@ public class JiaJuAppoitmentActivity extends BaseActivity {
 		// Back press logs the event for the current page group and hides the keyboard, then is
 		// passed on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (sourcepageid.equals("1")) {
+			if ("1".equals(sourcepageid)) {
 				Analytics.trackEvent(UtilsLog.GA+"报名-申请免费设计", "点击", "返回");
-			} else if (sourcepageid.equals("2") || sourcepageid.equals("3")|| sourcepageid.equals("6") || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
+			} else if ("2".equals(sourcepageid) || "3".equals(sourcepageid)|| "6".equals(sourcepageid) || "8".equals(sourcepageid) || "9".equals(sourcepageid)) {
 				Analytics.trackEvent(UtilsLog.GA+"报名-预约设计师", "点击", "返回");
-			} else if (sourcepageid.equals("4") || sourcepageid.equals("7")) {
+			} else if ("4".equals(sourcepageid) || "7".equals(sourcepageid)) {
 				Analytics.trackEvent(UtilsLog.GA+"报名-预约工长", "点击", "返回");
-			}else if (sourcepageid.equals("11")) {
+			}else if ("11".equals(sourcepageid)) {
 				Analytics.trackEvent(UtilsLog.GA+"报名-预约装饰公司", "点击", "返回");
 			}else {
 				Analytics.trackEvent(UtilsLog.GA+"报名-预约参观工地", "点击", "返回");
