@@ -45,14 +45,15 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 		bmp=transByteArrayToBitMapDrawable(info.drawableByte);
 		mWeiboShareAPI=WeiboShareSDK.createWeiboAPI(this, appKey);
 		 mWeiboShareAPI.registerApp();
-		 // On recreation, the response carried by the intent is handled before a new message is
+		 // On recreation, the response carried by the intent is handled and no new message is
 		 // sent.
 		 if(savedInstanceState!=null){
 		 mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
-		 }
+		 } else {
 		 // Only hasText is true. In sendMultiMessage that flag produces an image and a webpage
 		 // card, not a text object.
 		 sendMessage(true, false, false, false, false, false);
+		 }
 	}
 
 
