@@ -88,7 +88,10 @@ public class AlbumAndComera {
 				return query(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=?", id.split(":")[1]);
 			}
 			if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-				return query(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)), null, null);
+				if (id.startsWith("raw:")) return id.substring(4);
+				if (id.matches("\\d+")) {
+					return query(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)), null, null);
+				}
 			}
 			if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
 				return Environment.getExternalStorageDirectory() + "/" + id.split(":")[1];
