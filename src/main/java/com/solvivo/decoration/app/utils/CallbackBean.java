@@ -40,9 +40,13 @@ public abstract class CallbackBean<T> extends Callback<T> {
             // This is a literal replace, not a regex, so it only removes that exact text.
             netData = netData.replace("<!--\\S*-->", "");
             while (netData.contains("<!--")) {
-                // Cuts from "<!--" to one past the first "-", leaving "->" behind; a "<!--" with
-                // no "-->" after it gives a bad substring index and throws.
-                String temp = netData.substring(netData.indexOf("<!--"), netData.indexOf("-->") + 1);
+                // Cuts from "<!--" through the following "-->"; a "<!--" with no "-->" after it
+                // is left in place for the parser.
+                int start = netData.indexOf("<!--");
+                int end = netData.indexOf("-->", start + 4);
+                if (end < 0)
+                    break;
+                String temp = netData.substring(start, end + 3);
                 netData = netData.replace(temp, "");
             }
             if (!StringUtils.isNullOrEmpty(root))
