@@ -160,9 +160,9 @@ public class FileUtils {
 				try {
 					InputStream inputStream = responseBody.byteStream();
 					// The int cast turns bodies of 2 GB and more, or of unknown length (-1), into
-					// non-positive values, and nothing is written then.
+					// negative values; those are written with a progress of 0 and end with DOWNLOADOVER.
 					int filesize = (int) responseBody.contentLength();
-					if(filesize > 0){
+					if(filesize != 0){
 						FileOutputStream os = context.openFileOutput(fileName.trim(), Context.MODE_WORLD_READABLE);
 						int len;
 						int downloadfilesize = 0;
@@ -176,7 +176,7 @@ public class FileUtils {
 								Bundle bundle=new Bundle();
 								// downloadfilesize*100 is int arithmetic and overflows for files
 								// over about 21 MB; e.g. 512 of 2048 bytes gives 25.
-								bundle.putInt("len", (int) (downloadfilesize*100/filesize));
+								bundle.putInt("len", filesize > 0 ? (int) (downloadfilesize*100/filesize) : 0);
 								message.setData(bundle);
 								handler.sendMessage(message);
 							} else {
@@ -190,7 +190,9 @@ public class FileUtils {
 							}
 						}
 						os.close();
-
+						if (filesize < 0) {
+							handler.sendEmptyMessage(DOWNLOADOVER);
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
