@@ -336,14 +336,15 @@ public class GetDataTask implements GetText {
 
                     @Override
                     public void onError(Throwable e) {
+                        callBack.onFail("");
                     }
 
                     @Override
                     public void onNext(String msg) {
                         // Any exception in the steps below skips onSuccess and calls onFail with
                         // an empty string. A response that fails isTrueDate returns early without
-                        // calling either callback. Network errors reach only the empty onError, so
-                        // callBack hears nothing on that path.
+                        // calling either callback. Network errors also call onFail with an empty
+                        // string from onError.
                         try {
                             if (!StringUtils.isTrueDate(msg)) {
                                 return;
