@@ -415,9 +415,13 @@ public class Tools {
 	public static String getForemostActivity(Context context) {
 		ActivityManager mActivityManager = (ActivityManager) context.getApplicationContext().getSystemService(
 				Context.ACTIVITY_SERVICE);
-		// Reads the first running task; an empty task list would throw here. The 2 is only the
+		// Reads the first running task; an empty task list gives "". The 2 is only the
 		// maximum number of tasks requested.
-		ComponentName cn = mActivityManager.getRunningTasks(2).get(0).topActivity;
+		List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(2);
+		if (tasks.isEmpty()) {
+			return "";
+		}
+		ComponentName cn = tasks.get(0).topActivity;
 		String name = cn.getClassName();
 		return name;
 	}
