@@ -281,9 +281,8 @@ public class PhoneCommentDialog extends Dialog implements
         map.put("issolved", issolved);
         map.put("istodecorate", istodecorate);
         map.put("messagename", "telcomment");
-        // The map goes through buildDESMap here and again in doSubmitFromNet, so the request is
-        // built from a map processed twice.
-        doSubmitFromNet(RetrofitManager.buildDESMap(map));
+        // The map goes through buildDESMap once, in doSubmitFromNet.
+        doSubmitFromNet(map);
     }
 
     private void doSubmitFromNet(HashMap<String, String> map) {
