@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -130,7 +131,7 @@ public class SolvivoTextView extends TextView
 			
 			w += (int) Math.ceil(widths[0]);
 			
-			if (w > m_iTextWidth)
+			if (w > m_iTextWidth && w > (int) Math.ceil(widths[0]))
 			{
 				// wrap: the current character starts the next line
 				wLines.put(m_iRealLine, w);
@@ -193,7 +194,13 @@ public class SolvivoTextView extends TextView
 	  int measureHeight = measureHeight(heightMeasureSpec);  
 	  int measuredWidth = measureWidth(widthMeasureSpec); 
 	  setMeasuredDimension(measuredWidth, measureHeight); 
-	  setLayoutParams(new LinearLayout.LayoutParams(measuredWidth, measureHeight));
+	  ViewGroup.LayoutParams lp = getLayoutParams();
+	  if (lp.width != measuredWidth || lp.height != measureHeight)
+	  {
+		  lp.width = measuredWidth;
+		  lp.height = measureHeight;
+		  requestLayout();
+	  }
 	  super.onMeasure(widthMeasureSpec, heightMeasureSpec);		
 	  if (getMeasuredWidth() != 0)
 	  {
@@ -241,7 +248,7 @@ public class SolvivoTextView extends TextView
 			}
 			
 			w += (int) Math.ceil(widths[0]);
-			if (w > m_iTextWidth)
+			if (w > m_iTextWidth && w > (int) Math.ceil(widths[0]))
 			{
 				line++;
 				i--;
