@@ -577,9 +577,8 @@ public class DecorationDialog extends Dialog {
 					ll_content.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.top_block_normal_shape));
 				}
 			}else{//有标题
-				// Only the plain message counts here. A dialog that has a title and only a
-				// spanMessage loses its content row.
-				if(message == null){//没有内容
+				// Either the plain message or the spanMessage counts as content here.
+				if(message == null && spanMessage == null){//没有内容
 					ll_root.removeView(ll_content);
 				}else{
 					if(positiveButtonText == null && negativeButtonText == null){//没有按钮
