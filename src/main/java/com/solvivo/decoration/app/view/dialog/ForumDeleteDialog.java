@@ -202,9 +202,9 @@ public class ForumDeleteDialog extends Dialog {
 				dialog.setContentView(layout,new ViewGroup.LayoutParams(StringUtils.dip2px(mContext, 220),StringUtils.dip2px(mContext, 120)));
 			}
 			dialog.setCancelable(mCancelable);
-			// Touching outside always cancels, even when setCancelable(false) was called.
+			// Touching outside cancels only when the dialog is cancelable.
 			// Dialog.setCanceledOnTouchOutside(true) also turns cancelable back on.
-			dialog.setCanceledOnTouchOutside(true);
+			dialog.setCanceledOnTouchOutside(mCancelable);
 			return dialog;
 		}
 
