@@ -34,11 +34,11 @@ public abstract class AddHeaderAdapter extends BaseListAdapter {
     @Override
     public int getItemViewType(int position) {
         int temp=0;
-        if (mShowFooter) {
+        if (position< getHeadViewCount()) {
+            temp= mHeaderViews.keyAt(position);
+        } else if (mShowFooter) {
             if (position + 1 == getItemCount()) {//当前位置为最后，即footer的位置
                 temp=1;
-            } else if (position< getHeadViewCount()) {
-                temp= mHeaderViews.keyAt(position);
             }
         }
         return temp;
@@ -46,11 +46,11 @@ public abstract class AddHeaderAdapter extends BaseListAdapter {
 
     @Override
     public int getItemCount() {
-        int begin = 0;
+        int begin = getHeadViewCount();
         if (list == null || list.size() == 0) {
         } else {
             if (mShowFooter) {
-                begin = 1;
+                begin += 1;
             }
             begin += list.size();
         }
