@@ -116,7 +116,9 @@ public class PeriodDialog extends Dialog implements
 		switch (v.getId()) {
 		case R.id.time_confirm_btn:
 			// 点击确定按钮
-			lis.refreshTimeUI(time_adapter.getItem(position));
+			if (lis != null) {
+				lis.refreshTimeUI(time_adapter.getItem(position));
+			}
 			dismiss();
 			break;
 		case R.id.time_cancel_btn:
