@@ -513,8 +513,8 @@ public class DecorateInspirationDetailActivity extends BaseActivity {
 								pictureTags.clear();
 								pictureTags.addAll(result.getSecondList());
 								guessList.clear();
-								// Guess lookups start from the first tag, since initData resets
-								// tagIndex to 0 before each load.
+								// Guess lookups start from the first tag on every load.
+								tagIndex = 0;
 								getGuess(pictureTags.get(tagIndex));
 							} else {
 								isCanGuess = false;
