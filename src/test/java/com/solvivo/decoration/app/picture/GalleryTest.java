@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The gallery tab shows the stand-in's picture sets, cases and pictures; a set of four pictures swipes to its last; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected. */
+/** The gallery tab shows the stand-in's picture sets, cases and pictures; a set of four pictures swipes to its last and reloads after a comment; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected. */
 public class GalleryTest extends PictureTestBase {
 	@Test
 	public void galleryShowsSetsCasesAndPicturesAndKeepsACollectedPicture() throws Exception {
@@ -57,6 +58,10 @@ public class GalleryTest extends PictureTestBase {
 		assertEquals(3, pager.getCurrentItem());
 		assertEquals("4/5", ((TextView) viewer.findViewById(R.id.tv_header)).getText().toString());
 		more.forEach(p -> Store.remove("pictures", p));
+		// a comment added from the set reloads it, its guesses looked up from its first tag again
+		set.findViewById(R.id.tv_comment).performClick();
+		shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("IsSuccess", true));
+		idleUntil(() -> frames(set.getWindow().getDecorView()) && !set.findViewById(R.id.progressbg).isShown());
 
 		// 单图, 功能间 = 卧室: the first choice lists the 卧室 picture alone
 		gallery.findViewById(R.id.tv_header_right).performClick();
