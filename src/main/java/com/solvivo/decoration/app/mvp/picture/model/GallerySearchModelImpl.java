@@ -19,9 +19,15 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class GallerySearchModelImpl implements GallerySearchModel{
+    private Subscription suggestionSubscription;
+
     @Override
     public void GallerySearchSuggestionRequest(HashMap<String, String> map, final OnGallerySearchSuggestionResultListener lisenter) {
-        RetrofitManager.builder().getApiInterface()
+        // Only the newest text's suggestions may land: a request still pending is cancelled.
+        if (suggestionSubscription != null) {
+            suggestionSubscription.unsubscribe();
+        }
+        suggestionSubscription = RetrofitManager.builder().getApiInterface()
                 .CommonStringRequest(map,OkHttpConfiguration.getCacheHeader(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
