@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The gallery tab shows the stand-in's picture sets, cases and pictures; a set of four pictures swipes to its last and reloads after a comment; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected. */
+/** The gallery tab shows the stand-in's picture sets, cases and pictures; a set of four pictures swipes to its last and reloads after a comment; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected; a set style tapped in the filter lists its sets. */
 public class GalleryTest extends PictureTestBase {
 	@Test
 	public void galleryShowsSetsCasesAndPicturesAndKeepsACollectedPicture() throws Exception {
@@ -90,6 +90,13 @@ public class GalleryTest extends PictureTestBase {
 
 		SinglePicActivity again = Robolectric.buildActivity(SinglePicActivity.class, open).setup().get();
 		idleUntil(() -> again.findViewById(R.id.pic_save_iv).isSelected());
+
+		// 套图's 风格 = 新中式, tapped as a user taps it, lists that set alone
+		gallery.findViewById(R.id.tv_header_left).performClick();
+		gallery.findViewById(R.id.rl_choosestyle).performClick();
+		frames(gallery.getWindow().getDecorView());
+		Finger.touchWord(gallery.findViewById(R.id.gv_left), "新中式");
+		idleUntil(() -> shows(gallery, "新中式书房") && !shows(gallery, "北欧两居灵感"));
 	}
 
 	/** A finger drawn leftward across the pager, then frames until the pager settles. */
