@@ -694,8 +694,8 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
                 holder2.textView.setBackgroundResource(R.drawable.shape_tv);
                 holder2.textView.setTextColor(Color.parseColor("#666666"));
             }
-            // Selection follows the touch events. ACTION_DOWN highlights the cell, and
-            // ACTION_CANCEL applies the choice. Returning true consumes the touch, so the grid's
+            // Selection follows the touch events. ACTION_DOWN highlights the cell, and ACTION_UP
+            // or ACTION_CANCEL applies the choice. Returning true consumes the touch, so the grid's
             // own item click listener does not receive it.
             convertView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -703,6 +703,7 @@ public class BeautifulMapSimpleFragment extends BaseFragment implements IBeautif
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_UP:
+                            GetSwitchData(position);
                             break;
                         case MotionEvent.ACTION_DOWN:
                             setSelected(position);
