@@ -85,10 +85,12 @@ public class ChatMsgItemVideo implements ChatMsgItemInterface {
 							mm_viv_video.setImageResource(R.drawable.detail_loading_bg);
 						}
 						// videoInfo is split on ";". Index 1 is the duration in seconds, 2 and 3
-						// are the values passed to Distance. At least four fields are needed.
+						// are the values passed to Distance. At least four fields are needed; a
+						// value that is not a number hides the distance text instead.
 						if (!StringUtils.isNullOrEmpty(videoChat.videoInfo) && videoChat.videoInfo.contains(";")) {
 							String[] tempVideoInfo = videoChat.videoInfo.split(";");
 							if (tempVideoInfo.length > 3) {
+								try {
 								// 视频时长
 								int videoTime = Integer.valueOf(tempVideoInfo[1]);
 								tv_video_time.setVisibility(View.VISIBLE);
@@ -109,6 +111,9 @@ public class ChatMsgItemVideo implements ChatMsgItemInterface {
 									// 经纬度
 									tv_video_desrinfo.setText(Distance.distance(tempVideoInfo[3], tempVideoInfo[2]));
 								} else {
+									tv_video_desrinfo.setVisibility(View.GONE);
+								}
+								} catch (NumberFormatException e) {
 									tv_video_desrinfo.setVisibility(View.GONE);
 								}
 							}
