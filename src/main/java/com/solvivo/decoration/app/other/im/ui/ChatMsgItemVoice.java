@@ -133,6 +133,8 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 
 					@Override
 					public void onPostBack(String filename,boolean state,Object obj) {
+						// the message this upload is for, even if the row now shows another
+						final Chat voiceChat = chats;
 						pb_chat_list_voice.setVisibility(View.GONE);
 						// Only a returned name starting with "http:" counts as uploaded. Null,
 						// empty or any other result marks failure, and a later click retries
@@ -237,6 +239,7 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 							
 							@Override
 							public void onPostBack(String filename,boolean isSuccess,Object obj) {
+								final Chat voiceChat = chats;
 								if(isSuccess){
 									voiceChat.dataname=filename;
 									voiceChat.falg="1";
