@@ -3,6 +3,7 @@ package com.solvivo.decoration.app.im;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,10 @@ import com.solvivo.decoration.app.other.im.ChatService;
 import com.solvivo.decoration.app.other.im.ChatSettingActivity;
 import com.solvivo.decoration.app.other.im.MyNickActivity;
 import com.solvivo.decoration.app.other.im.db.DB;
+import com.solvivo.decoration.app.other.im.entity.Chat;
 import com.solvivo.decoration.app.other.im.tools.ChatFileCacheManager;
 import com.solvivo.decoration.app.utils.ShareUtils;
+import com.solvivo.decoration.app.utils.UtilsVar;
 import com.solvivo.standin.StandInServer;
 import com.solvivo.standin.Store;
 
@@ -184,4 +187,32 @@ public class ChatTest {
 		assertEquals(MyNickActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("", i.getStringExtra("nick"));
 	}
+
+	/** A long press on a picture of the chat opens its 更多选项 only: the album does not open as well on release. */
+	@Test
+	public void aLongPressOnAPictureOpensItsOptionsOnly() throws Exception {
+		UtilsVar.hasSDcard = true;
+		Chat c = new Chat();
+		c.command = "img";
+		c.messagetype = "imgMessage";
+		c.form = c.tousername = "h:li";
+		c.message = "http://img.example/upload/1.jpg";
+		c.sendtime = c.messagetime = "2026-12-10 10:05:00";
+		c.user_key = "wang_h:li_chat";
+		c.isComMsg = 1;
+		c.chattype = "0";
+		SolvivoApp.getSelf().getDb().insert(c);
+		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("to", "li")
+				.putExtra("agentname", "老李").putExtra("chatClass", ChatActivity.CHAT_CLASS_JIA_JU)).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lv_chat);
+		idleUntil(() -> list.findViewById(R.id.mmiv_img) != null);
+		View picture = list.findViewById(R.id.rl_content);
+		press(picture, MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		press(picture, MotionEvent.ACTION_UP);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
 }
