@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -34,6 +35,7 @@ import com.solvivo.decoration.app.other.im.ChatService;
 import com.solvivo.decoration.app.other.im.ChatSettingActivity;
 import com.solvivo.decoration.app.other.im.MyNickActivity;
 import com.solvivo.decoration.app.other.im.db.DB;
+import com.solvivo.decoration.app.other.im.db.DBHelper;
 import com.solvivo.decoration.app.other.im.entity.Chat;
 import com.solvivo.decoration.app.other.im.tools.ChatFileCacheManager;
 import com.solvivo.decoration.app.utils.ShareUtils;
@@ -215,4 +217,18 @@ public class ChatTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
+	/** A database kept by an older version, from before the ContactHouse table, is upgraded and keeps its messages. */
+	@Test
+	public void anOlderDatabaseIsUpgradedAndKeepsItsMessages() throws Exception {
+		SolvivoApp.getSelf().getDb().close();
+		closeChat();
+		File f = SolvivoApp.getSelf().getDatabasePath(DBHelper.DB_NAME);
+		SQLiteDatabase.deleteDatabase(f);
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(f, null);
+		old.execSQL("create table chat (_id integer primary key autoincrement, message TEXT, user_key varchar(200))");
+		old.execSQL("insert into chat (message, user_key) values ('你好', 'wang_h:li_chat')");
+		old.setVersion(DBHelper.DB_VERSION - 1);
+		old.close();
+		assertEquals(1, SolvivoApp.getSelf().getDb().getCount("chat", "message='你好'"));
+	}
 }
