@@ -231,4 +231,13 @@ public class ChatTest {
 		old.close();
 		assertEquals(1, SolvivoApp.getSelf().getDb().getCount("chat", "message='你好'"));
 	}
+
+	/** With no task of the app left, within a day of the last chat, the chat service still logs in and connects. */
+	@Test
+	public void theServiceConnectsWhileTheAppHasNoTask() throws Exception {
+		new ShareUtils(SolvivoApp.getSelf()).setLongForShare("chat_time_last", "chat_time_last", System.currentTimeMillis());
+		shadowOf((ActivityManager) SolvivoApp.getSelf().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+		Robolectric.buildService(ChatService.class).create();
+		idleUntil(() -> ChatService.isConnect);
+	}
 }
