@@ -654,6 +654,9 @@ public class PushMessageService extends Service {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningtaskinfo = activityManager
 				.getRunningTasks(2);
+		if (runningtaskinfo == null || runningtaskinfo.isEmpty()) {
+			return "";
+		}
 		ComponentName cn = runningtaskinfo.get(0).topActivity;
 		// 运行的Activity的信息存储在ComponentName中
 		String activityName = cn.getClassName();
