@@ -61,6 +61,7 @@ public class ChatRecordVideoActivity_new extends Activity implements
 	private int videoTime = 0, videoSize = 0;
 	private int currentPosition;// 当前播放到的位置
 	private boolean isOpenScreenGard = true;// 当屏锁关闭时设置为false，打开时设置为true
+	private boolean isForeground = false;// 界面是否处于前台
 	private LocationInfo mLocationInfo;
 	protected SolvivoApp mApp;
 	private SolvivoLocationManager locationManager;
@@ -148,12 +149,14 @@ public class ChatRecordVideoActivity_new extends Activity implements
 		// After unlocking, the screen receiver resumes it instead.
 		if (currentPosition != 0 && isOpenScreenGard)
 			startPlay();
+		isForeground = true;
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		isForeground = false;
 		if (isRun) {
 			// Setting the state to 2 before stopRecord() makes switchState() show the recorded
 			// state, so a recording cut short by leaving the page can still be played or sent.
@@ -496,9 +499,9 @@ public class ChatRecordVideoActivity_new extends Activity implements
 				UtilsLog.e(TAG, "ACTION_SCREEN_OFF~~~~~~~~~~~~~~");
 			} else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
 				// ACTION_USER_PRESENT arrives after unlocking. Playback resumes only if it had
-				// been paused partway through.
+				// been paused partway through and this page is in front.
 				isOpenScreenGard = true;
-				if (currentPosition != 0)
+				if (currentPosition != 0 && isForeground)
 					startPlay();
 				UtilsLog.e(TAG, "ACTION_USER_PRESENT~~~~~~~~~~~~~~");
 			}
