@@ -527,6 +527,11 @@ class CommunityHandlers {
 			return xml("Root", "GongDiID", "", "GongZhangID", r.get("objid"), "Count", String.valueOf(cs.size()), "Count1", String.valueOf(c[0]),
 					"Count2", String.valueOf(c[1]), "Count3", String.valueOf(c[2]), "Count4", "0", "Comments", l);
 		});
+		on("telcomment", r -> {
+			Store.add("telcomments", map("objid", r.get("objid"), "SolvivoID", r.get("soufunid", ""), "issolved", r.get("issolved", ""),
+					"istodecorate", r.get("istodecorate", ""), "CreateTime", now()));
+			return json(map("Result", "1", "ErrorMsg", ""));
+		});
 		on("getHomeWenan", r -> xml("root", "Result", map("title", "设计师"), "shejishi", Store.find("wenan")));
 		StandInServer.Handler attention = r -> {
 			String me = r.get("solvivoId", ""), him = r.get("beiGzSolvivoId", "");
