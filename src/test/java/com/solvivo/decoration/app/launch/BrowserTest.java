@@ -51,6 +51,18 @@ public class BrowserTest {
 		assertEquals("https://m.decoration.example/jiaju/youhui/", LaunchTest.next(home, SolviVoBrowserActivity.class).getStringExtra("url"));
 	}
 
+	@Test
+	public void freeDesignPageLinkKeepsItsQuery() throws Exception {
+		StandInServer.start();
+		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
+		home.findViewById(R.id.iv_golden_eye_free_designer).performClick();
+		SolviVoBrowserActivity browser = Robolectric.buildActivity(SolviVoBrowserActivity.class, LaunchTest.next(home, SolviVoBrowserActivity.class)).setup().get();
+		WebView web = (WebView) browser.findViewById(R.id.wv_content);
+		// a link on the page, with a query, as the web view hands it over
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.decoration.example/jiaju/design/bj?page=2");
+		assertEquals("https://m.decoration.example/jiaju/design/bj?page=2&src=client", shadowOf(web).getLastLoadedUrl());
+	}
+
 	/** The banner's page whose tag is the index of the ad it shows. */
 	private static View page(ViewGroup banner, int ad) {
 		for (int i = 0; i < banner.getChildCount(); i++)
