@@ -202,8 +202,8 @@ public class ForumDeleteDialog extends Dialog {
 			}
 			
 			dialog.setCancelable(mCancelable);
-			// Touching outside always cancels, even when setCancelable(false) was chosen.
-			dialog.setCanceledOnTouchOutside(true);
+			// Touching outside cancels only when the dialog is cancelable.
+			dialog.setCanceledOnTouchOutside(mCancelable);
 
 			return dialog;
 		}
