@@ -40,7 +40,7 @@ public class HttpCache {
 
 	/**
 	 * The cache key is the Java hashCode of base URL plus method plus query with "cache" appended,
-	 * for example "-12345cache". "sc_tb" and unknown types give an empty key.
+	 * for example "-12345cache". Unknown types give an empty key.
 	 */
 	public static String getHashcodeUrl(Map<String, String> request, String urlType) {
 		String hashcodeUrl = "";
@@ -59,6 +59,8 @@ public class HttpCache {
 		} else if ("sf2014".equals(urlType)) {
 			hashcodeUrl = NetConstants.HTTP_URL + NetConstants.METHOD_NEW + new NetManager().buildUrl(request);
 			hashcodeUrl = hashcodeUrl.hashCode() + "cache";
+		} else if ("sc_tb".equals(urlType)) {
+			hashcodeUrl = ("sc_tb" + new NetManager().buildUrl(request)).hashCode() + "cache";
 		}
 		UtilsLog.e("cache_0522", "hashcodeUrl===" + hashcodeUrl);
 		return hashcodeUrl;
