@@ -3,6 +3,7 @@ package com.solvivo.decoration.app.im;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,8 +35,11 @@ import com.solvivo.decoration.app.other.im.ChatService;
 import com.solvivo.decoration.app.other.im.ChatSettingActivity;
 import com.solvivo.decoration.app.other.im.MyNickActivity;
 import com.solvivo.decoration.app.other.im.db.DB;
+import com.solvivo.decoration.app.other.im.db.DBHelper;
+import com.solvivo.decoration.app.other.im.entity.Chat;
 import com.solvivo.decoration.app.other.im.tools.ChatFileCacheManager;
 import com.solvivo.decoration.app.utils.ShareUtils;
+import com.solvivo.decoration.app.utils.UtilsVar;
 import com.solvivo.standin.StandInServer;
 import com.solvivo.standin.Store;
 
@@ -183,5 +188,56 @@ public class ChatTest {
 		Intent i = shadowOf(set).getNextStartedActivity();
 		assertEquals(MyNickActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("", i.getStringExtra("nick"));
+	}
+
+	/** A long press on a picture of the chat opens its 更多选项 only: the album does not open as well on release. */
+	@Test
+	public void aLongPressOnAPictureOpensItsOptionsOnly() throws Exception {
+		UtilsVar.hasSDcard = true;
+		Chat c = new Chat();
+		c.command = "img";
+		c.messagetype = "imgMessage";
+		c.form = c.tousername = "h:li";
+		c.message = "http://img.example/upload/1.jpg";
+		c.sendtime = c.messagetime = "2026-12-10 10:05:00";
+		c.user_key = "wang_h:li_chat";
+		c.isComMsg = 1;
+		c.chattype = "0";
+		SolvivoApp.getSelf().getDb().insert(c);
+		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("to", "li")
+				.putExtra("agentname", "老李").putExtra("chatClass", ChatActivity.CHAT_CLASS_JIA_JU)).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lv_chat);
+		idleUntil(() -> list.findViewById(R.id.mmiv_img) != null);
+		View picture = list.findViewById(R.id.rl_content);
+		press(picture, MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		press(picture, MotionEvent.ACTION_UP);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	/** A database kept by an older version, from before the ContactHouse table, is upgraded and keeps its messages. */
+	@Test
+	public void anOlderDatabaseIsUpgradedAndKeepsItsMessages() throws Exception {
+		SolvivoApp.getSelf().getDb().close();
+		closeChat();
+		File f = SolvivoApp.getSelf().getDatabasePath(DBHelper.DB_NAME);
+		SQLiteDatabase.deleteDatabase(f);
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(f, null);
+		old.execSQL("create table chat (_id integer primary key autoincrement, message TEXT, user_key varchar(200))");
+		old.execSQL("insert into chat (message, user_key) values ('你好', 'wang_h:li_chat')");
+		old.setVersion(DBHelper.DB_VERSION - 1);
+		old.close();
+		assertEquals(1, SolvivoApp.getSelf().getDb().getCount("chat", "message='你好'"));
+	}
+
+	/** With no task of the app left, within a day of the last chat, the chat service still logs in and connects. */
+	@Test
+	public void theServiceConnectsWhileTheAppHasNoTask() throws Exception {
+		new ShareUtils(SolvivoApp.getSelf()).setLongForShare("chat_time_last", "chat_time_last", System.currentTimeMillis());
+		shadowOf((ActivityManager) SolvivoApp.getSelf().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+		Robolectric.buildService(ChatService.class).create();
+		idleUntil(() -> ChatService.isConnect);
 	}
 }

@@ -133,6 +133,8 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 
 					@Override
 					public void onPostBack(String filename,boolean state,Object obj) {
+						// the message this upload is for, even if the row now shows another
+						final Chat voiceChat = chats;
 						pb_chat_list_voice.setVisibility(View.GONE);
 						// Only a returned name starting with "http:" counts as uploaded. Null,
 						// empty or any other result marks failure, and a later click retries
@@ -171,7 +173,7 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 							voiceChat.falg="2";
 							voiceChat.message="fail";
 							mDb.updateColum(voiceChat._id,"falg", voiceChat.falg);
-							mDb.updateColum(voiceChat._id,voiceChat.message, voiceChat.message);
+							mDb.updateColum(voiceChat._id,"message", voiceChat.message);
 						}						
 						
 					}
@@ -205,6 +207,7 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 	@Override
 	public void executeOnClick(Chat chats) {
 		if(isUpLoadFail){//如果是发送文件失败的那么就重新执行刚刚的发送流程
+			chats.falg="0";
 			setContent(chats);
 			isUpLoadFail=false;
 		}else{
@@ -236,6 +239,7 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 							
 							@Override
 							public void onPostBack(String filename,boolean isSuccess,Object obj) {
+								final Chat voiceChat = chats;
 								if(isSuccess){
 									voiceChat.dataname=filename;
 									voiceChat.falg="1";
