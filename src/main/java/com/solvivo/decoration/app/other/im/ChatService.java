@@ -1,7 +1,6 @@
 package com.solvivo.decoration.app.other.im;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -9,7 +8,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -333,19 +331,9 @@ public class ChatService extends Service {
 	 * 获取当前正在使用的activity
 	 */
 	public String getForemostActivity() {
-		ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
-
-		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(2);
 		// Only the top task is inspected. An empty list gives "", and MyHandler calls this
 		// before every message.
-		if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
-			return "";
-		}
-		ActivityManager.RunningTaskInfo info = runningTaskInfos.get(0);
-		ComponentName topActivity = info.topActivity;
-		String activityName = topActivity.getClassName();
-
-		return activityName;
+		return Tools.getForemostActivity(this);
 	}
 
 	private TimerTask notificationTimerTask;

@@ -1,14 +1,12 @@
 package com.solvivo.decoration.app.other.im;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -650,17 +648,7 @@ public class PushMessageService extends Service {
 	private File xiaomishu=null;
 	// 获取当前栈顶的activity
 	public String getForemostActivity() {
-		ActivityManager activityManager = (ActivityManager) getApplicationContext()
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> runningtaskinfo = activityManager
-				.getRunningTasks(2);
-		if (runningtaskinfo == null || runningtaskinfo.isEmpty()) {
-			return "";
-		}
-		ComponentName cn = runningtaskinfo.get(0).topActivity;
-		// 运行的Activity的信息存储在ComponentName中
-		String activityName = cn.getClassName();
-		return activityName;/* 完整的名字 */
+		return Tools.getForemostActivity(this);
 	}
 
 	class insertDbAsyncTask extends AsyncTask<Void, Void, Long> {
