@@ -86,7 +86,7 @@ final class MediaRecordListener extends RecordStatusListener {
         }
 
         // Always runs, even when the read failed.
-        SignatureAPI.access$7800(api, false);
+        api.requestRecorderQueue(false);
     }
 
     @Override

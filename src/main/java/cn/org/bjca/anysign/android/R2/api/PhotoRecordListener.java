@@ -62,7 +62,7 @@ final class PhotoRecordListener implements CaptureCallback {
             api.recordListener.onStopRecording(api.currentSignObj.Cid);
         }
 
-        SignatureAPI.access$8200(api, false);
+        api.requestRecorderQueue(false);
     }
 
     @Override

@@ -156,14 +156,6 @@ public class SignatureAPI {
 		recorderLock = busy;
 	}
 
-	static void access$7800(SignatureAPI api, boolean busy) {
-		api.requestRecorderQueue(busy);
-	}
-
-	static void access$8200(SignatureAPI api, boolean busy) {
-		api.requestRecorderQueue(busy);
-	}
-
 	void setSigLock(boolean lock) {
 		sigLock = lock;
 	}

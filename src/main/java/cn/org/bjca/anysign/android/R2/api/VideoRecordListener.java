@@ -44,7 +44,7 @@ final class VideoRecordListener implements CaptureCallback {
         }
 
         // Always runs last, whether or not data was saved.
-        SignatureAPI.access$8200(api, false);
+        api.requestRecorderQueue(false);
     }
 
     @Override
