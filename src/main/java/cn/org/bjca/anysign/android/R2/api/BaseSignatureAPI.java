@@ -84,38 +84,35 @@ public class BaseSignatureAPI implements SignatureApi {
 		prevPoint.set(x, y, touchTimeInSec);
 	}
 
-	// quadratic Bezier from p0 to p2 with control point p1, evaluated at t = p3
-	private static float cubicInterpolate(double p0,double p1,double p2,double p3) {
+	// quadratic Bezier from p0 to p2 with control point p1, evaluated at t
+	private static float quadraticBezier(double p0,double p1,double p2,double t) {
         // Expanded form of (1-t)^2*p0 + 2t(1-t)*p1 + t^2*p2, e.g. p0=0, p1=1, p2=2 at t=0.5 gives
         // 1.
-        return (float) ((p1 * 2.0 - p0 * 2.0) * p3 + p0 + (p0 - p1 * 2.0 + p2) * p3 * p3);
+        return (float) ((p1 * 2.0 - p0 * 2.0) * t + p0 + (p0 - p1 * 2.0 + p2) * t * t);
     }
 
 	/**
 	 * Does nothing before the first setPoints call, leaving p unchanged.
 	 */
-	public void interpolateInto(TimedPoint p, double p3) {
+	public void interpolateInto(TimedPoint p, double t) {
 		if(initialized) {
 			p.set(
-					cubicInterpolate(leftPoint.x, midPoint.x, rightPoint.x, p3),
-					cubicInterpolate(leftPoint.y, midPoint.y, rightPoint.y, p3),
-					cubicInterpolate(leftPoint.time, midPoint.time, rightPoint.time, p3) );
+					quadraticBezier(leftPoint.x, midPoint.x, rightPoint.x, t),
+					quadraticBezier(leftPoint.y, midPoint.y, rightPoint.y, t),
+					quadraticBezier(leftPoint.time, midPoint.time, rightPoint.time, t) );
 		}
 	}
 
-	/**
-	 * Despite the name this interpolates time. interpolateY gives x and interpolateZ gives y.
-	 */
-	private float interpolateX(double p3) {
-		return cubicInterpolate(leftPoint.time, midPoint.time, rightPoint.time, p3);
+	private float interpolateTime(double t) {
+		return quadraticBezier(leftPoint.time, midPoint.time, rightPoint.time, t);
 	}
 
-	private float interpolateY(double p3) {
-		return cubicInterpolate(leftPoint.x, midPoint.x, rightPoint.x, p3);
+	private float interpolateX(double t) {
+		return quadraticBezier(leftPoint.x, midPoint.x, rightPoint.x, t);
 	}
 
-	private float interpolateZ(double p3) {
-		return cubicInterpolate(leftPoint.y, midPoint.y, rightPoint.y, p3);
+	private float interpolateY(double t) {
+		return quadraticBezier(leftPoint.y, midPoint.y, rightPoint.y, t);
 	}
 
 	/**
