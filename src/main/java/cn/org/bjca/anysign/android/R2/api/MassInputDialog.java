@@ -135,7 +135,7 @@ public final class MassInputDialog {
 						messageHandler.obtainMessage(2, signatureEditor.getCursorPosition()).sendToTarget();
 					}
 				});
-				root.addView(signatureEditor, new LinearLayout.LayoutParams(w, -2));
+				root.addView(signatureEditor, new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
 				textField = new TextView(context);
 				textField.setText(sigObj.Signer != null ? "请逐字书写：" + sigObj.Signer.UName : "请逐字书写");
 				root.addView(textField);
@@ -146,7 +146,7 @@ public final class MassInputDialog {
 				close.setText("×");
 				close.setTextSize(24);
 				close.setOnClickListener(new InputCloseClickListener(this));
-				pad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT | Gravity.TOP));
+				pad.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP));
 				root.addView(pad);
 				second.setBackgroundDrawable(c.getCancel());
 				third = button(bar, c.getDelete());

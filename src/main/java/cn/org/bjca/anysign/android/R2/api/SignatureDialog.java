@@ -12,6 +12,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -293,10 +294,10 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 
 		LinearLayout layout_all = new LinearLayout(context);
 		layout_all
-			.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		layout_all.setGravity(Gravity.CENTER_HORIZONTAL);
-		// 1 is vertical orientation: content area above, button bar below.
-		layout_all.setOrientation(1);
+		// Vertical orientation: content area above, button bar below.
+		layout_all.setOrientation(LinearLayout.VERTICAL);
 		layout_all
 			.setBackgroundDrawable(configManager.getSingleBackground());
 
@@ -307,7 +308,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 				configManager.getFitPxSize(40), 0);
 			titleView.setTextScaleX(1.1f);
 			titleView.setLayoutParams(new ViewGroup.LayoutParams(
-					this.dialogWidth, -2));
+					this.dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 			titleView.setGravity(Gravity.CENTER);
 			titleView.setTextColor(Color.parseColor("#7b515151"));
 
@@ -333,7 +334,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 			cameraView = new CameraView(context, 640, 480, true, 100);
 			cameraView.setCameraCallback(new DialogCallback(this, param));
 			android.widget.RelativeLayout.LayoutParams h = new android.widget.RelativeLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			h.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			h.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			h.width = (this.dialogWidth + this.dialogHeight) / 10;
@@ -357,9 +358,9 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		TableLayout buttonLayout = new TableLayout(context);
 		buttonLayout.setLayoutParams(new TableLayout.LayoutParams(
 				this.dialogWidth, this.buttonBarHeight));
-		buttonLayout.setOrientation(0);
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		buttonLayout.setGravity(Gravity.CENTER);
-		buttonLayout.setBackgroundColor(0);
+		buttonLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		ImageButton channel_btn_top = new ImageButton(context);
 		ImageButton checkid_btn_top = new ImageButton(context);
@@ -373,7 +374,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		othid_btn_top.setLayoutParams(btn_align_width);
 
 		LinearLayout linearLayout = new LinearLayout(context);
-		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		linearLayout.setGravity(Gravity.CENTER);
 
 		LinearLayout blank_space = new LinearLayout(context);
@@ -389,7 +390,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		}
 
 		LinearLayout.LayoutParams layoutParam_icon_blank = new LinearLayout.LayoutParams(
-				this.spacerWidth, -1);
+				this.spacerWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		blank_space.setLayoutParams(layoutParam_icon_blank);
 		blank_space1.setLayoutParams(layoutParam_icon_blank);
@@ -423,12 +424,11 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 			this.dialog = new Dialog(context);
 		}
 		this.dialog.setOnDismissListener(new DialogDismissListener(this));
-		// 1 requests no title bar.
-		this.dialog.requestWindowFeature(1);
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.dialog.setCanceledOnTouchOutside(false);
 		this.dialog.setCancelable(false);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		WindowManager.LayoutParams wl = this.dialog.getWindow().getAttributes();
 		wl.x = signature.xoffset;
@@ -475,9 +475,9 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 
 		LinearLayout layout_all = new LinearLayout(context);
 		layout_all
-			.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		layout_all.setGravity(Gravity.CENTER_HORIZONTAL);
-		layout_all.setOrientation(1);
+		layout_all.setOrientation(LinearLayout.VERTICAL);
 		layout_all
 			.setBackgroundDrawable(configManager.getSingleBackground());
 
@@ -488,7 +488,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 				configManager.getFitPxSize(40), 0);
 			titleView.setTextScaleX(1.1f);
 			titleView.setLayoutParams(new ViewGroup.LayoutParams(
-					this.dialogWidth, -2));
+					this.dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 			titleView.setGravity(Gravity.CENTER);
 			titleView.setTextColor(Color.parseColor("#7b515151"));
 
@@ -511,7 +511,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 			cameraView = new CameraView(context, 640, 480, true, 100);
 			cameraView.setCameraCallback(new DialogCallback(this, param));
 			android.widget.RelativeLayout.LayoutParams h = new android.widget.RelativeLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			h.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			h.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			h.width = (this.dialogWidth + this.dialogHeight) / 10;
@@ -533,9 +533,9 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		TableLayout buttonLayout = new TableLayout(context);
 		buttonLayout.setLayoutParams(new TableLayout.LayoutParams(
 				this.dialogWidth, this.buttonBarHeight));
-		buttonLayout.setOrientation(0);
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		buttonLayout.setGravity(Gravity.CENTER);
-		buttonLayout.setBackgroundColor(0);
+		buttonLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		ImageButton channel_btn_top = new ImageButton(context);
 		ImageButton checkid_btn_top = new ImageButton(context);
@@ -549,7 +549,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		othid_btn_top.setLayoutParams(btn_align_width);
 
 		LinearLayout linearLayout = new LinearLayout(context);
-		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		linearLayout.setGravity(Gravity.CENTER);
 
 		LinearLayout blank_space = new LinearLayout(context);
@@ -565,7 +565,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		}
 
 		LinearLayout.LayoutParams layoutParam_icon_blank = new LinearLayout.LayoutParams(
-				this.spacerWidth, -1);
+				this.spacerWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		blank_space.setLayoutParams(layoutParam_icon_blank);
 		blank_space1.setLayoutParams(layoutParam_icon_blank);
@@ -598,11 +598,11 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 			this.dialog = new Dialog(context);
 		}
 		this.dialog.setOnDismissListener(new DialogDismissListener(this));
-		this.dialog.requestWindowFeature(1);
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.dialog.setCanceledOnTouchOutside(false);
 		this.dialog.setCancelable(false);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		WindowManager.LayoutParams wl = this.dialog.getWindow().getAttributes();
 		wl.x = signature.xoffset;
