@@ -154,7 +154,7 @@ public class SolvivoShare {
 		// on it is placed explicitly: the view's screen top plus its height minus the measured
 		// popup height. For example, top 0, view height 1920 and popup height 600 put the popup's
 		// top edge at y=1320.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			mSharePopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			int[] location = new int[2];
