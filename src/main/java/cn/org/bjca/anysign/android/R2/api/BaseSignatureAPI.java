@@ -3,6 +3,8 @@ package cn.org.bjca.anysign.android.R2.api;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.google.gson.annotations.Expose;
+
 import cn.org.bjca.anysign.android.R2.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.R2.api.Interface.ProgressListener;
 import cn.org.bjca.anysign.android.R2.api.Interface.SignatureApi;
@@ -23,9 +25,9 @@ public class BaseSignatureAPI implements SignatureApi {
 	public TimedPoint rightPoint;
 
 	public boolean initialized;
-	@a.a.a.a.a_2
+	@Expose
 	protected String channel;
-	@a.a.a.a.a_2
+	@Expose
 	protected int signType;
 	private SignatureSession engine;
 

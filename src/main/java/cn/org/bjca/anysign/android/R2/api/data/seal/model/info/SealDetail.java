@@ -1,14 +1,16 @@
 package cn.org.bjca.anysign.android.R2.api.data.seal.model.info;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Plain data holder; code is public while title and description are private with no accessors
  * here.
  */
 public final class SealDetail {
-	@a.a.a.a.a_2
+	@Expose
 	public String code;
-	@a.a.a.a.a_2
+	@Expose
 	private String title;
-	@a.a.a.a.a_2
+	@Expose
 	private String description;
 }

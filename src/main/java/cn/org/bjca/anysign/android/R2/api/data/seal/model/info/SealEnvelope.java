@@ -1,9 +1,11 @@
 package cn.org.bjca.anysign.android.R2.api.data.seal.model.info;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Wraps a single SealInfo under the field name info.
  */
 public class SealEnvelope {
-	@a.a.a.a.a_2
+	@Expose
 	public SealInfo info;
 }

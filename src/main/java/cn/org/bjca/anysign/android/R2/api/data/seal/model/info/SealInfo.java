@@ -1,18 +1,20 @@
 package cn.org.bjca.anysign.android.R2.api.data.seal.model.info;
 
+import com.google.gson.annotations.Expose;
+
 /**
- * Plain data holder whose fields carry the a_2 annotation; the private fields have no accessors in
+ * Plain data holder whose fields carry the Expose annotation; the private fields have no accessors in
  * this class.
  */
 public final class SealInfo {
-	@a.a.a.a.a_2
+	@Expose
 	public SealDetail detail;
-	@a.a.a.a.a_2
+	@Expose
 	public String value;
-	@a.a.a.a.a_2
+	@Expose
 	public String name;
-	@a.a.a.a.a_2
+	@Expose
 	private String signerId;
-	@a.a.a.a.a_2
+	@Expose
 	private String sealId;
 }
