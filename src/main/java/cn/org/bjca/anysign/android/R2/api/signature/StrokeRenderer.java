@@ -337,7 +337,7 @@ public class StrokeRenderer {
 			    // calculate how many steps are needed to draw this beizer
 			    // and at least 20 steps is needed
 			    segmentCount =
-			            (int) Math.max(length * 4/ ((float)Math.min(pointOne.pressure, pointThree.pressure)),
+			            (int) Math.max(length * 4/ (Math.min(pointOne.pressure, pointThree.pressure)),
 			                    (float)StrokeRenderer.MIN_STEPS);
 			    TimedPoint start = pointOne;
 			    TimedPoint end = pointThree;
@@ -441,7 +441,7 @@ public class StrokeRenderer {
 			            StrokeRenderer.bezierLength(pointOne, pointTwo, pointThree);
 			    
 			    segmentCount = (int) Math.max(
-			            length * 4 /((float)Math.min(pointOne.pressure, pointThree.pressure)),
+			            length * 4 /(Math.min(pointOne.pressure, pointThree.pressure)),
 			            (float) StrokeRenderer.MIN_STEPS);
 			}
 }

@@ -94,7 +94,7 @@ public class SignRequestBuilder {
 
 	public static int bytesToInt(byte[] bytes){
 		// 高字节左移4位与低字节按位或
-		return ((int)((bytes[1]<<4) | bytes[0]));
+		return ((bytes[1]<<4) | bytes[0]);
     }
 	
 	public static byte[] intToBytes( int value )   
