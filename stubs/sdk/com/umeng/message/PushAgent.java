@@ -29,7 +29,7 @@ public class PushAgent {
     }
 
     public void register(final IUmengRegisterCallback callback) {
-        SharedPreferences sp = context.getSharedPreferences("umeng_push_standin", 0);
+        SharedPreferences sp = context.getSharedPreferences("umeng_push_standin", Context.MODE_PRIVATE);
         if (!sp.contains("token")) sp.edit().putString("token", UUID.randomUUID().toString().replace("-", "")).commit();
         final String token = sp.getString("token", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -40,7 +40,7 @@ public class PushAgent {
     }
 
     public String getRegistrationId() {
-        return context.getSharedPreferences("umeng_push_standin", 0).getString("token", "");
+        return context.getSharedPreferences("umeng_push_standin", Context.MODE_PRIVATE).getString("token", "");
     }
 
     public void onAppStart() {
