@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvivo.decoration.app.third.share.constant.PopupWindowConstant;
 import com.solvivo.decoration.app.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class SharePopupWindow extends PopupWindow {
 	Button btn_cancle;
 	public static ArrayList<ShareObject> shareObjects;
 
-	public static int[] shareCases = new int[] { 100, 101, 102, 103, 104, 105 };
+	public static int[] shareCases = new int[] { PopupWindowConstant.SHARE_SINA, PopupWindowConstant.SHARE_WXHY, PopupWindowConstant.SHARE_WXPYQ, PopupWindowConstant.SHARE_COPYLINK, PopupWindowConstant.SHARE_SMS, PopupWindowConstant.SHARE_QZONE };
 	public static String[] texts;
 
 	public static int[] resouceIds;
@@ -307,7 +308,7 @@ public class SharePopupWindow extends PopupWindow {
 		btn_cancle.setTextColor(0xFF333333);
 		btn_cancle.setBackgroundColor(0x00FFFFFF);
 		// The click handler dismisses on this id, so it must not clash with any share case value.
-		btn_cancle.setId(110);
+		btn_cancle.setId(PopupWindowConstant.BUTTON_CANCLE);
 		btn_cancle.setOnClickListener(new OnclickListener());
 
 		linearLayout.addView(btn_cancle, btn_cancle_LayoutParams);
@@ -443,35 +444,35 @@ public class SharePopupWindow extends PopupWindow {
 			// Each share case forwards its own value to the listener and then closes the window.
 			// Id 110 is the cancel button and only closes.
 			switch (v.getId()) {
-			case 100:
-				shareItemLisenter.onShareItemClick(v, 100);
+			case PopupWindowConstant.SHARE_SINA:
+				shareItemLisenter.onShareItemClick(v, PopupWindowConstant.SHARE_SINA);
 				dismiss();
 				break;
-			case 101:
-				shareItemLisenter.onShareItemClick(v, 101);
+			case PopupWindowConstant.SHARE_WXHY:
+				shareItemLisenter.onShareItemClick(v, PopupWindowConstant.SHARE_WXHY);
 				dismiss();
 				break;
-			case 102:
-				shareItemLisenter.onShareItemClick(v, 102);
+			case PopupWindowConstant.SHARE_WXPYQ:
+				shareItemLisenter.onShareItemClick(v, PopupWindowConstant.SHARE_WXPYQ);
 				dismiss();
 				break;
-			case 103:
-				shareItemLisenter.onShareItemClick(v, 103);
+			case PopupWindowConstant.SHARE_COPYLINK:
+				shareItemLisenter.onShareItemClick(v, PopupWindowConstant.SHARE_COPYLINK);
 				dismiss();
 				break;
-			case 104:
-				shareItemLisenter.onShareItemClick(v, 104);
+			case PopupWindowConstant.SHARE_SMS:
+				shareItemLisenter.onShareItemClick(v, PopupWindowConstant.SHARE_SMS);
 				dismiss();
 				break;
-			case 105:
-				shareItemLisenter.onShareItemClick(v, 105);
+			case PopupWindowConstant.SHARE_QZONE:
+				shareItemLisenter.onShareItemClick(v, PopupWindowConstant.SHARE_QZONE);
 				dismiss();
 				break;
-			case 106:
-				shareItemLisenter.onShareItemClick(v, 106);
+			case PopupWindowConstant.SHARE_QQ:
+				shareItemLisenter.onShareItemClick(v, PopupWindowConstant.SHARE_QQ);
 				dismiss();
 				break;
-			case 110:
+			case PopupWindowConstant.BUTTON_CANCLE:
 				dismiss();
 			default:
 				break;

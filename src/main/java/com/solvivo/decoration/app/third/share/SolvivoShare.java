@@ -13,6 +13,7 @@ import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.picture.ui.DecorateInspirationDetailActivity;
 import com.solvivo.decoration.app.third.share.QQshare.SolvivoQQshare;
 import com.solvivo.decoration.app.third.share.bean.ShareInfo;
+import com.solvivo.decoration.app.third.share.constant.PopupWindowConstant;
 import com.solvivo.decoration.app.third.share.sina.SinaShare;
 import com.solvivo.decoration.app.third.share.sina.SinaShareActivity;
 import com.solvivo.decoration.app.third.share.util.ShareUtil;
@@ -47,7 +48,7 @@ public class SolvivoShare {
 		mQQshare = SolvivoQQshare.getInstense(mContext);
 
 		// 默认的分享平台、名字和图标
-		shareCases = new int[] { 100, 101, 102, 103, 104, 105, 106 };
+		shareCases = new int[] { PopupWindowConstant.SHARE_SINA, PopupWindowConstant.SHARE_WXHY, PopupWindowConstant.SHARE_WXPYQ, PopupWindowConstant.SHARE_COPYLINK, PopupWindowConstant.SHARE_SMS, PopupWindowConstant.SHARE_QZONE, PopupWindowConstant.SHARE_QQ };
 		// There are six names and six icons but seven share cases. Case 106 has no name or icon
 		// here, so SharePopupWindow has to cope with arrays of unequal length.
 		names = new String[] { "新浪微博", "微信好友", "朋友圈", "复制链接", "短信", "QQ空间" };
@@ -232,7 +233,7 @@ public class SolvivoShare {
 			// shown and nothing is shared. info must already be set through setShareInfo,
 			// otherwise these checks throw a NullPointerException.
 			switch (shareCase) {
-			case 100: {// 新浪
+			case PopupWindowConstant.SHARE_SINA: {// 新浪
 				if (StringUtils.isNullOrEmpty(info.shareUrl)
 						|| StringUtils.isNullOrEmpty(info.content)) {
 					if (UtilsLog.deault) {
@@ -261,7 +262,7 @@ public class SolvivoShare {
 				 break;
 			}
 
-			case 101: {//微信好友分享
+			case PopupWindowConstant.SHARE_WXHY: {//微信好友分享
 				if (StringUtils.isNullOrEmpty(info.shareUrl)
 						|| StringUtils.isNullOrEmpty(info.content)) {
 					if (UtilsLog.deault) {
@@ -272,10 +273,10 @@ public class SolvivoShare {
 					return;
 				}
 				ShareUtil.shareWXwebpage(mContext, info, SolvivoShareIN.WXID,
-						101);
+						PopupWindowConstant.SHARE_WXHY);
 				break;
 			}
-			case 102: {//朋友圈分享
+			case PopupWindowConstant.SHARE_WXPYQ: {//朋友圈分享
 				if (StringUtils.isNullOrEmpty(info.shareUrl)
 						|| StringUtils.isNullOrEmpty(info.content)) {
 					if (UtilsLog.deault) {
@@ -286,10 +287,10 @@ public class SolvivoShare {
 					return;
 				}
 				ShareUtil.shareWXwebpage(mContext, info, SolvivoShareIN.WXID,
-						102);
+						PopupWindowConstant.SHARE_WXPYQ);
 				break;
 			}
-			case 103: {//复制链接
+			case PopupWindowConstant.SHARE_COPYLINK: {//复制链接
 				if (StringUtils.isNullOrEmpty(info.shareUrl)
 						|| StringUtils.isNullOrEmpty(info.content)) {
 					if (UtilsLog.deault) {
@@ -303,7 +304,7 @@ public class SolvivoShare {
 				break;
 			}
 
-			case 104: {//短信
+			case PopupWindowConstant.SHARE_SMS: {//短信
 
 				if (StringUtils.isNullOrEmpty(info.shareUrl)
 						|| StringUtils.isNullOrEmpty(info.content)) {
@@ -329,7 +330,7 @@ public class SolvivoShare {
 				break;
 			}
 
-			case 105: {//QQ空间分享
+			case PopupWindowConstant.SHARE_QZONE: {//QQ空间分享
 				if (StringUtils.isNullOrEmpty(info.shareUrl)
 						|| StringUtils.isNullOrEmpty(info.content)) {
 					if (UtilsLog.deault) {
@@ -352,7 +353,7 @@ public class SolvivoShare {
 				break;
 
 			}
-			case 106: {// QQ分享
+			case PopupWindowConstant.SHARE_QQ: {// QQ分享
 				if (StringUtils.isNullOrEmpty(info.shareUrl)
 						|| StringUtils.isNullOrEmpty(info.content)) {
 					if (UtilsLog.deault) {

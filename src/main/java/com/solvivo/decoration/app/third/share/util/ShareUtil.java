@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.solvivo.decoration.app.third.share.SolvivoShareIN;
 import com.solvivo.decoration.app.third.share.bean.ShareInfo;
+import com.solvivo.decoration.app.third.share.constant.PopupWindowConstant;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -37,14 +38,14 @@ public class ShareUtil {
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = info.shareUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
-		msg.title = platform == 102 ? info.content : info.title;
+		msg.title = platform == PopupWindowConstant.SHARE_WXPYQ ? info.content : info.title;
 		msg.description = info.content;
 		boolean isDefault = TextUtils.isEmpty(info.imageUrl);
 		new WXShareTaskNew(msg, api, context, platform, isDefault).getNetBitmap(isDefault ? SolvivoShareIN.DURL : info.imageUrl);
 	}
 
 	public static int getScene(Context context, IWXAPI api, int platform) {
-		return platform == 102 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		return platform == PopupWindowConstant.SHARE_WXPYQ ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 	}
 
 	public static String buildTransaction(String type) {
