@@ -1121,9 +1121,8 @@ public class JiaJuCommentActivity extends BaseActivity implements AdapterView.On
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. Returning false still lets the
-                    // dialog handle the key itself.
-                    if (keyCode == 4 && event.getAction() == 0) {
+                    // Returning false still lets the dialog handle the key itself.
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                         isCancel = true;
                         cancel(true);
                     }
