@@ -478,7 +478,7 @@ public class RenZhengShenSuActivity extends BaseActivity {
 
             if (requestCode == PICK_PIC_CAMERA) {
                 Uri url = Uri.fromFile(tempFile);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     AlbumAndComera.getImageClipIntent(url, RenZhengShenSuActivity.this, true);
                 } else {
                     AlbumAndComera.getImageClipIntent(url, RenZhengShenSuActivity.this, false);
@@ -490,13 +490,13 @@ public class RenZhengShenSuActivity extends BaseActivity {
                 albumUri = data.getData();//保存照片结果的路径
                 tempFile = null;
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     AlbumAndComera.getImageClipIntent(albumUri, RenZhengShenSuActivity.this, true);
                 } else {
                     AlbumAndComera.getImageClipIntent(albumUri, RenZhengShenSuActivity.this, false);
                 }
                 return;
-            } else if (requestCode == 1006) {
+            } else if (requestCode == AlbumAndComera.CLIP_IMAGE) {
                 if (data != null) {
                     if (tempFile != null) {
                         try {
@@ -515,7 +515,7 @@ public class RenZhengShenSuActivity extends BaseActivity {
                                             new Thread(new Runnable() { //开启新线程上传图片到服务器端
                                                 @Override
                                                 public void run() {
-                                                    if (Build.VERSION.SDK_INT < 19 && null != data.getData()) {
+                                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && null != data.getData()) {
                                                         imagePath = HttpApi.uploadFile(AlbumAndComera
                                                                 .getAlbumPath(mContext, data));
                                                     } else {
@@ -543,7 +543,7 @@ public class RenZhengShenSuActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT < 19 && null != data.getData()) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && null != data.getData()) {
                             // Android 4.4 以下系统版本
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
                             Uri uri = data.getData();
