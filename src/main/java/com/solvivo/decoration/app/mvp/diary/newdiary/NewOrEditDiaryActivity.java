@@ -644,7 +644,7 @@ public class NewOrEditDiaryActivity extends BaseActivity implements OnClickListe
                 e.printStackTrace();
             }
 
-        } else if ((requestCode == CHOOSE_CAMERA || requestCode == CHOOSE_ALBUM) && resultCode == 0) {
+        } else if ((requestCode == CHOOSE_CAMERA || requestCode == CHOOSE_ALBUM) && resultCode == RESULT_CANCELED) {
             if (hasAddIcon) {
                 imageUrlList.add(addStr);
                 myAdapter.notifyDataSetChanged();

@@ -178,7 +178,7 @@ public class SelectLabelActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.putExtra("labelid", nodelabelid);
 				intent.putExtra("labelname", nodelabelname);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

@@ -187,7 +187,7 @@ public class BankSearchActivity extends BaseActivity implements BankSearchListFr
         Intent intent = new Intent();
         intent.putExtra("branchBankID", bankinfo.ID);
         intent.putExtra("branchBankName", bankinfo.BranchBankName);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
