@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.manager.XmlParserManager;
@@ -312,7 +313,7 @@ public class Taitu_meitu_fragment extends BaseFragment implements SwipeRefreshLa
         // When the loaded size equals the server total there is nothing more to fetch, so the
         // footer switches to the "no more" state (6) instead of sending a request.
         if (Count == mydefaultList.size()) {
-            Utils.toast(getActivity(), "暂无更多数据!", 0);
+            Utils.toast(getActivity(), "暂无更多数据!", Toast.LENGTH_SHORT);
             adapter.setLoadMore(6);
         } else {
             if (Utils.isNetConn(getActivity())) {

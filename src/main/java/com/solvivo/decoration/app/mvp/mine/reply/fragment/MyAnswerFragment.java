@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.manager.XmlParserManager;
@@ -146,7 +147,7 @@ public class MyAnswerFragment extends BaseFragment implements
 		// Reaching the server total stops paging. For example, with count 23 and 20 items loaded,
 		// one more page is requested.
 		if (count == dataList.size()) {
-			Utils.toast(getActivity(), "您的日记只有这么多哟~!", 0);
+			Utils.toast(getActivity(), "您的日记只有这么多哟~!", Toast.LENGTH_SHORT);
 			// 6 marks that there is no more data and 5 marks a network failure; 4 in onNext resets
 			// the footer.
 			adapter.setLoadMore(6);
