@@ -117,7 +117,7 @@ public class SolvivoApp extends Application {
 
 	private void putAccount(HashMap<String, String> map, String account) {
 		map.put("account", account);
-		getSharedPreferences("userinfo", 0).edit().putString("account", account).commit();
+		getSharedPreferences("userinfo", MODE_PRIVATE).edit().putString("account", account).commit();
 	}
 
 	/** The search conditions the search bar shares between screens. */

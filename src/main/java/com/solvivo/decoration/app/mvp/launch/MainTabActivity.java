@@ -911,7 +911,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 	}
 
 	protected void exitSave() {
-		SharedPreferences sp = this.getSharedPreferences("home_ad", 0);
+		SharedPreferences sp = this.getSharedPreferences("home_ad", MODE_PRIVATE);
 		// Records when the app was exited under "home_ad"/"closeTime"; commit() writes
 		// synchronously before the exit continues.
 		sp.edit().putLong("closeTime", System.currentTimeMillis()).commit();
