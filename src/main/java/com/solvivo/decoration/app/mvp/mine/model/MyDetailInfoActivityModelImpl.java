@@ -261,7 +261,7 @@ public class MyDetailInfoActivityModelImpl implements MyDetailInfoActivityModel 
         view.setVisibility(View.VISIBLE);
         // Degree is read as a percentage: the top margin is Degree/100 of the 57 dp box, e.g. "50"
         // gives a margin of dip2px(28.5), covering the lower half.
-        float decoratLeveltemp = (float) StringUtils.parseFloat(Degree);
+        float decoratLeveltemp = StringUtils.parseFloat(Degree);
         RelativeLayout.LayoutParams Tp = new RelativeLayout.LayoutParams(StringUtils.dip2px(57), StringUtils.dip2px(57));
         Tp.setMargins(0, StringUtils.dip2px((decoratLeveltemp / 100) * 57), 0, 0);
         view.setLayoutParams(Tp);

@@ -605,7 +605,7 @@ public class JiaJuCommentActivity extends BaseActivity implements AdapterView.On
         positive_button.setOnClickListener(onClickListner);
         negative_button.setOnClickListener(onClickListner);
         final float scale = getResources().getDisplayMetrics().density;
-        final int width = (int) getResources().getDisplayMetrics().widthPixels;
+        final int width = getResources().getDisplayMetrics().widthPixels;
         jifenDialog = new Dialog(mContext, R.style.Theme_Light_Dialog);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -742,7 +742,7 @@ public class JiaJuCommentActivity extends BaseActivity implements AdapterView.On
 
     private void addPicDialog() {
         final float scale = getResources().getDisplayMetrics().density;
-        final int width = (int) getResources().getDisplayMetrics().widthPixels;
+        final int width = getResources().getDisplayMetrics().widthPixels;
         final Dialog dialog = new Dialog(this, R.style.Theme_Light_Dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.jiaju_add_pic_dialogs, null);
         TextView tv_camera = (TextView) view.findViewById(R.id.tv_camera);

@@ -330,7 +330,7 @@ public class NewDiaryFragment extends BaseFragment implements
 				}
 			});
 			if(!StringUtils.isNullOrEmpty(listInfo.headimg)){
-				Glide.with((Context) mContext.getApplicationContext()).load(listInfo.headimg).placeholder(R.drawable.default_home_c).into(viewHolder.imageView_tupian);
+				Glide.with(mContext.getApplicationContext()).load(listInfo.headimg).placeholder(R.drawable.default_home_c).into(viewHolder.imageView_tupian);
 			}else{
 				Glide.with(mContext).load(R.drawable.default_home_c).into(viewHolder.imageView_tupian);
 			}

@@ -81,7 +81,7 @@ public class PayMoney extends BaseActivity implements IPayMoneyView{
 	private RelativeLayout rl_sj;
 	private TextView tv_sx_price;
 	private TextView tv_sj_price;
-	private double sj = (double) 0.0;
+	private double sj = 0.0;
 	private Dialog dialog;
 	private RelativeLayout rl_fw;
 	@Override
