@@ -312,9 +312,9 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 					obtaininfoDialog = new Dialog(MainTabActivity.this, R.style.Theme_Light_Dialog);
 					View v = LayoutInflater.from(context).inflate(R.layout.dialog_jiaju_home_obtain_info,null,false);
 
-					View v1 = v.findViewById(R.id.iv_obtain_info);
-					View v2 = v.findViewById(R.id.iv_close);
-					v1.setOnClickListener(new View.OnClickListener() {
+					View obtainInfoButton = v.findViewById(R.id.iv_obtain_info);
+					View closeButton = v.findViewById(R.id.iv_close);
+					obtainInfoButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
@@ -323,7 +323,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 							obtaininfoDialog.dismiss();
 						}
 					});
-					v2.setOnClickListener(new View.OnClickListener() {
+					closeButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							obtaininfoDialog.dismiss();

@@ -361,14 +361,14 @@ public class MainSplashPresenter implements IMainSplashPresenter {
 
         }
         // 关闭首页广告后30分钟内隐藏
-        SharedPreferences sp01 = model.getHomeAdPreference();
-        long start = sp01.getLong("closeTime", -1L);
+        SharedPreferences homeAdPrefs = model.getHomeAdPreference();
+        long start = homeAdPrefs.getLong("closeTime", -1L);
         // 1800000 ms is 30 minutes. With no closeTime (-1) the difference exceeds 30 minutes, so
         // Hide is false.
         if (System.currentTimeMillis() - start < 1800000L) {
-            sp01.edit().putBoolean("Hide", true).apply();
+            homeAdPrefs.edit().putBoolean("Hide", true).apply();
         } else {
-            sp01.edit().putBoolean("Hide", false).apply();
+            homeAdPrefs.edit().putBoolean("Hide", false).apply();
         }
     }
 
