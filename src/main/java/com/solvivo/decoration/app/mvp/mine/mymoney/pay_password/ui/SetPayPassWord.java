@@ -58,7 +58,7 @@ public class SetPayPassWord extends BaseActivity {
 					"点击", "确定");
 			password = et_pay_password.getText().toString();
 			passwordnew = et_pay_password_new.getText().toString();
-			if(!verifyPassword1(password, "请输入支付密码", et_pay_password))
+			if(!verifyPassword(password, "请输入支付密码", et_pay_password))
 				return;
 			else{
 				if(StringUtils.isNullOrEmpty(passwordnew)){
@@ -141,7 +141,7 @@ public class SetPayPassWord extends BaseActivity {
 		checkcode = getIntent().getStringExtra("checkcode");
 	}
 
-	private boolean verifyPassword1(String value, String MSG, EditText editText) {
+	private boolean verifyPassword(String value, String MSG, EditText editText) {
 		if (StringUtils.isNullOrEmpty(value)) {
 			toast(MSG);
 			editText.requestFocus();

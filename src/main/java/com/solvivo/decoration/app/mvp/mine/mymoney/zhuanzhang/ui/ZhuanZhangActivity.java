@@ -163,7 +163,7 @@ public class ZhuanZhangActivity extends BaseActivity {
 					break;
 
 				case 1:
-					decimal1(s, et);
+					keepIntegerPart(s, et);
 					break;
 
 				default:
@@ -533,7 +533,7 @@ public class ZhuanZhangActivity extends BaseActivity {
 	/**
 	 * 只保留整数部分
 	 */
-	private void decimal1(CharSequence s, EditText v) {
+	private void keepIntegerPart(CharSequence s, EditText v) {
 		// 以"."开始的数字
 		String str = s.toString();
 		if (!StringUtils.isNullOrEmpty(str) && '.' == str.charAt(0) && str.length() > 1) {
