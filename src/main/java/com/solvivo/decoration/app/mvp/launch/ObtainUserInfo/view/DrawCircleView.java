@@ -152,15 +152,15 @@ public class DrawCircleView extends View {
         // Attributes are read by index: 0 radius, 1 text size, 2 stroke width, 3 row width, 4 back
         // colour, 5 front colour, 6 text.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DrawCircleView);
-        circlePaint.setStrokeWidth(ta.getDimensionPixelSize(2, 3));
-        frontColor = ta.getColor(5, Color.parseColor("#ff7700"));
-        backColor = ta.getColor(4, Color.parseColor("#cccccc"));
-        radius = ta.getDimensionPixelSize(0, 34);
-        text = ta.getString(6);
+        circlePaint.setStrokeWidth(ta.getDimensionPixelSize(R.styleable.DrawCircleView_dcv2_strokeWidth, 3));
+        frontColor = ta.getColor(R.styleable.DrawCircleView_dcv5_frontColor, Color.parseColor("#ff7700"));
+        backColor = ta.getColor(R.styleable.DrawCircleView_dcv4_backColor, Color.parseColor("#cccccc"));
+        radius = ta.getDimensionPixelSize(R.styleable.DrawCircleView_dcv0_radius, 34);
+        text = ta.getString(R.styleable.DrawCircleView_dcv6_text);
         // The default converts -1 sp, which gives a value of zero or less, so text stays on one
         // line unless a row width is set.
-        RowLength = ta.getDimensionPixelSize(3,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, -1, getResources().getDisplayMetrics()));
-        textPaint.setTextSize(ta.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics())));
+        RowLength = ta.getDimensionPixelSize(R.styleable.DrawCircleView_dcv3_rowWidth,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, -1, getResources().getDisplayMetrics()));
+        textPaint.setTextSize(ta.getDimensionPixelSize(R.styleable.DrawCircleView_dcv1_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics())));
         textPaint.setColor(backColor);
         ta.recycle();
     }
