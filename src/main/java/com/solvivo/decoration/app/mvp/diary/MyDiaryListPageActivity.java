@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -301,7 +302,7 @@ public class MyDiaryListPageActivity extends BaseActivity implements SwipeRefres
         // Stops once every row the server counted is loaded, e.g. Count 12 with 12 rows; shows the
         // end footer (state 6) without a request.
         if (Count == aList.size()) {
-            Utils.toast(this, "您的日记只有这么多哟~!", 0);
+            Utils.toast(this, "您的日记只有这么多哟~!", Toast.LENGTH_SHORT);
             mAdpater.setLoadMore(6);
         } else {
             if (Utils.isNetConn(this)) {

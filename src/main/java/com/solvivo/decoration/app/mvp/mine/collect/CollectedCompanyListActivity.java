@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -179,7 +180,7 @@ public class CollectedCompanyListActivity extends BaseActivity implements SwipeR
         // and no request is sent; before the first response count is 0, so an empty list also
         // stops here.
         if (count==mList.size()){
-            Utils.toast(this,"您的日记只有这么多哟~!", 0);
+            Utils.toast(this,"您的日记只有这么多哟~!", Toast.LENGTH_SHORT);
             adapter.setLoadMore(6);
             return;
         }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -204,7 +205,7 @@ public class ShoucangJilupianActivity extends BaseActivity implements SwipeRefre
         // When every record is already loaded, no request is made and the adapter is set to
         // load-more state 6.
         if (count == mydefaultList.size()) {
-            Utils.toast(this, "您的日记只有这么多哟~!", 0);
+            Utils.toast(this, "您的日记只有这么多哟~!", Toast.LENGTH_SHORT);
             adapter.setLoadMore(6);
         } else {
             if (Utils.isNetConn(this)) {
