@@ -94,7 +94,7 @@ public class AlertHouseDiaryActivity extends BaseActivity implements View.OnClic
         if ("HomeJiLuPianActivity".equals(name)) {//如果是从家纪录片跳到编辑页面来过
             onPostExecuteProgress();
             setHeaderBar("编辑日记信息", "下一步");
-            baseLayout.btn_back.setBackgroundColor(0);
+            baseLayout.btn_back.setBackgroundColor(Color.TRANSPARENT);
             baseLayout.btn_back.setText("取消");
             baseLayout.btn_back.setTextSize(18);
             baseLayout.btn_back.setTextColor(Color.parseColor("#444444"));
