@@ -146,10 +146,10 @@ public class LunTanPicBroswerActivity extends Activity{
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 1:
-					Toast.makeText(getApplicationContext(), "保存图片成功", 0).show();
+					Toast.makeText(getApplicationContext(), "保存图片成功", Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
-					Toast.makeText(getApplicationContext(), "保存图片失败", 0).show();
+					Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_SHORT).show();
 					break;
 	
 				default:
@@ -252,7 +252,7 @@ public class LunTanPicBroswerActivity extends Activity{
 			// above.
 			saveBitmap(filepath, sizeBitmap);
 		}catch(Exception e){
-			Toast.makeText(this, "保存至相册失败！", 1).show();
+			Toast.makeText(this, "保存至相册失败！", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 	}
@@ -268,7 +268,7 @@ public class LunTanPicBroswerActivity extends Activity{
 			// The data is written as PNG even though the MediaStore entry declares image/jpeg. The
 			// quality value 90 has no effect for PNG.
 			bm.compress(Bitmap.CompressFormat.PNG, 90, out);
-			Toast.makeText(this, "保存至相册成功！", 0).show();
+			Toast.makeText(this, "保存至相册成功！", Toast.LENGTH_SHORT).show();
 			Uri localUri = Uri.fromFile(f);
 			// Broadcasts a media scan so the gallery picks up the rewritten file.
 			Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);

@@ -102,7 +102,7 @@ public class QuestionAnswerActivity extends BaseActivity implements TextWatcherL
 		et_answer.setFocusable(true);
 		et_answer.setFocusableInTouchMode(true);
 		et_answer.requestFocus();
-		SoftKeyboard.showSoftInput(et_answer, 2);
+		SoftKeyboard.showSoftInput(et_answer, InputMethodManager.SHOW_FORCED);
 		tv_question.setText(answerName);
 	}
 
