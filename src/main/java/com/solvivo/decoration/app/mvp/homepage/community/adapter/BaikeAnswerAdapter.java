@@ -158,7 +158,7 @@ public class BaikeAnswerAdapter extends BaseListAdapter<AnswerDetailIfo> impleme
                 if (info == null) {
                     // Without a logged-in user, login is started with request code 101 and no like
                     // is sent. mContext must be an Activity for the result to return.
-                    IntentUtils.loginForResult((Context) mContext, 101);
+                    IntentUtils.loginForResult(mContext, 101);
                 } else {
                     DianZanTask(entity.Id, entity.UserId);
                 }

@@ -99,7 +99,7 @@ public class JiajuProblemListActivity extends FragmentBaseActivity{
 
 	private void initView() {
     	setHeaderBarIcon("你问我答", R.drawable.serch_decorate, 0);
-		cursorView = (View) findViewById(R.id.problem_list_orange_line);
+		cursorView = findViewById(R.id.problem_list_orange_line);
 		cursor = (ImageView) cursorView.findViewById(R.id.orange_cursor);//橙色长条
 
     	problem_list_change = findViewById(R.id.problem_list_change);

@@ -107,7 +107,7 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
                     try {
                         // The XML is split on "item" elements, and each one is mapped onto a
                         // JiajuHomeExtensionEntity.
-                        ArrayList<JiajuHomeExtensionEntity> list = (ArrayList<JiajuHomeExtensionEntity>) XmlParserManager.getBeanList(os, "item", JiajuHomeExtensionEntity.class);
+                        ArrayList<JiajuHomeExtensionEntity> list = XmlParserManager.getBeanList(os, "item", JiajuHomeExtensionEntity.class);
                         // An empty parse result sends no callback, and ExtensionTaskFailure is
                         // never called from here.
                         if (list!=null&&list.size()>0){
@@ -138,7 +138,7 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
                     try {
                         // This parses the same "item" XML as ExtensionTask, but the result goes to
                         // a different listener callback.
-                        ArrayList<JiajuHomeExtensionEntity> list = (ArrayList<JiajuHomeExtensionEntity>) XmlParserManager.getBeanList(os, "item", JiajuHomeExtensionEntity.class);
+                        ArrayList<JiajuHomeExtensionEntity> list = XmlParserManager.getBeanList(os, "item", JiajuHomeExtensionEntity.class);
                         if (list!=null&&list.size()>0){
                         lisenter.SelfRunAdInfoSuccess(list);
                     }} catch (Exception e) {
@@ -193,7 +193,7 @@ public class JiajuHomeActivityModelImpl implements IJiajuHomeActivityModel {
                 UtilsLog.i("打印",os);
                     if (os!=null){
                         try {
-                            Tongji result = (Tongji) XmlParserManager.getBean(os, Tongji.class);
+                            Tongji result = XmlParserManager.getBean(os, Tongji.class);
                             // If the XML does not map to a Tongji, result is null and the
                             // resulting exception is caught below.
                             if (result.issuccess.equals("1")){

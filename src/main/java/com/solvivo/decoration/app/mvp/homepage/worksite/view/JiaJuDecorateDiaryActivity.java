@@ -1667,35 +1667,35 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
             UtilsVar.mWorksorts.clear();
             UtilsVar.mWorksorts.addAll(beanListSame);
         }
-        ArrayList<JiaJuWorksiteHouseType> beanListSame2 = (ArrayList<JiaJuWorksiteHouseType>) XmlParserManager
+        ArrayList<JiaJuWorksiteHouseType> beanListSame2 = XmlParserManager
                 .getBeanListSame(result, "RoomList", "Item",
                         JiaJuWorksiteHouseType.class);
         if (beanListSame2 != null && beanListSame2.size() > 0) {
             UtilsVar.mWorksiteHouseTypes.clear();
             UtilsVar.mWorksiteHouseTypes.addAll(beanListSame2);
         }
-        ArrayList<JiaJuWorksitePrice> beanListSame3 = (ArrayList<JiaJuWorksitePrice>) XmlParserManager
+        ArrayList<JiaJuWorksitePrice> beanListSame3 = XmlParserManager
                 .getBeanListSame(result, "PriceList", "Item",
                         JiaJuWorksitePrice.class);
         if (beanListSame3 != null && beanListSame3.size() > 0) {
             UtilsVar.mWorksitePrices.clear();
             UtilsVar.mWorksitePrices.addAll(beanListSame3);
         }
-        ArrayList<JiaJuWorksiteStage> beanListSame4 = (ArrayList<JiaJuWorksiteStage>) XmlParserManager
+        ArrayList<JiaJuWorksiteStage> beanListSame4 = XmlParserManager
                 .getBeanListSame(result, "StageList", "Item",
                         JiaJuWorksiteStage.class);
         if (beanListSame4 != null && beanListSame4.size() > 0) {
             UtilsVar.mWorksiteStages.clear();
             UtilsVar.mWorksiteStages.addAll(beanListSame4);
         }
-        ArrayList<JiaJuWorksiteState> beanListSame5 = (ArrayList<JiaJuWorksiteState>) XmlParserManager
+        ArrayList<JiaJuWorksiteState> beanListSame5 = XmlParserManager
                 .getBeanListSame(result, "List", "Item",
                         JiaJuWorksiteState.class);
         if (beanListSame5 != null && beanListSame5.size() > 0) {
             UtilsVar.mWorksiteStates.clear();
             UtilsVar.mWorksiteStates.addAll(beanListSame5);
         }
-        ArrayList<GongdiTypeEntity> beanListSame6 = (ArrayList<GongdiTypeEntity>) XmlParserManager
+        ArrayList<GongdiTypeEntity> beanListSame6 = XmlParserManager
                 .getBeanListSame(result, "GongdiTypeList", "Item",
                         GongdiTypeEntity.class);
         if (beanListSame6 != null && beanListSame6.size() > 0) {

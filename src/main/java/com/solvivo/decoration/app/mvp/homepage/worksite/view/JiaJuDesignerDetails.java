@@ -258,7 +258,7 @@ public class JiaJuDesignerDetails extends BaseActivity implements SolvivoScrollV
         ll_designerPrise = (LinearLayout) view.findViewById(R.id.ll_designerPrise);
         ll_designerPingfen = (LinearLayout) view.findViewById(R.id.ll_designerPingfen);
         rl_cases_title = (RelativeLayout) view.findViewById(R.id.rl_cases_title);
-        vi_line_between_case = (View) view.findViewById(R.id.vi_line_between_case);
+        vi_line_between_case = view.findViewById(R.id.vi_line_between_case);
         iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
         tv_designername = (TextView) view.findViewById(R.id.tv_designername);
         tv_city = (TextView) view.findViewById(R.id.tv_city);
@@ -279,7 +279,7 @@ public class JiaJuDesignerDetails extends BaseActivity implements SolvivoScrollV
         tv_desc = (TextView) view.findViewById(R.id.tv_desc);
         tv_desc_more = (TextView) view.findViewById(R.id.tv_desc_more);
         tv_desc_packup = (TextView) view.findViewById(R.id.tv_desc_packup);
-        v_descline = (View) view.findViewById(R.id.v_descline);
+        v_descline = view.findViewById(R.id.v_descline);
         rl_want_to_appointment = (RelativeLayout) view.findViewById(R.id.rl_want_to_appointment);
         tv_number_of_appointment = (TextView) view.findViewById(R.id.tv_number_of_appointment);
         iv_youhui_pic = (ImageView) view.findViewById(R.id.iv_youhui_pic);
