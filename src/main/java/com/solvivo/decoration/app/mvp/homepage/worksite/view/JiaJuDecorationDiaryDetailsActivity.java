@@ -98,11 +98,11 @@ public class JiaJuDecorationDiaryDetailsActivity extends BaseActivity implements
     private int mScreenY = 0;
     private int screenHeight;
     private boolean mIsScrollToUp = false;
-    private Rect r1 = new Rect();
+    private Rect headerVisibleRect = new Rect();
     private RelativeLayout rl_zong;
     private boolean isShow = false;
 
-    public int abc;
+    public int lastFirstVisibleItem;
     private int mWith;
     private ImageView iv_xialashangla;
     private RelativeLayout rl_kaigong;
@@ -398,22 +398,22 @@ public class JiaJuDecorationDiaryDetailsActivity extends BaseActivity implements
             }
 
             @Override
-            public void onScroll(AbsListView view, final int offsetHeight, int currentItemCount, int totalItemCount) {
-                headerView.getLocalVisibleRect(r1);
-                Log.e("123", r1.top + "");
-                Log.e("123", "firstVisibleItem:" + offsetHeight);
+            public void onScroll(AbsListView view, final int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                headerView.getLocalVisibleRect(headerVisibleRect);
+                Log.e("123", headerVisibleRect.top + "");
+                Log.e("123", "firstVisibleItem:" + firstVisibleItem);
                 // Kept so the collection callback can pick the same icon variant as the current
                 // scroll state.
-                abc = offsetHeight;
+                lastFirstVisibleItem = firstVisibleItem;
                 // The header counts as still over the cover image while its visible top is at or
                 // above the image height (3/4 of the screen width) minus a 58dp bar, and the list
                 // is still at its first item. Example: width 1080 at 3x density gives 810 - 174 =
                 // 636.
-                if (r1.top <= ((width * 3) / 4) - ScreenAdapiveUtils.dpToPx(58) && offsetHeight < 1)
+                if (headerVisibleRect.top <= ((width * 3) / 4) - ScreenAdapiveUtils.dpToPx(58) && firstVisibleItem < 1)
                     view1.setVisibility(View.VISIBLE);
                 else
                     view1.setVisibility(View.GONE);
-                if (r1.top <= ((width * 3) / 4) - ScreenAdapiveUtils.dpToPx(58) && offsetHeight < 1) {
+                if (headerVisibleRect.top <= ((width * 3) / 4) - ScreenAdapiveUtils.dpToPx(58) && firstVisibleItem < 1) {
                     relative_header.setBackgroundColor(Color.TRANSPARENT);
                     rl_xiana_back.setBackgroundResource(R.drawable.btn_home_back);
 
@@ -535,7 +535,7 @@ public class JiaJuDecorationDiaryDetailsActivity extends BaseActivity implements
                         rl_xiana_shoucang.setSelected(false);
                         // Same threshold as the scroll listener, so the new hollow icon matches
                         // the header style currently shown.
-                        if (r1.top <= ((width * 3) / 4) - ScreenAdapiveUtils.dpToPx(58) && abc < 1)
+                        if (headerVisibleRect.top <= ((width * 3) / 4) - ScreenAdapiveUtils.dpToPx(58) && lastFirstVisibleItem < 1)
                             rl_xiana_shoucang.setBackgroundResource(R.drawable.home_collection_icon_hollow);
                         else
                             rl_xiana_shoucang.setBackgroundResource(R.drawable.home_collection_lcon_hollow);
