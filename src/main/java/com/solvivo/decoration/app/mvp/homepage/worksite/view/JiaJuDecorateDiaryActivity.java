@@ -272,7 +272,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
     }
 
     @OnClick({R.id.rl_worksite_housetype, R.id.rl_worksite_price, R.id.rl_worksite_stage, R.id.region_rl, R.id.style_rl, R.id.rl_worksite_city, R.id.confirm_rl, R.id.mask_view_of_worksite, R.id.search_back, R.id.search_tv_map, R.id.rl_top_middle})
-    public void sayHi(View v) {
+    public void onViewClicked(View v) {
         if (v.getId() == R.id.mask_view_of_worksite) {
             if (mMaskViewOfWorksite.getVisibility() == View.VISIBLE) {
                 if (!ishasdecorate) {

@@ -18,7 +18,7 @@ import com.solvivo.decoration.app.view.AutoBackListView;
 
 /**
  * Binds the views of a JiaJuDecorateDiaryActivity layout to the activity's fields and sends clicks
- * on eleven of them to target.sayHi. Fields set here must match the layout ids, or construction
+ * on eleven of them to target.onViewClicked. Fields set here must match the layout ids, or construction
  * fails.
  */
 public class JiaJuDecorateDiaryActivity_ViewBinding<T extends JiaJuDecorateDiaryActivity> implements Unbinder {
@@ -63,28 +63,28 @@ public class JiaJuDecorateDiaryActivity_ViewBinding<T extends JiaJuDecorateDiary
     View view;
     // findRequiredView throws if the id is absent from source. The description string names the
     // field and method only for that error message.
-    view = Utils.findRequiredView(source, R.id.search_back, "field 'mSearchBack' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.search_back, "field 'mSearchBack' and method 'onViewClicked'");
     // castView checks the found view against ImageView and fails with the same field name if the
     // layout declares another type.
     target.mSearchBack = Utils.castView(view, R.id.search_back, "field 'mSearchBack'", ImageView.class);
     viewSearchBack = view;
     // The debouncing listener drops a click that arrives while a previous debounced click is still
-    // being handled, so rapid taps call sayHi once.
+    // being handled, so rapid taps call onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // Every clickable view shares sayHi, so the handler must tell them apart by the view it is
+        // Every clickable view shares onViewClicked, so the handler must tell them apart by the view it is
         // given.
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.search_tv_map, "field 'mSearchTvMap' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.search_tv_map, "field 'mSearchTvMap' and method 'onViewClicked'");
     target.mSearchTvMap = Utils.castView(view, R.id.search_tv_map, "field 'mSearchTvMap'", TextView.class);
     viewSearchTvMap = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     // Views without a click handler are fetched and type-checked in one call and need no stored
@@ -93,20 +93,20 @@ public class JiaJuDecorateDiaryActivity_ViewBinding<T extends JiaJuDecorateDiary
     target.mSearchLeft = Utils.findRequiredViewAsType(source, R.id.search_left, "field 'mSearchLeft'", ImageView.class);
     target.mSearchRight = Utils.findRequiredViewAsType(source, R.id.search_right, "field 'mSearchRight'", ImageView.class);
     target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_top_middle, "field 'mRlTopMiddle' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.rl_top_middle, "field 'mRlTopMiddle' and method 'onViewClicked'");
     target.mRlTopMiddle = Utils.castView(view, R.id.rl_top_middle, "field 'mRlTopMiddle'", RelativeLayout.class);
     viewRlTopMiddle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mRlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
     // Kept as a plain View with no type check, so any view type under this id is accepted.
     target.mHoriWorksiteBetweenLine1 = Utils.findRequiredView(source, R.id.hori_worksite_between_line1, "field 'mHoriWorksiteBetweenLine1'");
     target.mPlvWorksite = Utils.findRequiredViewAsType(source, R.id.plv_worksite, "field 'mPlvWorksite'", AutoBackListView.class);
-    view = Utils.findRequiredView(source, R.id.mask_view_of_worksite, "field 'mMaskViewOfWorksite' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.mask_view_of_worksite, "field 'mMaskViewOfWorksite' and method 'onViewClicked'");
     // No cast is needed because the field is typed View, but the view is still held for listener
     // removal.
     target.mMaskViewOfWorksite = view;
@@ -114,19 +114,19 @@ public class JiaJuDecorateDiaryActivity_ViewBinding<T extends JiaJuDecorateDiary
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mRegionTitle = Utils.findRequiredViewAsType(source, R.id.region_title, "field 'mRegionTitle'", TextView.class);
     target.mRegionImage = Utils.findRequiredViewAsType(source, R.id.region_image, "field 'mRegionImage'", ImageView.class);
     target.mRegionText = Utils.findRequiredViewAsType(source, R.id.region_text, "field 'mRegionText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.region_rl, "field 'mRegionRl' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.region_rl, "field 'mRegionRl' and method 'onViewClicked'");
     target.mRegionRl = Utils.castView(view, R.id.region_rl, "field 'mRegionRl'", RelativeLayout.class);
     viewRegionRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mRegionLv = Utils.findRequiredViewAsType(source, R.id.region_lv, "field 'mRegionLv'", ListView.class);
@@ -134,25 +134,25 @@ public class JiaJuDecorateDiaryActivity_ViewBinding<T extends JiaJuDecorateDiary
     target.mStyleTitle = Utils.findRequiredViewAsType(source, R.id.style_title, "field 'mStyleTitle'", TextView.class);
     target.mStyleImage = Utils.findRequiredViewAsType(source, R.id.style_image, "field 'mStyleImage'", ImageView.class);
     target.mStyleText = Utils.findRequiredViewAsType(source, R.id.style_text, "field 'mStyleText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.style_rl, "field 'mStyleRl' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.style_rl, "field 'mStyleRl' and method 'onViewClicked'");
     target.mStyleRl = Utils.castView(view, R.id.style_rl, "field 'mStyleRl'", RelativeLayout.class);
     viewStyleRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mStyleLv = Utils.findRequiredViewAsType(source, R.id.style_lv, "field 'mStyleLv'", ListView.class);
     target.mStyleBelow = Utils.findRequiredView(source, R.id.style_below, "field 'mStyleBelow'");
     target.mConfirmText = Utils.findRequiredViewAsType(source, R.id.confirm_text, "field 'mConfirmText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.confirm_rl, "field 'mConfirmRl' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.confirm_rl, "field 'mConfirmRl' and method 'onViewClicked'");
     target.mConfirmRl = Utils.castView(view, R.id.confirm_rl, "field 'mConfirmRl'", RelativeLayout.class);
     viewConfirmRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mLlPopWorksiteCity = Utils.findRequiredViewAsType(source, R.id.ll_pop_worksite_city, "field 'mLlPopWorksiteCity'", LinearLayout.class);
@@ -165,46 +165,46 @@ public class JiaJuDecorateDiaryActivity_ViewBinding<T extends JiaJuDecorateDiary
     target.mTvWorksiteNodata = Utils.findRequiredViewAsType(source, R.id.tv_worksite_nodata, "field 'mTvWorksiteNodata'", TextView.class);
     target.mSecondIv = Utils.findRequiredViewAsType(source, R.id.second_iv, "field 'mSecondIv'", ImageView.class);
     target.mTvWorksiteHousetype = Utils.findRequiredViewAsType(source, R.id.tv_worksite_housetype, "field 'mTvWorksiteHousetype'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_worksite_housetype, "field 'mRlWorksiteHousetype' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.rl_worksite_housetype, "field 'mRlWorksiteHousetype' and method 'onViewClicked'");
     target.mRlWorksiteHousetype = Utils.castView(view, R.id.rl_worksite_housetype, "field 'mRlWorksiteHousetype'", RelativeLayout.class);
     viewRlWorksiteHousetype = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mThirdIv = Utils.findRequiredViewAsType(source, R.id.third_iv, "field 'mThirdIv'", ImageView.class);
     target.mTvWorksitePrice = Utils.findRequiredViewAsType(source, R.id.tv_worksite_price, "field 'mTvWorksitePrice'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_worksite_price, "field 'mRlWorksitePrice' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.rl_worksite_price, "field 'mRlWorksitePrice' and method 'onViewClicked'");
     target.mRlWorksitePrice = Utils.castView(view, R.id.rl_worksite_price, "field 'mRlWorksitePrice'", RelativeLayout.class);
     viewRlWorksitePrice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mForthIv = Utils.findRequiredViewAsType(source, R.id.forth_iv, "field 'mForthIv'", ImageView.class);
     target.mTvWorksiteStage = Utils.findRequiredViewAsType(source, R.id.tv_worksite_stage, "field 'mTvWorksiteStage'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_worksite_stage, "field 'mRlWorksiteStage' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.rl_worksite_stage, "field 'mRlWorksiteStage' and method 'onViewClicked'");
     target.mRlWorksiteStage = Utils.castView(view, R.id.rl_worksite_stage, "field 'mRlWorksiteStage'", RelativeLayout.class);
     viewRlWorksiteStage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mFirstIv = Utils.findRequiredViewAsType(source, R.id.first_iv, "field 'mFirstIv'", ImageView.class);
     target.mTvWorksiteCity = Utils.findRequiredViewAsType(source, R.id.tv_worksite_city, "field 'mTvWorksiteCity'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_worksite_city, "field 'mRlWorksiteCity' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.rl_worksite_city, "field 'mRlWorksiteCity' and method 'onViewClicked'");
     target.mRlWorksiteCity = Utils.castView(view, R.id.rl_worksite_city, "field 'mRlWorksiteCity'", RelativeLayout.class);
     viewRlWorksiteCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sayHi(p0);
+        target.onViewClicked(p0);
       }
     });
     // Lookups run in this order, and the first missing or mistyped id stops binding, leaving later
