@@ -1610,7 +1610,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
                     // Without a valid cached copy the result is "0" and the error view is shown,
                     // even though a network request was just started.
                     if (StringUtils.isTrueDate(qr)) {
-                        result = temp(qr);
+                        result = parseSearchConditions(qr);
                     } else {
                         result = "0";
                     }
@@ -1658,7 +1658,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
     /**
      * 解析数据
      */
-    private String temp(String result) throws Exception {
+    private String parseSearchConditions(String result) throws Exception {
         // Each list in UtilsVar is replaced only when its parsed part is not empty, so a missing
         // part keeps the old values. Always returns "1".
         ArrayList<JiaJuSort> beanListSame = XmlParserManager.getBeanListSame(result, "OrderByList", "Item",
