@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.greendao.bean.BaikeKeywordHistory;
@@ -350,7 +351,7 @@ public class DecorationAskSearchResultActivity extends BaseActivity implements A
                     showNoResultPage(Key);
                 } else {
                     refreshLoadMoreLv_result.setResultSize(0);
-                    Utils.toast(mContext, "已经到最后了", true, 0, Gravity.BOTTOM, -100);
+                    Utils.toast(mContext, "已经到最后了", true, Toast.LENGTH_SHORT, Gravity.BOTTOM, -100);
                     refreshLoadMoreLv_result.onLoadFull();
                 }
             } else {

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -591,7 +592,7 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 				initReply();
 				upLoadPic();
 			} else {
-				this.toast("请先登录", 0);
+				this.toast("请先登录", Toast.LENGTH_SHORT);
 				IntentUtils.loginForResult(this, LOGIN_RESULT);
 			}
 			break;
@@ -1013,7 +1014,7 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 		btn_send.setClickable(true);
 		from = "";
 		if ("true".equals(result.Flag)) {
-			this.toast("回复成功", 0);
+			this.toast("回复成功", Toast.LENGTH_SHORT);
 			if (bmps != null) {
 				bmps.clear();
 			}
@@ -1070,9 +1071,9 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 		}
 		btn_send.setClickable(true);
 		if (!Utils.isNetConn(this)) {
-			this.toast(R.string.net_error, 0);
+			this.toast(R.string.net_error, Toast.LENGTH_SHORT);
 		} else {
-			this.toast(exception, 0);
+			this.toast(exception, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -1096,7 +1097,7 @@ public class ForumMainActivity extends BaseActivity implements GifGridView.OnGif
 				}, 2300);
 				
 			} else {
-				this.toast("评论失败", 0);
+				this.toast("评论失败", Toast.LENGTH_SHORT);
 			}
 			break;
 		case CAPTURE:

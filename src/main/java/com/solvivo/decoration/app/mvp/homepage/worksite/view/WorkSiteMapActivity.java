@@ -23,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
@@ -642,7 +643,7 @@ public class WorkSiteMapActivity extends BaseActivity
 				pop.onExecuteProgressError();
 			} else {
 				if (!Utils.isNetConn(mContext)) {
-					toast(R.string.net_error, 0);
+					toast(R.string.net_error, Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -801,7 +802,7 @@ public class WorkSiteMapActivity extends BaseActivity
 					// When location fails, the map still centres on the current city by geocoding
 					// its name.
 					geoCoder.geocode(new GeoCodeOption().city(City).address(City));
-					toast("定位失败！请检查您的网络环境，稍后重试！", 0);
+					toast("定位失败！请检查您的网络环境，稍后重试！", Toast.LENGTH_SHORT);
 			}
 		});
 		mApp.getSolvivoLocationManager().startLocationAndSendMessage();
@@ -951,7 +952,7 @@ public class WorkSiteMapActivity extends BaseActivity
 		super.onResume();
 		mMapView.onResume();
 		if (!Utils.isNetConn(mContext))
-			toast(getResources().getString(R.string.net_error), 0);
+			toast(getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
 	}
 
 	@Override
