@@ -192,8 +192,8 @@ public class JiaJuHomeActivity extends BaseActivity implements IJiajuHomeView {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String bool = new ShareUtils(mApp).getStringForShare("activityread", "state");
-		if ("0".equals(bool)) {
+		String activityReadState = new ShareUtils(mApp).getStringForShare("activityread", "state");
+		if ("0".equals(activityReadState)) {
 			img_hot_topic.setVisibility(View.VISIBLE);
 		}
 
