@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.mvp.order.decoration.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -101,8 +102,8 @@ public class OrderMoneyActivity extends BaseActivity implements OrderMoneyActivi
     @Override
     public void ResultOrderMoneyFailure(String errorStr) {
         onExecuteProgressError();
-        // 8 is View.GONE. It hides the whole amount block when the request fails.
-        ll_orderamount.setVisibility(8);
+        // It hides the whole amount block when the request fails.
+        ll_orderamount.setVisibility(View.GONE);
     }
 
     @Override

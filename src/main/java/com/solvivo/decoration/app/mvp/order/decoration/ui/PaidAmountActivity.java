@@ -126,9 +126,9 @@ public class PaidAmountActivity extends BaseActivity {
                                             lv_list.setAdapter(adapter);
                                         }
                                     } else {
-                                        // 8 is View.GONE. A server-side failure hides the block
+                                        // A server-side failure hides the block
                                         // and shows the server's errormessage.
-                                        ll_paidlayout.setVisibility(8);
+                                        ll_paidlayout.setVisibility(View.GONE);
                                         toast(myPaidAmountBean.errormessage);
                                     }
                                 }

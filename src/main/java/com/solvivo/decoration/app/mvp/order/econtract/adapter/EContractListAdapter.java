@@ -138,11 +138,11 @@ public class EContractListAdapter extends BaseAdapter {
 			if(!"1".equals(e.signstateid))
 			   e.signstatename = "提交中";
 		}
-		// The first row has no divider above it. 8 and 0 are View.GONE and View.VISIBLE.
+		// The first row has no divider above it.
 		if (position == 0) {
-			holder.line.setVisibility(8);
+			holder.line.setVisibility(View.GONE);
 		} else {
-			holder.line.setVisibility(0);
+			holder.line.setVisibility(View.VISIBLE);
 		}
 
 		if (!StringUtils.isNullOrEmpty(e.contractname)) {
