@@ -664,7 +664,7 @@ public class NodeEvaluationActivity extends BaseActivity implements AdapterView.
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (resultCode == 0) {
+		} else if (resultCode == RESULT_CANCELED) {
 			if (hasEnd) {
 				imageUrlList.add(addStr);
 				myAdapter.notifyDataSetChanged();

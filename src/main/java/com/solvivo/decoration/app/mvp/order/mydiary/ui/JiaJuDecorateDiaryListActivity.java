@@ -803,7 +803,7 @@ public class JiaJuDecorateDiaryListActivity extends BaseActivity implements Swip
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mgr.showSoftInput(view, 1);
+                mgr.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 500);
 

@@ -481,8 +481,8 @@ public class TabApplicationFragment extends BaseFragment implements OnItemClickL
         TextView tv_camera = (TextView) view.findViewById(R.id.tv_camera);
         TextView tv_album = (TextView) view.findViewById(R.id.tv_album);
         TextView title_dialog = (TextView) view.findViewById(R.id.title_dialog);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         // The dialog is 15 dp narrower than the screen on each side. For example, 1080 px at
         // density 3 gives 1080 − 90 = 990 px.
         params.width = (int) (width - 30 * density);
