@@ -388,7 +388,7 @@ public class JiaJuDecorateCompanyDetailsAcivity extends BaseActivity implements 
 			// subtype.
 			stDetailsEntity = (DecorateCompanyHeaderEntity) result.getBean();
 			if ("1".equals(stDetailsEntity.issuccess)) {
-				evaluateList = (List<ServiceTeamEvaluateEntity>)result.getList();
+				evaluateList = result.getList();
 				fillHeadDatas();
 				// Comments load only after a successful header, so the ownership of
 				// stDetailsEntity and the request order stay in step.

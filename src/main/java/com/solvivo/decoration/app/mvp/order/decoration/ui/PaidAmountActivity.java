@@ -121,7 +121,7 @@ public class PaidAmountActivity extends BaseActivity {
                                             // A new list and adapter replace the old ones on each
                                             // success, so onItemClick reads from the new list. An
                                             // empty result keeps the previous adapter and list.
-                                            paidAmounts = (ArrayList<PaidAmount>) result.getList();
+                                            paidAmounts = result.getList();
                                             adapter = new PaidAmountAdapter(mContext, paidAmounts);
                                             lv_list.setAdapter(adapter);
                                         }

@@ -133,18 +133,18 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 					&& Character.isSpaceChar(mTransformed
 							.charAt(min - 1))) {
 
-				int originalLength = (int) mText.length();
+				int originalLength = mText.length();
 				mText.replace(min - 1, min, "");
-				int delta = (int) (mText.length() - originalLength);
+				int delta = mText.length() - originalLength;
 				max += delta;
 			}
 		} else {
 			if (min > 0
 					&& !Character.isSpaceChar(mTransformed.charAt(min - 1))) {
 
-				int originalLength = (int) mText.length();
+				int originalLength = mText.length();
 				mText.replace(min, min, "");
-				int delta = (int) (mText.length() - originalLength);
+				int delta = mText.length() - originalLength;
 				max += delta;
 			}
 		}

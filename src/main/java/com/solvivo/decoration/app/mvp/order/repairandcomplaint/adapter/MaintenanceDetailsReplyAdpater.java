@@ -81,7 +81,7 @@ public class MaintenanceDetailsReplyAdpater extends BaseExpandableListAdapter{
 		}
 		// A null child list leaves the recycled view showing the old content.
 		if (myqueryList.get(groupPosition).getList() != null) {
-			RepairDetailIn repairDetailIn = (RepairDetailIn) myqueryList.get(groupPosition).getList().get(childPosition);
+			RepairDetailIn repairDetailIn = myqueryList.get(groupPosition).getList().get(childPosition);
 			if (repairDetailIn != null) {
 				Glide.with(context).load(repairDetailIn.logourl)
 						.placeholder(R.drawable.my_icon_default)

@@ -340,7 +340,7 @@ public class JiaJuVoucherInfoActivity extends BaseActivity implements IVoucherIn
             // This is checked even when the first list is empty, so codes can show without order
             // details.
             if (result.getSecondList() != null && result.getSecondList().size() > 0) {
-                list = (ArrayList<RedeemCodeItem>) result.getSecondList();
+                list = result.getSecondList();
                 codeAdapter = new VoucherCodeAdapter(mContext, list);
                 lv_code.setAdapter(codeAdapter);
                 lv_code.setVisibility(View.VISIBLE);

@@ -781,7 +781,7 @@ public class SignActivity extends BaseActivity {
                                     //签名图片写入磁盘,获取文件路径。
                                     try {
                                         File signatureImgFile = getSignImgFile();
-                                        BitmapUtil.saveBmpToSd((Bitmap) imageUrl, signatureImgFile.getAbsolutePath(), Bitmap.CompressFormat.PNG, 100);
+                                        BitmapUtil.saveBmpToSd(imageUrl, signatureImgFile.getAbsolutePath(), Bitmap.CompressFormat.PNG, 100);
                                         imageUrlll = signatureImgFile.getAbsolutePath();
                                         System.out.println("生成的图片生成的图片生成的图片生成的图片" + imageUrlll);
                                     } catch (IOException e) {
