@@ -114,8 +114,8 @@ public class NewSetPasswordActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String password2 = et_shezhi_password1.getText().toString().trim();
-            if (password2.length() != 6) {
+            String enteredPassword = et_shezhi_password1.getText().toString().trim();
+            if (enteredPassword.length() != 6) {
                 btn_submit.setEnabled(false);
             } else {
                 btn_submit.setEnabled(true);
