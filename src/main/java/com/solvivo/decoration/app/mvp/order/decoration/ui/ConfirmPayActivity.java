@@ -884,8 +884,7 @@ public class ConfirmPayActivity extends BaseActivity implements ConfirmPayActivi
                 .putExtra("jiajuOrderid", orderid)
                 .putExtra("ordertype", orderPayItem.ordertype)
                 .putExtra("managerPhone", "").putExtra("fromType", fromtype).putExtra("orderMode", orderPayItem.ordermode);
-        // 111 equals REQUEST_CHECKPAYMENT_CODE, so the result is handled below.
-        startActivityForResultAndAnima(itSettopSubmit, 111);
+        startActivityForResultAndAnima(itSettopSubmit, REQUEST_CHECKPAYMENT_CODE);
     }
     @Override
     protected void handleOnClickProgress() {
