@@ -90,8 +90,7 @@ public class PicBrowserPagerAdapterNew extends PagerAdapter {
 				into(zoomImageView);
 
 		registerListeners(zoomImageView);
-		// -1, -1 is MATCH_PARENT for both width and height.
-		container.addView(zoomImageView, -1, -1);
+		container.addView(zoomImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return zoomImageView;
 	}
 
