@@ -61,8 +61,8 @@ public class ConstructContractActivity extends BaseActivity implements View.OnCl
     public boolean isUploading = false;
 
     private AsyncTask<Void, Void, IsSuccessEntity> uploadTask;
-    protected static final int CHOOSE_ALBUM = 0x00000028;
-    protected static final int CHOOSE_CAMERA = 0x0000000a;
+    protected static final int CHOOSE_ALBUM = 40;
+    protected static final int CHOOSE_CAMERA = 10;
     protected File tempFile;
 
     private AutoListView alv_wrapper;
