@@ -220,7 +220,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
         mShare = SolvivoShare.createInstance(this);
         WebSettings mWebSettings = wv_content.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT > 21){
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP){
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebSettings.setBlockNetworkImage(false);
@@ -233,7 +233,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
         mWebSettings.setGeolocationDatabasePath(dir);
 
         wv_content.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wv_content.getSettings().setBuiltInZoomControls(true);
             wv_content.getSettings().setDisplayZoomControls(false);
         }

@@ -170,9 +170,8 @@ public class GifGridView extends LinearLayout implements View.OnTouchListener,
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-		// The 4 is MotionEvent.ACTION_OUTSIDE. It dismisses the preview the same way as up and
-		// cancel.
-		case 4:
+		// ACTION_OUTSIDE dismisses the preview the same way as up and cancel.
+		case MotionEvent.ACTION_OUTSIDE:
 			if (mOnGifShowListener != null) {
 				mOnGifShowListener.onGifDismiss();
 			}
