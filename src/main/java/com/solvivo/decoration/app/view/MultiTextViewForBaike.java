@@ -43,15 +43,15 @@ public class MultiTextViewForBaike extends RelativeLayout{
 		super(context, attrs);
 		this.context = context;
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MultiTextView);
-		int marginRight = ta.getDimensionPixelSize(5, 0);
-		int marginLeft = ta.getDimensionPixelSize(4, 0);
+		int marginRight = ta.getDimensionPixelSize(R.styleable.MultiTextView_mtv5_marginRight, 0);
+		int marginLeft = ta.getDimensionPixelSize(R.styleable.MultiTextView_mtv4_marginLeft, 0);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Available row width is the screen width minus the left and right margins read from
 		// attributes, not the view's measured width.
 		layout_width = dm.widthPixels;
-		textBackground = ta.getResourceId(1, 0);
-		textColor = ta.getColor(0, Color.BLACK);
-		isSingleLine = ta.getBoolean(6, false);
+		textBackground = ta.getResourceId(R.styleable.MultiTextView_mtv1_textBackground, 0);
+		textColor = ta.getColor(R.styleable.MultiTextView_mtv0_textColor, Color.BLACK);
+		isSingleLine = ta.getBoolean(R.styleable.MultiTextView_mtv6_singleLine, false);
 		ta.recycle();
 		layout_width = layout_width - marginRight - marginLeft;
 		wordMargin = dip2px(context, wordsMargin);

@@ -51,31 +51,31 @@ public class RoundImageView3 extends ImageView {
 		// unset.
 		mBorderRadius = a
 				.getDimensionPixelSize(
-						0,
+						R.styleable.RoundImageView3_riv0_borderRadius,
 						(int) TypedValue.applyDimension(
 								TypedValue.COMPLEX_UNIT_DIP, -1, getResources()
 										.getDisplayMetrics()));
 		topLeftRadius = a
 				.getDimensionPixelSize(
-						1,
+						R.styleable.RoundImageView3_riv1_topLeftRadius,
 						(int) TypedValue.applyDimension(
 								TypedValue.COMPLEX_UNIT_DIP, -1, getResources()
 										.getDisplayMetrics()));
 		topRightRadius = a
 				.getDimensionPixelSize(
-						2,
+						R.styleable.RoundImageView3_riv2_topRightRadius,
 						(int) TypedValue.applyDimension(
 								TypedValue.COMPLEX_UNIT_DIP, -1, getResources()
 										.getDisplayMetrics()));
 		bottomLeftRadius = a
 				.getDimensionPixelSize(
-						3,
+						R.styleable.RoundImageView3_riv3_bottomLeftRadius,
 						(int) TypedValue.applyDimension(
 								TypedValue.COMPLEX_UNIT_DIP, -1, getResources()
 										.getDisplayMetrics()));
 		bottomRightRadius = a
 				.getDimensionPixelSize(
-						4,
+						R.styleable.RoundImageView3_riv4_bottomRightRadius,
 						(int) TypedValue.applyDimension(
 								TypedValue.COMPLEX_UNIT_DIP, -1, getResources()
 										.getDisplayMetrics()));

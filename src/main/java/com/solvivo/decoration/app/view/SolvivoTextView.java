@@ -43,12 +43,12 @@ public class SolvivoTextView extends TextView
 
 		// Styleable indices are positional. The defaults are a 24px text size and 15px extra line
 		// spacing.
-		textsize = ta.getDimension(2, 24);
-		textcolor = ta.getColor(3, 0xAA000000);
-		LineSpace = ta.getDimension(4, 15);
+		textsize = ta.getDimension(R.styleable.SolvivoTextView_stv2_textSize, 24);
+		textcolor = ta.getColor(R.styleable.SolvivoTextView_stv3_textColor, 0xAA000000);
+		LineSpace = ta.getDimension(R.styleable.SolvivoTextView_stv4_lineSpace, 15);
 		// The typeface is read as an integer through getColor. Values 0 to 3 pick a font in the
 		// switch below, and anything else falls back to the default.
-		typeface = ta.getColor(0, 0);
+		typeface = ta.getColor(R.styleable.SolvivoTextView_stv0_typeface, 0);
 	 
 		 ta.recycle();
 
