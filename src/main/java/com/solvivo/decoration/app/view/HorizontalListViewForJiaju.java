@@ -97,7 +97,7 @@ public class HorizontalListViewForJiaju extends HorizontalScrollView {
 		super.onScrollChanged(l, t, oldl, oldt);
 		// The last child is the item container, so this compares the content's right edge with the
 		// visible right edge.
-		View view = (View) getChildAt(getChildCount()-1);
+		View view = getChildAt(getChildCount()-1);
 		int diff = (view.getRight()-(getWidth() + getScrollX())); 
 		// Fires only on an exact match, i.e. when scrolled fully to the right; it may fire on
 		// every scroll callback that lands there.

@@ -712,7 +712,7 @@ public class NavigationBar extends LinearLayout {
 		if (k1 < 15) {
 			k1 = 15;
 		}
-		return (int) k1;
+		return k1;
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class SolvivoTextView extends TextView
 		
 		mPaint.setAntiAlias(true);
 		mPaint.setColor(textcolor);
-		mPaint.setTextSize((float) textsize);
+		mPaint.setTextSize(textsize);
 		switch(typeface)
 		{
 		  case 0:

@@ -80,7 +80,7 @@ public class PeriodDialog extends Dialog implements
 		// The layout height is a third of the given height plus 10; for example a height of 900
 		// gives 310.
 		LinearLayout.LayoutParams lparams_hours = new LinearLayout.LayoutParams(
-				width, (int) (height / 3) + 10);
+				width, height / 3 + 10);
 		date_layout.setLayoutParams(lparams_hours);
 		title_tv = (TextView) findViewById(R.id.time_diaolog_title_tv);
 		title_tv.setText(title);
