@@ -288,15 +288,15 @@ public class NetManager extends NetConstants {
 			params = new HashMap<String, String>();
 		}
 		UtilsLog.e("url", urlString);
-		DefaultHttpClient localDefaultHttpClient;
+		DefaultHttpClient httpClient;
 		if (isTest == false) {
-			localDefaultHttpClient = HttpClientFactory.getHttpsClient();
+			httpClient = HttpClientFactory.getHttpsClient();
 		} else {
-			localDefaultHttpClient = HttpClientFactory.getHttpsClientTest();
+			httpClient = HttpClientFactory.getHttpsClientTest();
 		}
 
-		HttpGet localHttpGet = new HttpGet(urlString);
-		localHttpGet.addHeader("Connection", "keep-alive");
+		HttpGet httpGet = new HttpGet(urlString);
+		httpGet.addHeader("Connection", "keep-alive");
 		HttpResponse response = null;
 		InputStream is = null;
 		try {
@@ -306,13 +306,13 @@ public class NetManager extends NetConstants {
 				if (!StringUtils.isNullOrEmpty(value)) {
 					value = URLEncoder.encode(value, "UTF-8");
 				}
-				localHttpGet.addHeader(entry.getKey(), value);
+				httpGet.addHeader(entry.getKey(), value);
 				if ("NewClientUpdate".equals(params.get("messagename"))) {
 					UtilsLog.e("header", entry.getKey() + " = "
 							+ entry.getValue());
 				}
 			}
-			response = localDefaultHttpClient.execute(localHttpGet);
+			response = httpClient.execute(httpGet);
 			switch (response.getStatusLine().getStatusCode()) {
 			case HttpStatus.SC_OK:
 				UtilsLog.e("userphoto", "成功" + params.get("messagename"));
@@ -323,12 +323,12 @@ public class NetManager extends NetConstants {
 				UtilsLog.e("userphoto", ""
 						+ response.getStatusLine().getStatusCode());
 				UtilsLog.e("userphoto", "失败" + params.get("messagename"));
-				localHttpGet.abort();
+				httpGet.abort();
 				throw new Exception();
 			}
 		} catch (Exception e) {
 			UtilsLog.e("userphoto", "失败 异常" + params.get("messagename"));
-			localHttpGet.abort();
+			httpGet.abort();
 			e.printStackTrace();
 			throw new SolviVoNetException(e.getMessage(), e);
 		}
@@ -359,8 +359,8 @@ public class NetManager extends NetConstants {
 			params = new HashMap<String, String>();
 		}
 		UtilsLog.e("url", urlString);
-		HttpGet localHttpGet = new HttpGet(urlString);
-		localHttpGet.addHeader("Connection", "keep-alive");
+		HttpGet httpGet = new HttpGet(urlString);
+		httpGet.addHeader("Connection", "keep-alive");
 		HttpResponse response = null;
 		InputStream is = null;
 		try {
@@ -370,13 +370,13 @@ public class NetManager extends NetConstants {
 				if (!StringUtils.isNullOrEmpty(value)) {
 					value = URLEncoder.encode(value, "UTF-8");
 				}
-				localHttpGet.addHeader(entry.getKey(), value);
+				httpGet.addHeader(entry.getKey(), value);
 				if ("NewClientUpdate".equals(params.get("messagename"))) {
 					UtilsLog.e("header", entry.getKey() + " = "
 							+ entry.getValue());
 				}
 			}
-			response = client.execute(localHttpGet);
+			response = client.execute(httpGet);
 			switch (response.getStatusLine().getStatusCode()) {
 			case HttpStatus.SC_OK:
 				UtilsLog.e("userphoto", "成功" + params.get("messagename"));
@@ -387,12 +387,12 @@ public class NetManager extends NetConstants {
 				UtilsLog.e("userphoto", ""
 						+ response.getStatusLine().getStatusCode());
 				UtilsLog.e("userphoto", "失败" + params.get("messagename"));
-				localHttpGet.abort();
+				httpGet.abort();
 				throw new Exception();
 			}
 		} catch (Exception e) {
 			UtilsLog.e("userphoto", "失败 异常" + params.get("messagename"));
-			localHttpGet.abort();
+			httpGet.abort();
 			e.printStackTrace();
 			throw new SolviVoNetException(e.getMessage(), e);
 		}
@@ -517,8 +517,8 @@ public class NetManager extends NetConstants {
 		urlString = urlString + buildUrl(params);
 		UtilsLog.e("url", urlString);
 		TongJiTask.timeTongji(params.get("messagename"), 1);
-		HttpGet localHttpGet = new HttpGet(urlString);
-		localHttpGet.addHeader("Connection", "keep-alive");
+		HttpGet httpGet = new HttpGet(urlString);
+		httpGet.addHeader("Connection", "keep-alive");
 		HttpResponse response = null;
 		try {
 			for (Map.Entry<String, String> entry : Apn.getHeads().entrySet()) {
@@ -526,14 +526,14 @@ public class NetManager extends NetConstants {
 				if (!isNullOrEmpty(value)) {
 					value = URLEncoder.encode(value, "UTF-8");
 				}
-				localHttpGet.addHeader(entry.getKey(), value);
+				httpGet.addHeader(entry.getKey(), value);
 				if ("NewClientUpdate".equals(params.get("messagename"))) {
 					UtilsLog.e("header", entry.getKey() + " = "
 							+ entry.getValue());
 				}
 			}
 			UtilsLog.e("userphoto", "开始执行请求 === " + params.get("messagename"));
-			response = client.execute(localHttpGet);
+			response = client.execute(httpGet);
 			TongJiTask.timeTongji(params.get("messagename"), 2);
 			switch (response.getStatusLine().getStatusCode()) {
 			case HttpStatus.SC_OK:
@@ -543,12 +543,12 @@ public class NetManager extends NetConstants {
 				UtilsLog.e("userphoto", ""
 						+ response.getStatusLine().getStatusCode());
 				UtilsLog.e("userphoto", "失败" + params.get("messagename"));
-				localHttpGet.abort();
+				httpGet.abort();
 				return null;
 			}
 		} catch (Exception e) {
 			UtilsLog.e("userphoto", "失败 异常" + params.get("messagename"));
-			localHttpGet.abort();
+			httpGet.abort();
 			e.printStackTrace();
 			throw new SolviVoNetException(e.getMessage(), e);
 		}

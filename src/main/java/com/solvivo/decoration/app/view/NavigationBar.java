@@ -708,11 +708,11 @@ public class NavigationBar extends LinearLayout {
 		/**
 		 * 1.先获取比例系数:(这个系数是相当于320*480)的分辨率来的 2.计算对应的字体的大小
 		 */
-		int k1 = (int) (4.0f * screenHeight / 320);
-		if (k1 < 15) {
-			k1 = 15;
+		int fontSize = (int) (4.0f * screenHeight / 320);
+		if (fontSize < 15) {
+			fontSize = 15;
 		}
-		return k1;
+		return fontSize;
 	}
 
 	/**
