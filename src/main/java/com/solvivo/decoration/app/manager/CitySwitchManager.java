@@ -14,12 +14,12 @@ public class CitySwitchManager {
 	private final CityInfo cityInfo = new CityInfo();
 
 	public CitySwitchManager(Context context) {
-		sp = context.getSharedPreferences("city_info", 0);
+		sp = context.getSharedPreferences("city_info", Context.MODE_PRIVATE);
 		cityInfo.CityName = sp.getString("CityName", "北京");
 		cityInfo.CityID = sp.getString("CityID", "1");
 		cityInfo.PinYin = sp.getString("PinYin", "bj");
 		cityInfo.Quanpin = sp.getString("Quanpin", "beijing");
-		share = context.getSharedPreferences("cityinfo", 0);
+		share = context.getSharedPreferences("cityinfo", Context.MODE_PRIVATE);
 		UtilsVar.CITY = cityInfo.CityName;
 	}
 

@@ -1,5 +1,6 @@
 package com.solvivo.decoration.app.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solvivo.decoration.app.mvp.SolvivoApp;
@@ -59,7 +60,7 @@ public class HomeHistoryTracker {
     }
 
     public void commit() {
-        SharedPreferences preferences = SolvivoApp.getSelf().getSharedPreferences("HistoryTracker", 0);
+        SharedPreferences preferences = SolvivoApp.getSelf().getSharedPreferences("HistoryTracker", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int i = 0, size = queue.size();
         for (i = 0; i < size; i++) {
