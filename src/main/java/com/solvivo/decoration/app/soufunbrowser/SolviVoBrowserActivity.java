@@ -384,7 +384,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
                     doWebthing(url);
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
                         View view1 = LayoutInflater.from(mContext).inflate(R.layout.dialog_white_2, null, false);
@@ -404,7 +404,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Uri issuesUrl = Uri.parse("https://d.alipay.com");
-                                mContext.startActivity(new Intent("android.intent.action.VIEW", issuesUrl));
+                                mContext.startActivity(new Intent(Intent.ACTION_VIEW, issuesUrl));
 
                             }
                         });
@@ -652,7 +652,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
 
     private void loadUrl(String url) {
         sysVersion = Integer.parseInt(Build.VERSION.SDK);
-        if (sysVersion > 8) {
+        if (sysVersion > Build.VERSION_CODES.FROYO) {
             Map<String, String> map = Apn.getHeads();
             map.put("shop-project", "fangzhuangxiu-app-android");
             map.put("userinfo", getUserInfo());
@@ -664,7 +664,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
     private String getUserInfo() {
         String userinfo = null;
         if ("ad".equals(from) || "push".equals(from) || "hot".equals(from) || "zx".equals(from)) {
-            String imei = Apn.getDeviceInfo(0);
+            String imei = Apn.getDeviceInfo(Apn.DEVICE_IMEI);
             try {
                 String key = DES.encodeDES(imei, "YOUR_DES_KEY", "YOUR_DES_IV");
                 User user = mApp.getUser_2();

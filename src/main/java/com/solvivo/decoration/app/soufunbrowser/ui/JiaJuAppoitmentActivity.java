@@ -858,7 +858,7 @@ public class JiaJuAppoitmentActivity extends BaseActivity {
 		map.put("pwd", password);
 		map.put("service", StringUtils.getLoadService());
 		map.put("v", StringUtils.getLoadV(tellNumber));
-		map.put("imei", Apn.getDeviceInfo(0));
+		map.put("imei", Apn.getDeviceInfo(Apn.DEVICE_IMEI));
 		registeredFromNet(map);
 	}
 	private void registeredFromNet(HashMap<String, String> map) {
