@@ -40,12 +40,12 @@ public class SolvivoLocationManager extends Observable{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case LOCATION_SUCCESS:
 				if (mSolvivoLocationListener != null && info != null) {
 					mSolvivoLocationListener.locationSuccess(info, hasCity);
 				}
 				break;
-			case 2:
+			case LOCATION_ERROR:
 				UtilsVar.locationInfo = new LocationInfo(0.0, 0.0);
 
 				UtilsVar.LOCATION_X = "0.0";
