@@ -79,7 +79,7 @@ public class PhoneCommentDialog extends Dialog implements
         // objid comes from the "soufunid" extra of the hosting Activity's intent and is null when
         // that extra is missing.
         objid = (((Activity) context).getIntent()).getStringExtra("soufunid");
-        mApp = (SolvivoApp) SolvivoApp.getSelf();
+        mApp = SolvivoApp.getSelf();
         butt_Yes = (Button) findViewById(R.id.butt_Yes);
         butt_No = (Button) findViewById(R.id.butt_No);
         butt_Worry = (Button) findViewById(R.id.butt_Worry);
