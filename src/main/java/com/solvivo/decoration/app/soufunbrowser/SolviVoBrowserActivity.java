@@ -387,13 +387,13 @@ public class SolviVoBrowserActivity extends BaseActivity {
                         mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
-                        View view1 = LayoutInflater.from(mContext).inflate(R.layout.dialog_white_2, null, false);
-                        TextView tv_title = (TextView) view1.findViewById(R.id.tv_title);
+                        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_white_2, null, false);
+                        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
                         tv_title.setVisibility(View.GONE);
-                        TextView tv_content = (TextView) view1.findViewById(R.id.tv_content);
+                        TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
                         tv_content.setText("未检测到支付宝客户端\r\n请安装后重试。");
-                        Button btn_left = (Button) view1.findViewById(R.id.btn_left);
-                        Button btn_right = (Button) view1.findViewById(R.id.btn_right);
+                        Button btn_left = (Button) dialogView.findViewById(R.id.btn_left);
+                        Button btn_right = (Button) dialogView.findViewById(R.id.btn_right);
                         btn_left.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -409,7 +409,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
                             }
                         });
                         dialog.show();
-                        dialog.setContentView(view1);
+                        dialog.setContentView(dialogView);
                     }
                 } else {
                     doWebthing(url);
