@@ -826,7 +826,7 @@ public class ChatActivity extends ChatBaseActivity {
 					try {
 						// API 19 and above resolves the picked image through getAlbumPath, older
 						// releases through getAlbumPathInKitkat.
-						if (android.os.Build.VERSION.SDK_INT >= 19) {
+						if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							// 4.4之后相册选择图片处理
 							imgPath = AlbumAndComera.getAlbumPath(mContext,
 									data);
@@ -1858,7 +1858,7 @@ if ( mDb.isYouKe(getGroupId()) ) {
 			mPopView.setOutsideTouchable(true);
 			// Below API 24 the menu is placed from the bottom by the input bar height. From API 24
 			// it is placed in absolute coordinates above the bar's on-screen top.
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				mPopView.showAtLocation(ib_chat_add, Gravity.BOTTOM
 						| Gravity.START, ib_chat_add.getWidth() + 10,
 						rl_bottom.getHeight());
@@ -1883,7 +1883,7 @@ if ( mDb.isYouKe(getGroupId()) ) {
 
 			mPopView.setBackgroundDrawable(new ColorDrawable(0));
 			mPopView.setOutsideTouchable(false);
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				mPopView.showAtLocation(ib_chat_add, Gravity.BOTTOM
 						| Gravity.START, ib_chat_add.getWidth() + 10,
 						rl_bottom.getHeight());

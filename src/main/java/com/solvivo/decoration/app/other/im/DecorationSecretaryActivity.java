@@ -78,7 +78,7 @@ public class DecorationSecretaryActivity extends BaseActivity implements PullToL
 		btn_back = (Button) findViewById(R.id.btn_back);
 		// Empty 45dp footer so the last row is not flush with the bottom edge of the list.
 		ll_empty = new LinearLayout(mContext);
-		ll_empty.setLayoutParams(new AbsListView.LayoutParams(-1, StringUtils.dip2px(45)));
+		ll_empty.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, StringUtils.dip2px(45)));
 		lv.addFooterView(ll_empty);
 	}
 

@@ -52,10 +52,10 @@ public abstract class SinglePicAdapter extends PagerAdapter {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(activity, "保存图片成功", 0).show();
+				Toast.makeText(activity, "保存图片成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(activity, "保存图片失败", 0).show();
+				Toast.makeText(activity, "保存图片失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -140,7 +140,7 @@ public class ChatMsgItemText implements ChatMsgItemInterface {
 
 	@Override
 	public void copyContent(Chat chat) {
-		ClipboardManager cbm = (ClipboardManager) mContext.getSystemService("clipboard");
+		ClipboardManager cbm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 		cbm.setText(tv_msgContent.getText());
 	}
 

@@ -60,15 +60,15 @@ public class ChatMsgItemVoice implements ChatMsgItemInterface {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_FAIL:
-				pb_send.setVisibility(8);
-				iv_fail.setVisibility(0);
+				pb_send.setVisibility(View.GONE);
+				iv_fail.setVisibility(View.VISIBLE);
 				if(voiceChat!=null){
 					voiceChat.falg="2";
 				}
 				break;
 			case MSG_SUCCESS:
-				pb_send.setVisibility(8);
-				iv_fail.setVisibility(8);
+				pb_send.setVisibility(View.GONE);
+				iv_fail.setVisibility(View.GONE);
 				if(voiceChat!=null){
 					voiceChat.falg="1";
 				}
