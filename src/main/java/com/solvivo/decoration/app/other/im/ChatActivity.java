@@ -1741,7 +1741,7 @@ if ( mDb.isYouKe(getGroupId()) ) {
 	 * case the service is stopped and nothing is sent. Send errors are only logged.
 	 */
 	private void sendMessage(Chat c, int position, String... extra) {
-		if (!getSharedPreferences("freechat", 0).getBoolean("open", true)) {
+		if (!getSharedPreferences("freechat", Context.MODE_PRIVATE).getBoolean("open", true)) {
 			try {
 				stopService(new Intent(mContext, ChatService.class));
 			} catch (Exception e) {

@@ -78,7 +78,7 @@ public class AppUpdateActivity extends Activity implements DialogInterface.OnDis
 		mApp = SolvivoApp.getSelf();
 		mNotificationManager = (NotificationManager) this
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		preferences = getApplication().getSharedPreferences("updateProgress", 0);
+		preferences = getApplication().getSharedPreferences("updateProgress", Context.MODE_PRIVATE);
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			if (!checkSDCardCapacity(10*1024)) {

@@ -45,7 +45,7 @@ public class InstallActivity extends BaseActivity implements DialogInterface.OnD
 					@Override
 					public void rightClick() {
 						SharedPreferences preferences = getApplication()
-								.getSharedPreferences("updateProgress", 0);
+								.getSharedPreferences("updateProgress", MODE_PRIVATE);
 						SharedPreferences.Editor edit = preferences.edit();
 						edit.putLong("FileSize", 0);
 						edit.putLong("Downloaded", 0);

@@ -38,7 +38,7 @@ public class UpdateDownloadManager implements Runnable {
 			conn.setReadTimeout(20000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) throw new Exception("HTTP " + conn.getResponseCode());
 			listener.onGetFileSize(conn.getContentLength());
-			String name = context.getSharedPreferences("updateProgress", 0).getString("app_name", null);
+			String name = context.getSharedPreferences("updateProgress", Context.MODE_PRIVATE).getString("app_name", null);
 			if (name == null) name = url.substring(url.lastIndexOf('/') + 1);
 			dir.mkdirs();
 			InputStream in = conn.getInputStream();
