@@ -173,7 +173,7 @@ public class SinglePicActivity extends BaseActivity implements ISinglePicListene
                     // opens at once, so the thumbnail bytes may not be set yet when shareinfo is
                     // handed over. When Glide does finish, it writes into the same shareinfo
                     // object.
-                    Glide.with((Context) mContext).load(imageUrl).asBitmap().into(new Target<Bitmap>() {
+                    Glide.with(mContext).load(imageUrl).asBitmap().into(new Target<Bitmap>() {
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
                         }

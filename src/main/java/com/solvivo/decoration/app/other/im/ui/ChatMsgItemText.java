@@ -120,7 +120,7 @@ public class ChatMsgItemText implements ChatMsgItemInterface {
 			// taps.
 			if(!(object instanceof XFListInfo) && object instanceof String ){
 				 String phone = (String ) object;
-				 IntentUtils.dialPhone(mContext, (String) phone, false);
+				 IntentUtils.dialPhone(mContext, phone, false);
 				 Analytics.trackEvent("搜房-7.2.1-聊天页", "点击", "打电话");
 				 // Uses the field chat, the last one bound to this row.
 				 tjClick(chat, "call");
