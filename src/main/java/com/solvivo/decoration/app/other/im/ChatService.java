@@ -899,7 +899,7 @@ public class ChatService extends Service {
 	public int insertDbAndSendBroadcast(Chat chat) {
 		// 100 equals COMMAND_MESSAGE; it is replaced by a group-info code when a group chat
 		// arrives for a group not yet stored for this login.
-		int what = 100;
+		int what = COMMAND_MESSAGE;
 		long _id = chatDbManager.insert(chat);
 		chat._id = _id;
 		if (SolvivoApp.getSelf().getUser_2() != null) {
