@@ -1165,8 +1165,8 @@ public class ChatActivity extends ChatBaseActivity {
 						// iTouch counts down from 60 once a second, so 60 - iTouch is the recorded
 						// length in whole seconds. The payload is "sizeKB;seconds;lat;lng".
 						voiceTime = 60 - iTouch;
-						File f1 = new File(cVoiceFilePath);
-						viiceSize = (int) (f1.length() / 1024);
+						File voiceFile = new File(cVoiceFilePath);
+						viiceSize = (int) (voiceFile.length() / 1024);
 						StringBuffer sbuffer = new StringBuffer();
 						sbuffer.append(viiceSize);
 						sbuffer.append(";");

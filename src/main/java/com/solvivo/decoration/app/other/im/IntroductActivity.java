@@ -166,18 +166,18 @@ public class IntroductActivity extends FragmentBaseActivity implements PhotoGall
 					Apn.version);
 
 		Intent i = getIntent();
-		Intent i1 = new Intent();
+		Intent nextIntent = new Intent();
 		// A launch carrying a data URI goes straight to chat with from=wap; any other launch is
 		// treated as a new install.
 		if(i != null && i.getData() != null){
-			i1.setData(i.getData());
-			i1.setClass(mContext, ChatActivity.class);
-			i1.putExtra("from", "wap");
+			nextIntent.setData(i.getData());
+			nextIntent.setClass(mContext, ChatActivity.class);
+			nextIntent.putExtra("from", "wap");
 		}else{
-			i1.putExtra("new_install",true);
-			i1.setClass(mContext, MainSwitchCityActivity.class);
+			nextIntent.putExtra("new_install",true);
+			nextIntent.setClass(mContext, MainSwitchCityActivity.class);
 		}
-		startActivityForAnima(i1);
+		startActivityForAnima(nextIntent);
 		// Detaches the init handler before finish so no later message reaches this finished
 		// activity.
 		mApp.getSolvivoDBManager().clearHandler();

@@ -196,10 +196,10 @@ public class DecorateInspirationDetailAdapter extends PagerAdapter {
         mPopWindow.setContentView(contentView);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        TextView tv1 = (TextView) contentView.findViewById(R.id.pop_download);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.pop_cancel);
+        TextView tv_download = (TextView) contentView.findViewById(R.id.pop_download);
+        TextView tv_cancel = (TextView) contentView.findViewById(R.id.pop_cancel);
 
-        tv1.setOnClickListener(new View.OnClickListener() {
+        tv_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Analytics.trackEvent(UtilsLog.GA + "详情-图库精选幻灯页", "点击", "保存图片");
@@ -232,7 +232,7 @@ public class DecorateInspirationDetailAdapter extends PagerAdapter {
                 mPopWindow.dismiss();
             }
         });
-        tv2.setOnClickListener(new View.OnClickListener() {
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Analytics.trackEvent(UtilsLog.GA + "详情-图库精选幻灯页", "点击", "取消保存");

@@ -186,9 +186,9 @@ public abstract class SinglePicAdapter extends PagerAdapter {
 		// A background drawable is set so outside touches close the focusable popup.
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopWindow.setOutsideTouchable(true);
-		TextView tv1 = (TextView) contentView.findViewById(R.id.pop_download);
-		TextView tv2 = (TextView) contentView.findViewById(R.id.pop_cancel);
-		tv1.setOnClickListener(new View.OnClickListener() {
+		TextView tv_download = (TextView) contentView.findViewById(R.id.pop_download);
+		TextView tv_cancel = (TextView) contentView.findViewById(R.id.pop_cancel);
+		tv_download.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Analytics.trackEvent(UtilsLog.GA+"详情-图库套图幻灯页", "点击", "保存图片");
@@ -219,7 +219,7 @@ public abstract class SinglePicAdapter extends PagerAdapter {
 				mPopWindow.dismiss();
 			}
 		});
-		tv2.setOnClickListener(new View.OnClickListener() {
+		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Analytics.trackEvent(UtilsLog.GA+"详情-图库套图幻灯页", "点击", "取消保存");

@@ -699,10 +699,10 @@ public class SinglePicActivity extends BaseActivity implements ISinglePicListene
         // platform versions.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        TextView tv1 = (TextView) contentView.findViewById(R.id.pop_download);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.pop_cancel);
-        tv1.setOnClickListener(this);
-        tv2.setOnClickListener(this);
+        TextView tv_download = (TextView) contentView.findViewById(R.id.pop_download);
+        TextView tv_cancel = (TextView) contentView.findViewById(R.id.pop_cancel);
+        tv_download.setOnClickListener(this);
+        tv_cancel.setOnClickListener(this);
         // This layout is inflated only to supply a window token source for showAtLocation. It is
         // never attached to the screen.
         View rootview = LayoutInflater.from(this).inflate(R.layout.activity_case_detail, null);
