@@ -79,10 +79,10 @@ public interface ChatGroupProxy {
 	/**
 	 * 删除组成员
 	 * 
-	 * @param groupId
 	 * @param fuid
+	 * @param groupId
 	 */
-	public void deleteGroupUser(String groupId, String fuid);
+	public void deleteGroupUser(String fuid, String groupId);
 
 	/**
 	 * 删除讨论组
@@ -94,7 +94,7 @@ public interface ChatGroupProxy {
 	/**
 	 * Reports whether the user may leave the given group.
 	 */
-	public boolean canExitGroup(String groupId, String userId);
+	public boolean canExitGroup(String userId, String groupId);
 	
 	/**
 	 * Loads the friend list for puid and delivers it through cb.
