@@ -6,7 +6,7 @@ import com.solvivo.decoration.app.greendao.bean.HistorySearchInfo;
  * Search history is read and cleared per user id; inserting takes a full record.
  */
 public interface SearchHistoryRecordPresenter {
-    void RequestSearchHistoryRecord(int user_id);
+    void RequestSearchHistoryRecord(int purposeType);
     void RequestInsertSearchRecord(HistorySearchInfo historySearchInfo);
-    void RequestClearSearchHistoryRecord(int user_id);
+    void RequestClearSearchHistoryRecord(int purposeType);
 }

@@ -46,10 +46,10 @@ public class SearchHistoryRecordPresenterImpl implements SearchHistoryRecordPres
 
 
     @Override
-    public void RequestSearchHistoryRecord(int user_id) {
+    public void RequestSearchHistoryRecord(int purposeType) {
         // Results come back through the start, success and failure callbacks with this presenter
         // as listener.
-        searchHistoryRecordModelImpl.SearchHistoryRecordRequest(user_id,this);
+        searchHistoryRecordModelImpl.SearchHistoryRecordRequest(purposeType,this);
     }
 
 
@@ -60,9 +60,9 @@ public class SearchHistoryRecordPresenterImpl implements SearchHistoryRecordPres
     }
 
     @Override
-    public void RequestClearSearchHistoryRecord(int user_id) {
+    public void RequestClearSearchHistoryRecord(int purposeType) {
         // Only a success callback exists for clearing; the view receives nothing when a clear
         // fails.
-        searchHistoryRecordModelImpl.ClearSearchHistoryRecordRequest(user_id,this);
+        searchHistoryRecordModelImpl.ClearSearchHistoryRecordRequest(purposeType,this);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface GallerySearchView {
 
   //联想搜索词成功
-  void ResultGallerySearchSuggestionSuccess(ArrayList<HistorySearchInfo> str);
+  void ResultGallerySearchSuggestionSuccess(ArrayList<HistorySearchInfo> list);
   //联想搜索词失败
   void ResultGallerySearchSuggestionFailure();
   //联想搜索词显示进度
