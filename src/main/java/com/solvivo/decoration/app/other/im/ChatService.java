@@ -848,8 +848,7 @@ public class ChatService extends Service {
 											return;
 										}
 										// msg.what comes from insertDbAndSendBroadcast. It is 0
-										// when no user is logged in, which MyHandler ignores, and
-										// 100 equals COMMAND_MESSAGE.
+										// when no user is logged in, which MyHandler ignores.
 										handler.sendMessage(msg);
 									}
 								} catch (Exception e) {
@@ -897,7 +896,7 @@ public class ChatService extends Service {
 	 * @return 交给handler处理的消息类型
 	 */
 	public int insertDbAndSendBroadcast(Chat chat) {
-		// 100 equals COMMAND_MESSAGE; it is replaced by a group-info code when a group chat
+		// It is replaced by a group-info code when a group chat
 		// arrives for a group not yet stored for this login.
 		int what = COMMAND_MESSAGE;
 		long _id = chatDbManager.insert(chat);

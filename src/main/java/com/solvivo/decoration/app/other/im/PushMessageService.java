@@ -169,7 +169,7 @@ public class PushMessageService extends Service {
 	}
 
 	private void setNotifyState() {
-		// Mode 0 is Context.MODE_PRIVATE. The defaults are vibrate off and voice on.
+		// The defaults are vibrate off and voice on.
 		preferences = getSharedPreferences("notification", Context.MODE_PRIVATE);
 		vibrate = preferences.getBoolean("vibrate", false);
 		voice = preferences.getBoolean("voice", true);
