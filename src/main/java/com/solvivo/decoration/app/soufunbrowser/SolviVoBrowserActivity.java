@@ -220,7 +220,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
         mShare = SolvivoShare.createInstance(this);
         WebSettings mWebSettings = wv_content.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT > 21){
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP){
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebSettings.setBlockNetworkImage(false);
@@ -233,7 +233,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
         mWebSettings.setGeolocationDatabasePath(dir);
 
         wv_content.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wv_content.getSettings().setBuiltInZoomControls(true);
             wv_content.getSettings().setDisplayZoomControls(false);
         }
@@ -384,16 +384,16 @@ public class SolviVoBrowserActivity extends BaseActivity {
                     doWebthing(url);
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
-                        View view1 = LayoutInflater.from(mContext).inflate(R.layout.dialog_white_2, null, false);
-                        TextView tv_title = (TextView) view1.findViewById(R.id.tv_title);
+                        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_white_2, null, false);
+                        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
                         tv_title.setVisibility(View.GONE);
-                        TextView tv_content = (TextView) view1.findViewById(R.id.tv_content);
+                        TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
                         tv_content.setText("未检测到支付宝客户端\r\n请安装后重试。");
-                        Button btn_left = (Button) view1.findViewById(R.id.btn_left);
-                        Button btn_right = (Button) view1.findViewById(R.id.btn_right);
+                        Button btn_left = (Button) dialogView.findViewById(R.id.btn_left);
+                        Button btn_right = (Button) dialogView.findViewById(R.id.btn_right);
                         btn_left.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -404,12 +404,12 @@ public class SolviVoBrowserActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Uri issuesUrl = Uri.parse("https://d.alipay.com");
-                                mContext.startActivity(new Intent("android.intent.action.VIEW", issuesUrl));
+                                mContext.startActivity(new Intent(Intent.ACTION_VIEW, issuesUrl));
 
                             }
                         });
                         dialog.show();
-                        dialog.setContentView(view1);
+                        dialog.setContentView(dialogView);
                     }
                 } else {
                     doWebthing(url);
@@ -652,7 +652,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
 
     private void loadUrl(String url) {
         sysVersion = Integer.parseInt(Build.VERSION.SDK);
-        if (sysVersion > 8) {
+        if (sysVersion > Build.VERSION_CODES.FROYO) {
             Map<String, String> map = Apn.getHeads();
             map.put("shop-project", "fangzhuangxiu-app-android");
             map.put("userinfo", getUserInfo());
@@ -664,7 +664,7 @@ public class SolviVoBrowserActivity extends BaseActivity {
     private String getUserInfo() {
         String userinfo = null;
         if ("ad".equals(from) || "push".equals(from) || "hot".equals(from) || "zx".equals(from)) {
-            String imei = Apn.getDeviceInfo(0);
+            String imei = Apn.getDeviceInfo(Apn.DEVICE_IMEI);
             try {
                 String key = DES.encodeDES(imei, "YOUR_DES_KEY", "YOUR_DES_IV");
                 User user = mApp.getUser_2();

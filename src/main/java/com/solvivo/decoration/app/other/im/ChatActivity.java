@@ -826,7 +826,7 @@ public class ChatActivity extends ChatBaseActivity {
 					try {
 						// API 19 and above resolves the picked image through getAlbumPath, older
 						// releases through getAlbumPathInKitkat.
-						if (android.os.Build.VERSION.SDK_INT >= 19) {
+						if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							// 4.4之后相册选择图片处理
 							imgPath = AlbumAndComera.getAlbumPath(mContext,
 									data);
@@ -1165,8 +1165,8 @@ public class ChatActivity extends ChatBaseActivity {
 						// iTouch counts down from 60 once a second, so 60 - iTouch is the recorded
 						// length in whole seconds. The payload is "sizeKB;seconds;lat;lng".
 						voiceTime = 60 - iTouch;
-						File f1 = new File(cVoiceFilePath);
-						viiceSize = (int) (f1.length() / 1024);
+						File voiceFile = new File(cVoiceFilePath);
+						viiceSize = (int) (voiceFile.length() / 1024);
 						StringBuffer sbuffer = new StringBuffer();
 						sbuffer.append(viiceSize);
 						sbuffer.append(";");
@@ -1741,7 +1741,7 @@ if ( mDb.isYouKe(getGroupId()) ) {
 	 * case the service is stopped and nothing is sent. Send errors are only logged.
 	 */
 	private void sendMessage(Chat c, int position, String... extra) {
-		if (!getSharedPreferences("freechat", 0).getBoolean("open", true)) {
+		if (!getSharedPreferences("freechat", Context.MODE_PRIVATE).getBoolean("open", true)) {
 			try {
 				stopService(new Intent(mContext, ChatService.class));
 			} catch (Exception e) {
@@ -1858,7 +1858,7 @@ if ( mDb.isYouKe(getGroupId()) ) {
 			mPopView.setOutsideTouchable(true);
 			// Below API 24 the menu is placed from the bottom by the input bar height. From API 24
 			// it is placed in absolute coordinates above the bar's on-screen top.
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				mPopView.showAtLocation(ib_chat_add, Gravity.BOTTOM
 						| Gravity.START, ib_chat_add.getWidth() + 10,
 						rl_bottom.getHeight());
@@ -1883,7 +1883,7 @@ if ( mDb.isYouKe(getGroupId()) ) {
 
 			mPopView.setBackgroundDrawable(new ColorDrawable(0));
 			mPopView.setOutsideTouchable(false);
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				mPopView.showAtLocation(ib_chat_add, Gravity.BOTTOM
 						| Gravity.START, ib_chat_add.getWidth() + 10,
 						rl_bottom.getHeight());

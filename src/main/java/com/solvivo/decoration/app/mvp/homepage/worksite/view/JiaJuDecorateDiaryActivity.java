@@ -272,7 +272,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
     }
 
     @OnClick({R.id.rl_worksite_housetype, R.id.rl_worksite_price, R.id.rl_worksite_stage, R.id.region_rl, R.id.style_rl, R.id.rl_worksite_city, R.id.confirm_rl, R.id.mask_view_of_worksite, R.id.search_back, R.id.search_tv_map, R.id.rl_top_middle})
-    public void sayHi(View v) {
+    public void onViewClicked(View v) {
         if (v.getId() == R.id.mask_view_of_worksite) {
             if (mMaskViewOfWorksite.getVisibility() == View.VISIBLE) {
                 if (!ishasdecorate) {
@@ -1610,7 +1610,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
                     // Without a valid cached copy the result is "0" and the error view is shown,
                     // even though a network request was just started.
                     if (StringUtils.isTrueDate(qr)) {
-                        result = temp(qr);
+                        result = parseSearchConditions(qr);
                     } else {
                         result = "0";
                     }
@@ -1658,7 +1658,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
     /**
      * 解析数据
      */
-    private String temp(String result) throws Exception {
+    private String parseSearchConditions(String result) throws Exception {
         // Each list in UtilsVar is replaced only when its parsed part is not empty, so a missing
         // part keeps the old values. Always returns "1".
         ArrayList<JiaJuSort> beanListSame = XmlParserManager.getBeanListSame(result, "OrderByList", "Item",
@@ -1667,35 +1667,35 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
             UtilsVar.mWorksorts.clear();
             UtilsVar.mWorksorts.addAll(beanListSame);
         }
-        ArrayList<JiaJuWorksiteHouseType> beanListSame2 = (ArrayList<JiaJuWorksiteHouseType>) XmlParserManager
+        ArrayList<JiaJuWorksiteHouseType> beanListSame2 = XmlParserManager
                 .getBeanListSame(result, "RoomList", "Item",
                         JiaJuWorksiteHouseType.class);
         if (beanListSame2 != null && beanListSame2.size() > 0) {
             UtilsVar.mWorksiteHouseTypes.clear();
             UtilsVar.mWorksiteHouseTypes.addAll(beanListSame2);
         }
-        ArrayList<JiaJuWorksitePrice> beanListSame3 = (ArrayList<JiaJuWorksitePrice>) XmlParserManager
+        ArrayList<JiaJuWorksitePrice> beanListSame3 = XmlParserManager
                 .getBeanListSame(result, "PriceList", "Item",
                         JiaJuWorksitePrice.class);
         if (beanListSame3 != null && beanListSame3.size() > 0) {
             UtilsVar.mWorksitePrices.clear();
             UtilsVar.mWorksitePrices.addAll(beanListSame3);
         }
-        ArrayList<JiaJuWorksiteStage> beanListSame4 = (ArrayList<JiaJuWorksiteStage>) XmlParserManager
+        ArrayList<JiaJuWorksiteStage> beanListSame4 = XmlParserManager
                 .getBeanListSame(result, "StageList", "Item",
                         JiaJuWorksiteStage.class);
         if (beanListSame4 != null && beanListSame4.size() > 0) {
             UtilsVar.mWorksiteStages.clear();
             UtilsVar.mWorksiteStages.addAll(beanListSame4);
         }
-        ArrayList<JiaJuWorksiteState> beanListSame5 = (ArrayList<JiaJuWorksiteState>) XmlParserManager
+        ArrayList<JiaJuWorksiteState> beanListSame5 = XmlParserManager
                 .getBeanListSame(result, "List", "Item",
                         JiaJuWorksiteState.class);
         if (beanListSame5 != null && beanListSame5.size() > 0) {
             UtilsVar.mWorksiteStates.clear();
             UtilsVar.mWorksiteStates.addAll(beanListSame5);
         }
-        ArrayList<GongdiTypeEntity> beanListSame6 = (ArrayList<GongdiTypeEntity>) XmlParserManager
+        ArrayList<GongdiTypeEntity> beanListSame6 = XmlParserManager
                 .getBeanListSame(result, "GongdiTypeList", "Item",
                         GongdiTypeEntity.class);
         if (beanListSame6 != null && beanListSame6.size() > 0) {

@@ -121,14 +121,14 @@ public class PaidAmountActivity extends BaseActivity {
                                             // A new list and adapter replace the old ones on each
                                             // success, so onItemClick reads from the new list. An
                                             // empty result keeps the previous adapter and list.
-                                            paidAmounts = (ArrayList<PaidAmount>) result.getList();
+                                            paidAmounts = result.getList();
                                             adapter = new PaidAmountAdapter(mContext, paidAmounts);
                                             lv_list.setAdapter(adapter);
                                         }
                                     } else {
-                                        // 8 is View.GONE. A server-side failure hides the block
+                                        // A server-side failure hides the block
                                         // and shows the server's errormessage.
-                                        ll_paidlayout.setVisibility(8);
+                                        ll_paidlayout.setVisibility(View.GONE);
                                         toast(myPaidAmountBean.errormessage);
                                     }
                                 }
