@@ -34,10 +34,7 @@ import java.util.List;
 public class SecKillTest {
 	@Test
 	public void choosingACategoryListsItsGoods() throws Exception {
-		StandInServer.start();
-		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
-		JiaJuSecKillActivity sale = Robolectric.buildActivity(JiaJuSecKillActivity.class,
-				LaunchTest.openFeedItem(home, "8", JiaJuSecKillActivity.class)).setup().get();
+		JiaJuSecKillActivity sale = openTheSale();
 		final ListView goods = (ListView) sale.findViewById(R.id.alv_goods);
 		assertTrue(Wait.until(() -> Arrays.asList("E0级", "含安装").equals(goods(goods))));
 		// a touch on the filter bar's words 全部分类 is not taken as a goods row: the screen goes on
@@ -60,10 +57,7 @@ public class SecKillTest {
 
 	@Test
 	public void aCategoryPickedButNotConfirmedLeavesTheListOnRefresh() throws Exception {
-		StandInServer.start();
-		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
-		JiaJuSecKillActivity sale = Robolectric.buildActivity(JiaJuSecKillActivity.class,
-				LaunchTest.openFeedItem(home, "8", JiaJuSecKillActivity.class)).setup().get();
+		JiaJuSecKillActivity sale = openTheSale();
 		final ListView goods = (ListView) sale.findViewById(R.id.alv_goods);
 		assertTrue(Wait.until(() -> Arrays.asList("E0级", "含安装").equals(goods(goods))));
 		// 地板 is touched in the menu, which is then closed at its corner without 确定
@@ -90,5 +84,13 @@ public class SecKillTest {
 				break; // the rows the adapter adds past the goods
 			}
 		return out;
+	}
+
+	/** Opens the flash sales from the home feed's 爆款 item. */
+	private static JiaJuSecKillActivity openTheSale() throws Exception {
+		StandInServer.start();
+		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class).setup().get();
+		return Robolectric.buildActivity(JiaJuSecKillActivity.class,
+				LaunchTest.openFeedItem(home, "8", JiaJuSecKillActivity.class)).setup().get();
 	}
 }

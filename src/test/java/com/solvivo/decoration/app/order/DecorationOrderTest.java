@@ -58,11 +58,7 @@ public class DecorationOrderTest extends OrderTestBase {
 		Object measured = order.put("IsShowMeasurementButton", "false");
 		Object settled = order.put("IsSettlementPayment", "1");
 		try {
-			DecorateOrderActivity d = Robolectric.buildActivity(DecorateOrderActivity.class, new Intent().putExtra("from", "OrderList")).setup().get();
-			TextView orderId = (TextView) d.findViewById(R.id.textview_orderid);
-			idleUntil(() -> orderId.getText().toString().contains("1101"));
-			d.findViewById(R.id.btn_right1).performClick(); // 下个订单
-			idleUntil(() -> "结算尾款".equals(((TextView) d.findViewById(R.id.do_tvBottom)).getText().toString()));
+			DecorateOrderActivity d = openTheNextOrderToSettle();
 			d.findViewById(R.id.do_btBottom).performClick();
 			Finger.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
 			idleUntil(() -> "0".equals(order.get("IsSettlementPayment")));
@@ -79,12 +75,8 @@ public class DecorationOrderTest extends OrderTestBase {
 		Object settled = order.put("IsSettlementPayment", "1");
 		Object next = order.put("NextOrderId", "");
 		try {
-			DecorateOrderActivity d = Robolectric.buildActivity(DecorateOrderActivity.class, new Intent().putExtra("from", "OrderList")).setup().get();
-			TextView orderId = (TextView) d.findViewById(R.id.textview_orderid);
-			idleUntil(() -> orderId.getText().toString().contains("1101"));
-			d.findViewById(R.id.btn_right1).performClick(); // 下个订单
-			idleUntil(() -> "结算尾款".equals(((TextView) d.findViewById(R.id.do_tvBottom)).getText().toString()));
-			assertTrue(orderId.getText().toString().contains("1102"));
+			DecorateOrderActivity d = openTheNextOrderToSettle();
+			assertTrue(((TextView) d.findViewById(R.id.textview_orderid)).getText().toString().contains("1102"));
 			d.findViewById(R.id.do_btBottom).performClick();
 			Finger.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
 			idleUntil(() -> "0".equals(order.get("IsSettlementPayment")));
@@ -93,5 +85,15 @@ public class DecorationOrderTest extends OrderTestBase {
 			order.put("IsShowMeasurementButton", measured);
 			order.put("NextOrderId", next);
 		}
+	}
+
+	/** Opens the order list's first order (1101), goes on to the next one and waits for its 结算尾款. */
+	private DecorateOrderActivity openTheNextOrderToSettle() throws Exception {
+		DecorateOrderActivity d = Robolectric.buildActivity(DecorateOrderActivity.class, new Intent().putExtra("from", "OrderList")).setup().get();
+		TextView orderId = (TextView) d.findViewById(R.id.textview_orderid);
+		idleUntil(() -> orderId.getText().toString().contains("1101"));
+		d.findViewById(R.id.btn_right1).performClick(); // 下个订单
+		idleUntil(() -> "结算尾款".equals(((TextView) d.findViewById(R.id.do_tvBottom)).getText().toString()));
+		return d;
 	}
 }

@@ -38,10 +38,8 @@ import java.util.Map;
 public class PayTest extends OrderTestBase {
 	@Test
 	public void aPaymentWithAVoucherThroughAlipayStaysUnpaid() throws Exception {
-		ConfirmPayActivity c = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent().putExtra("orderId", "1101")
-				.putExtra("fromType", 4).putExtra("isSignCon", "1")).setup().get();
+		ConfirmPayActivity c = openThePayment();
 		final ShadowActivity sc = shadowOf(c);
-		idleUntil(() -> c.findViewById(R.id.conpous_rl).isClickable());
 		// a finger on a pay method's name in the popup picks it and closes the popup
 		UtilsVar.screenWidth = c.getResources().getDisplayMetrics().widthPixels; // set by the splash screen; the popup's width
 		c.findViewById(R.id.paymethod_rl).performClick();
@@ -93,9 +91,7 @@ public class PayTest extends OrderTestBase {
 
 	@Test
 	public void aVoucherPickedAgainAfterTheAmountIsChangedIsTakenOffOnce() throws Exception {
-		ConfirmPayActivity c = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent().putExtra("orderId", "1101")
-				.putExtra("fromType", 4).putExtra("isSignCon", "1")).setup().get();
-		idleUntil(() -> c.findViewById(R.id.conpous_rl).isClickable());
+		ConfirmPayActivity c = openThePayment();
 		Finger.touchWord(c.getWindow().getDecorView(), "修改金额");
 		View change = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) change.findViewById(R.id.et_changepaynum)).setText("20000");
@@ -110,10 +106,8 @@ public class PayTest extends OrderTestBase {
 
 	@Test
 	public void aVoucherUnsetByAChangedAmountIsNotSentWithThePayment() throws Exception {
-		ConfirmPayActivity c = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent().putExtra("orderId", "1101")
-				.putExtra("fromType", 4).putExtra("isSignCon", "1")).setup().get();
+		ConfirmPayActivity c = openThePayment();
 		final ShadowActivity sc = shadowOf(c);
-		idleUntil(() -> c.findViewById(R.id.conpous_rl).isClickable());
 		pickTheVoucher(c);
 		// a changed amount sets the voucher back to 未使用
 		Finger.touchWord(c.getWindow().getDecorView(), "修改金额");
@@ -130,6 +124,14 @@ public class PayTest extends OrderTestBase {
 		} finally {
 			Store.remove("payrecords", sent);
 		}
+	}
+
+	/** Opens order 1101's payment, signed, and waits until its voucher row can be tapped. */
+	private ConfirmPayActivity openThePayment() throws Exception {
+		ConfirmPayActivity c = Robolectric.buildActivity(ConfirmPayActivity.class, new Intent().putExtra("orderId", "1101")
+				.putExtra("fromType", 4).putExtra("isSignCon", "1")).setup().get();
+		idleUntil(() -> c.findViewById(R.id.conpous_rl).isClickable());
+		return c;
 	}
 
 	private void pickTheVoucher(ConfirmPayActivity c) throws Exception {

@@ -27,13 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WriteDiaryTest extends PictureTestBase {
 	@Test
 	public void aNewDiaryIsSavedAndListedInMyDiaries() throws Exception {
-		AlertHouseDiaryActivity house = Robolectric.buildActivity(AlertHouseDiaryActivity.class,
-				new Intent().putExtra("name", "HomeJiLuPianActivity")).setup().get();
-		((EditText) house.findViewById(R.id.et_title)).setText("小王的北欧两居");
-		((EditText) house.findViewById(R.id.et_area)).setText("89");
-		((EditText) house.findViewById(R.id.et_budget)).setText("12");
-		((EditText) house.findViewById(R.id.et_estate_name)).setText("阳光小区");
-		house.findViewById(R.id.btn_right1).performClick();
+		AlertHouseDiaryActivity house = saveTheHouse("12");
 		idleUntil(() -> house.isFinishing());
 		Intent write = shadowOf(house).getNextStartedActivity();
 		assertEquals(NewOrEditDiaryActivity.class.getName(), write.getComponent().getClassName());
@@ -62,13 +56,7 @@ public class WriteDiaryTest extends PictureTestBase {
 
 	@Test
 	public void aBudgetOfOnlyAPointIsAskedForAgain() throws Exception {
-		AlertHouseDiaryActivity house = Robolectric.buildActivity(AlertHouseDiaryActivity.class,
-				new Intent().putExtra("name", "HomeJiLuPianActivity")).setup().get();
-		((EditText) house.findViewById(R.id.et_title)).setText("小王的北欧两居");
-		((EditText) house.findViewById(R.id.et_area)).setText("89");
-		((EditText) house.findViewById(R.id.et_budget)).setText(".");
-		((EditText) house.findViewById(R.id.et_estate_name)).setText("阳光小区");
-		house.findViewById(R.id.btn_right1).performClick();
+		AlertHouseDiaryActivity house = saveTheHouse(".");
 		assertEquals("请输入预算", ShadowToast.getTextOfLatestToast());
 		assertFalse(house.isFinishing());
 	}
@@ -84,5 +72,17 @@ public class WriteDiaryTest extends PictureTestBase {
 		idleUntil(() -> progress.getVisibility() == View.GONE);
 		assertEquals(1, ((ViewGroup) label.findViewById(R.id.fl_hot)).getChildCount());
 		assertEquals(1, ((ViewGroup) label.findViewById(R.id.fl_other)).getChildCount());
+	}
+
+	/** Fills in a new diary's house details with the given budget and taps 下一步. */
+	private static AlertHouseDiaryActivity saveTheHouse(String budget) {
+		AlertHouseDiaryActivity house = Robolectric.buildActivity(AlertHouseDiaryActivity.class,
+				new Intent().putExtra("name", "HomeJiLuPianActivity")).setup().get();
+		((EditText) house.findViewById(R.id.et_title)).setText("小王的北欧两居");
+		((EditText) house.findViewById(R.id.et_area)).setText("89");
+		((EditText) house.findViewById(R.id.et_budget)).setText(budget);
+		((EditText) house.findViewById(R.id.et_estate_name)).setText("阳光小区");
+		house.findViewById(R.id.btn_right1).performClick();
+		return house;
 	}
 }
