@@ -115,11 +115,7 @@ public class JiaJuMyAppointmentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!isRefreshing) {
-                            onExecuteProgressError();
-                        } else {
-                            toast(R.string.net_error, Toast.LENGTH_SHORT);
-                        }
+                        onLoadFailed();
                         isRefreshing = false;
                         listView.onComplete();
                     }
@@ -151,16 +147,21 @@ public class JiaJuMyAppointmentActivity extends BaseActivity {
                                 onPostExecuteProgress();
                             }
                         } else {
-                            if (!isRefreshing) {
-                                onExecuteProgressError();
-                            } else {
-                                toast(R.string.net_error, Toast.LENGTH_SHORT);
-                            }
+                            onLoadFailed();
                         }
                         isRefreshing = false;
                         listView.onComplete();
                     }
                 });
+    }
+
+    /** A failed first load shows the error view; a failed refresh only toasts. */
+    private void onLoadFailed() {
+        if (!isRefreshing) {
+            onExecuteProgressError();
+        } else {
+            toast(R.string.net_error, Toast.LENGTH_SHORT);
+        }
     }
 
     @Override
