@@ -224,11 +224,7 @@ public class JiaJuDiaryReplyAvtivity extends BaseActivity implements AutoListVie
 
             @Override
             public void onError(Throwable e) {
-                if (isLoadMore) {
-                    pageIndex--;
-                    lv_all_reply.onLoadFail();
-                }
-                onExecuteProgressError();
+                onLoadFailed();
                 lv_all_reply.onComplete();
                 onComplete();
             }
@@ -267,11 +263,7 @@ public class JiaJuDiaryReplyAvtivity extends BaseActivity implements AutoListVie
                         lv_all_reply.setResultSize(items.size());
                     }
                 } else {
-                    if (isLoadMore) {
-                        pageIndex--;
-                        lv_all_reply.onLoadFail();
-                    }
-                    onExecuteProgressError();
+                    onLoadFailed();
                 }
                 lv_all_reply.onComplete();
                 // Clears both mode flags after every response, so the next request is treated as a
@@ -280,6 +272,15 @@ public class JiaJuDiaryReplyAvtivity extends BaseActivity implements AutoListVie
             }
         });
 
+    }
+
+    /** A failed load-more steps pageIndex back; every failure shows the error view. */
+    private void onLoadFailed() {
+        if (isLoadMore) {
+            pageIndex--;
+            lv_all_reply.onLoadFail();
+        }
+        onExecuteProgressError();
     }
 
     /**
