@@ -298,11 +298,7 @@ public class GoodsOrderPayFragment extends BaseFragment implements AutoListView.
                 }
             }
         } else {
-            if (isFresh || isLoad) {
-                Utils.toast(getActivity(), R.string.net_error);
-            } else {
-                onExecuteProgressError();//加载出错
-            }
+            onLoadFailed();
         }
         // The flags are reset on every path, so the next request is treated as a first load unless
         // a listener sets them again.
@@ -341,14 +337,19 @@ public class GoodsOrderPayFragment extends BaseFragment implements AutoListView.
      */
     @Override
     public void onFailure() {
+        onLoadFailed();
+        isLoad = false;
+        isFresh = false;
+        lv.onComplete();
+    }
+
+    /** A failed refresh or load-more only toasts; a failed first load shows the error view. */
+    private void onLoadFailed() {
         if (isFresh || isLoad) {
             Utils.toast(getActivity(), R.string.net_error);
         } else {
             onExecuteProgressError();//加载出错
         }
-        isLoad = false;
-        isFresh = false;
-        lv.onComplete();
     }
 
     // 获取爆款商品订单列表
