@@ -224,13 +224,7 @@ public class JiaJuDiaryActivity extends BaseActivity implements AutoListView.OnR
                 }
             }
         } else {
-            if (isLoadingMore) {
-                page--;
-                lv_forum.onLoadFail();
-                toast(getResources().getString(R.string.net_error));
-            } else {
-                onExecuteProgressError();
-            }
+            onLoadFailed();
         }
         // The flags are cleared only after the result has been handled, because every branch above
         // reads them.
@@ -241,6 +235,13 @@ public class JiaJuDiaryActivity extends BaseActivity implements AutoListView.OnR
 
     @Override
     public void onFailure() {
+        onLoadFailed();
+        onComplete();
+        lv_forum.onComplete();
+    }
+
+    /** A failed load-more steps page back and fails the footer; otherwise the error screen shows. */
+    private void onLoadFailed() {
         if (isLoadingMore) {
             page--;
             lv_forum.onLoadFail();
@@ -248,8 +249,6 @@ public class JiaJuDiaryActivity extends BaseActivity implements AutoListView.OnR
         } else {
             onExecuteProgressError();
         }
-        onComplete();
-        lv_forum.onComplete();
     }
 
     private void onComplete() {
