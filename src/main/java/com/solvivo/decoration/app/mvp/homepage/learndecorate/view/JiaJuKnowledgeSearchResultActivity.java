@@ -250,12 +250,7 @@ public class JiaJuKnowledgeSearchResultActivity extends BaseActivity implements 
                 }
                 adapter.notifyDataSetChanged();
             }else {
-                // A parse failure during load-more keeps the list on screen. Otherwise the error
-                // screen replaces it.
-                if (!isLoadMore) {
-                    onExecuteProgressError();
-                }
-                auto_ListView.onLoadFail();
+                onLoadFailed();
             }
             // Both flags are cleared after every parsed response, so the next request is treated
             // as a plain load unless it is flagged again.
@@ -270,13 +265,18 @@ public class JiaJuKnowledgeSearchResultActivity extends BaseActivity implements 
 
     @Override
     public void onLoadFailure() {
+        onLoadFailed();
+        auto_ListView.onComplete();
+        isRefresh = false;
+        isLoadMore = false;
+    }
+
+    /** A failure during load-more keeps the list on screen. Otherwise the error screen replaces it. */
+    private void onLoadFailed() {
         if (!isLoadMore) {
             onExecuteProgressError();
         }
         auto_ListView.onLoadFail();
-        auto_ListView.onComplete();
-        isRefresh = false;
-        isLoadMore = false;
     }
 
     public class MyAdapter extends BaseAdapter {
