@@ -128,13 +128,7 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
 
             @Override
             public void onError(Throwable e) {
-                if (isLoadingMore) {
-                    page--;
-                    lv_forum.onLoadFail();
-                    toast(R.string.net_error);
-                } else {
-                    onExecuteProgressError();
-                }
+                onLoadFailed();
                 onComplete();
                 lv_forum.onComplete();
             }
@@ -206,14 +200,7 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
                         }
                     }
                 } else {
-                    if (isLoadingMore) {
-                        page--;
-                        lv_forum.onLoadFail();
-                        toast(R.string.net_error);
-                    } else {
-
-                        onExecuteProgressError();
-                    }
+                    onLoadFailed();
                 }
                 // Flags are cleared here and in onError once the request ends.
                 onComplete();
@@ -221,6 +208,18 @@ public class MyReceiveActivity extends BaseActivity  implements  AutoListView.On
             }
         });
     }
+
+    /** Steps a failed load more back a page with a toast, else shows the full-screen error. */
+    private void onLoadFailed() {
+        if (isLoadingMore) {
+            page--;
+            lv_forum.onLoadFail();
+            toast(R.string.net_error);
+        } else {
+            onExecuteProgressError();
+        }
+    }
+
     private void onComplete() {
         isRefreshing = false;
         isLoadingMore = false;
