@@ -141,13 +141,7 @@ public class MyTopicActivity extends BaseActivity implements AutoListView.OnRefr
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isLoadingMore) {
-                            page--;
-                            lv_forum.onLoadFail();
-                            toast(R.string.net_error);
-                        } else {
-                            onExecuteProgressError();
-                        }
+                        onLoadFailed();
                         onComplete();
                         lv_forum.onComplete();
                     }
@@ -210,21 +204,25 @@ public class MyTopicActivity extends BaseActivity implements AutoListView.OnRefr
                                 }
                             }
                         } else {
-                            if (isLoadingMore) {
-                                // Rolls back the page++ from onLoad so a retry fetches the page
-                                // that failed.
-                                page--;
-                                lv_forum.onLoadFail();
-                                toast(R.string.net_error);
-                            } else {
-                                onExecuteProgressError();
-                            }
+                            onLoadFailed();
                         }
                         // Clears both mode flags on every parsed response.
                         onComplete();
                         lv_forum.onComplete();
                     }
                 });
+    }
+
+    /** Steps a failed load more back a page with a toast, else shows the full-screen error. */
+    private void onLoadFailed() {
+        if (isLoadingMore) {
+            // Rolls back the page++ from onLoad so a retry fetches the page that failed.
+            page--;
+            lv_forum.onLoadFail();
+            toast(R.string.net_error);
+        } else {
+            onExecuteProgressError();
+        }
     }
 
     private void onComplete() {
