@@ -278,13 +278,7 @@ public class JiajuBbsActivity extends BaseActivity implements AutoListView.OnRef
             }
 
         } else {
-            if (isLoadingMore) {
-                page--;
-                lv_forum.onLoadFail();
-                toast(R.string.net_error);
-            } else {
-                onExecuteProgressError();
-            }
+            onLoadFailed();
         }
         if (isRefreshing) {
             isRefreshing = false;
@@ -313,6 +307,14 @@ public class JiajuBbsActivity extends BaseActivity implements AutoListView.OnRef
 
     @Override
     public void onFailure() {
+        onLoadFailed();
+        isRefreshing = false;
+        isLoadingMore = false;
+        lv_forum.onComplete();
+    }
+
+    /** Steps a failed load more back a page with a toast, else shows the full-screen error. */
+    private void onLoadFailed() {
         if (isLoadingMore) {
             page--;
             lv_forum.onLoadFail();
@@ -320,8 +322,5 @@ public class JiajuBbsActivity extends BaseActivity implements AutoListView.OnRef
         } else {
             onExecuteProgressError();
         }
-        isRefreshing = false;
-        isLoadingMore = false;
-        lv_forum.onComplete();
     }
 }
