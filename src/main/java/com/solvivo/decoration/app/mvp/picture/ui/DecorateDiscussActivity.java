@@ -243,13 +243,7 @@ public class DecorateDiscussActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isLoading) {
-                            currentPage--;
-                            lv_discuess.onLoadFail();
-                            toast(R.string.net_error);
-                        } else {
-                            onExecuteProgressError();
-                        }
+                        onLoadFailed();
                         isRefreshing = false;
                         isLoading = false;
                         lv_discuess.onComplete();
@@ -295,15 +289,7 @@ public class DecorateDiscussActivity extends BaseActivity {
                                   lv_discuess.setResultSize(0);
                             }
                            } else{
-                            // A failed page load steps currentPage back so the next load asks for
-                            // the same page again.
-                            if (isLoading) {
-                                currentPage--;
-                                lv_discuess.onLoadFail();
-                                toast(R.string.net_error);
-                            } else {
-                                onExecuteProgressError();
-                            }
+                            onLoadFailed();
                          }
                         // The flags are reset after every reply, success or failure, so the next
                         // refresh or load can start.
@@ -313,6 +299,17 @@ public class DecorateDiscussActivity extends BaseActivity {
                     }
               });
       }
+
+    /** A failed page load steps currentPage back so the next load asks for the same page again. */
+    private void onLoadFailed() {
+        if (isLoading) {
+            currentPage--;
+            lv_discuess.onLoadFail();
+            toast(R.string.net_error);
+        } else {
+            onExecuteProgressError();
+        }
+    }
 
     /**
      *
