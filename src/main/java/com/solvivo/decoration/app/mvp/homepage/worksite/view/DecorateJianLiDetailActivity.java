@@ -138,7 +138,7 @@ public class DecorateJianLiDetailActivity extends BaseActivity implements IComme
 
     @Override
     public void onProgressLoading() {
-        onProgressLoading();
+        onPreExecuteProgress();
     }
 
     @Override
