@@ -123,8 +123,8 @@ public class MaterialRaidersActivity  extends BaseActivity implements MaterialRa
     @Override
     public void loadSuccess(Query<MaterialBean> result) {
         swipe_refresh_layout.setVisibility(View.VISIBLE);
-        ArrayList<MaterialBean> infoList = result.getList();
-        MaterialRoot bean = (MaterialRoot)result.getBean();
+        ArrayList<MaterialBean> infoList = result == null ? null : result.getList();
+        MaterialRoot bean = result == null ? null : (MaterialRoot)result.getBean();
         onPostExecuteProgress();
         swipe_refresh_layout.setRefreshing(false);
         materialRaidersAdapter.setLoadMore(4);
