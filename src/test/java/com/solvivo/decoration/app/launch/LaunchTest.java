@@ -1,19 +1,25 @@
 package com.solvivo.decoration.app.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
 import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
 import com.solvivo.decoration.app.mvp.homepage.home.model.JiajuHomeFeedFlowEntity;
+import com.solvivo.decoration.app.mvp.homepage.location.ui.MainSwitchCityActivity;
 import com.solvivo.decoration.app.mvp.launch.MainTabActivity;
+import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.view.ObtainViewFirst;
+import com.solvivo.decoration.app.mvp.launch.view.FirstEntryActivity;
 import com.solvivo.decoration.app.mvp.launch.view.MainSplashActivity;
+import com.solvivo.decoration.app.mvp.mine.login.ui.LoginActivity;
 import com.solvivo.decoration.app.net.Apn;
 import com.solvivo.decoration.app.utils.ShareUtils;
 import com.solvivo.standin.StandInServer;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The start: the splash ends in the main tabs, whose home tab lists the feed from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +55,37 @@ public class LaunchTest {
 		JiaJuHomeActivity home = Robolectric.buildActivity(JiaJuHomeActivity.class, homeIntent).setup().get();
 		final ListView list = (ListView) home.findViewById(R.id.lv_home);
 		assertTrue(Wait.until(() -> "北欧风两居室".equals(firstTitle(list))));
+	}
+
+	@Test
+	public void signingInFromTheFirstRunEntryPageClosesItWithOk() throws Exception {
+		StandInServer.start();
+		Apn.init();
+		SolvivoApp.getSelf().saveUser(null);
+		final MainSplashActivity splash = Robolectric.buildActivity(MainSplashActivity.class).setup().get();
+		Wait.idleFor(2500);
+		if (!splash.isFinishing()) splash.btn_splash_ad_skip.performClick();
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, next(splash, MainTabActivity.class)).setup().get();
+		// a first run opens the user-info guide, which opens the city switcher, or the switcher at once
+		Intent cityIntent = shadowOf(tabs).getNextStartedActivity();
+		if (ObtainViewFirst.class.getName().equals(cityIntent.getComponent().getClassName()))
+			cityIntent = next(Robolectric.buildActivity(ObtainViewFirst.class, cityIntent).setup().get(), MainSwitchCityActivity.class);
+		MainSwitchCityActivity city = Robolectric.buildActivity(MainSwitchCityActivity.class, cityIntent).setup().get();
+		FirstEntryActivity entry = Robolectric.buildActivity(FirstEntryActivity.class, next(city, FirstEntryActivity.class)).setup().get();
+		entry.mLogin.performClick();
+		ShadowActivity.IntentForResult login = shadowOf(entry).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertFalse(entry.isFinishing());
+
+		final LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+		l.findViewById(R.id.tv_switch).performClick();
+		((EditText) l.findViewById(R.id.et_account)).setText("wang");
+		((EditText) l.findViewById(R.id.et_password)).setText("123456");
+		l.findViewById(R.id.btn_login).performClick();
+		assertTrue(Wait.until(l::isFinishing));
+		shadowOf(entry).receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
+		assertTrue(entry.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
 	}
 
 	/** Clicks the home feed's first item of typeId once the feed shows it; gives the intent of the screen the app opens for it. */

@@ -18,7 +18,7 @@ import com.solvivo.decoration.app.utils.IntentUtils;
 import com.solvivo.decoration.app.utils.UtilsLog;
 
 /**
- * Login/register entry page. Back is swallowed, so the page leaves only through skip, login or a
+ * Login/register entry page. Back is swallowed, so the page leaves only through skip, a login or a
  * register result.
  */
 public class FirstEntryActivity extends BaseActivity {
@@ -68,9 +68,6 @@ public class FirstEntryActivity extends BaseActivity {
                 Analytics.trackEvent(UtilsLog.GA + "首页-登录注册页", "点击", "登录");
                 UmengUtil.TrackEvent(mContext, "2405");
                 startActivityForResultAndAnima(new Intent(this, LoginActivity.class).putExtra("fromType", 1), MLOGIN);
-                // Finishing right after launching login means the MLOGIN result branch is never
-                // reached here.
-                finish();
                 break;
 
             default:
