@@ -50,7 +50,7 @@ public class CommendApplicationsActivity extends BaseActivity {
 	/** 应用包名 */
 	private static String[] packageNames = { "com.solvivo.app", "com.solvivo.zf", "com.solvivo.travel", "com.solvivo.txdai","com.solvivo.app.tudi","com.solvivo.app.hk","com.solvivo","com.solvivo.xinfang","com.solvivo.home"};
 	/** 应用url，以分号分隔 */
-	private static final String APP_URLS="http://download.apps.example/estate_android_30001_7.4.0.apk;http://download.soft.example/rent_android_3.6.0_730000.apk;http://download.apps.example/Android_Travel_2.1.0.apk;http://loans.example/appdownload/Loans_930009.apk;http://static.images.example/industry/land/appupdate/land_android_20000_2.4.1.apk;http://client.apps.example/HK_1.1.0.apk;http://download.apps.example/agent_android_-30000_2.8.0.apk;http://download.apps.example/xfb_android_0_1.3.6.apk;http://download.soft.example/zxb_android_30000_2.2.0.apk";
+	private static final String APP_URLS="https://download.apps.example/estate_android_30001_7.4.0.apk;https://download.soft.example/rent_android_3.6.0_730000.apk;https://download.apps.example/Android_Travel_2.1.0.apk;https://loans.example/appdownload/Loans_930009.apk;https://static.images.example/industry/land/appupdate/land_android_20000_2.4.1.apk;https://client.apps.example/HK_1.1.0.apk;https://download.apps.example/agent_android_-30000_2.8.0.apk;https://download.apps.example/xfb_android_0_1.3.6.apk;https://download.soft.example/zxb_android_30000_2.2.0.apk";
 	/** 应用名称 */
 	private static String[] recommendNames = { "房天下", "租房帮", "游天下","天下贷_投资理财", "房天下土地","香港房天下", "搜房帮", "新房帮","装修帮" };
 	/** 应用扩展介绍 */
