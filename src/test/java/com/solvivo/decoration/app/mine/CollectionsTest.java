@@ -11,11 +11,17 @@ import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.mine.collect.CollectedCompanyListActivity;
 import com.solvivo.decoration.app.mvp.mine.collect.GetMySelectOfKnowlege;
 import com.solvivo.decoration.app.mvp.mine.collect.MyCollectActivity;
+import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class CollectionsTest extends MineTestBase {
 	@Test
@@ -31,6 +37,27 @@ public class CollectionsTest extends MineTestBase {
 		final RecyclerView rv = (RecyclerView) list.findViewById(R.id.company_recyclerview);
 		idleUntil(() -> rv.getAdapter().getItemCount() >= 1 && rv.getChildCount() > 0);
 		assertEquals("北京好家装饰", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void backFromTheCompanyListKeepsTheTotalCount() throws Exception {
+		List<Map<String, Object>> added = new ArrayList<>(); // more than one page of companies, for this test
+		for (int i = 0; i < 20; i++) added.add(Store.add("collections", StandInServer.map("SolvivoID", "1001", "InfoType", "company", "InfoID", "9" + i, "Title", "装饰公司" + i)));
+		try {
+			MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+			final TextView companies = (TextView) a.findViewById(R.id.tv_decorationcom_num);
+			idleUntil(() -> "21".equals(companies.getText().toString()));
+			a.findViewById(R.id.rl_decorationcompany).performClick();
+			ShadowActivity.IntentForResult open = Shadows.shadowOf(a).getNextStartedActivityForResult();
+			CollectedCompanyListActivity list = Robolectric.buildActivity(CollectedCompanyListActivity.class, open.intent).setup().get();
+			final RecyclerView rv = (RecyclerView) list.findViewById(R.id.company_recyclerview);
+			idleUntil(() -> rv.getAdapter().getItemCount() > 0);
+			list.findViewById(R.id.btn_back).performClick();
+			Shadows.shadowOf(a).receiveResult(open.intent, Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+			assertEquals("21", companies.getText().toString());
+		} finally {
+			for (Map<String, Object> c : added) Store.remove("collections", c);
+		}
 	}
 
 	@Test

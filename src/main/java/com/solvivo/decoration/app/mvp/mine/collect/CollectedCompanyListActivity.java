@@ -102,9 +102,9 @@ public class CollectedCompanyListActivity extends BaseActivity implements SwipeR
         Analytics.trackEvent(UtilsLog.GA + "列表-收藏的装饰公司列表页",
                 "点击", "返回");
         Intent mIntent = new Intent();
-        mIntent.putExtra("companynum", mList.size());
-        // Result code 103 returns the number of loaded companies, which is mList.size(), not the
-        // server's recordcount.
+        mIntent.putExtra("companynum", count);
+        // Result code 103 returns the server's recordcount of collected companies, not only the
+        // number of loaded ones.
         setResult(103, mIntent);
         return super.onKeyDown(keyCode, event);
     }
