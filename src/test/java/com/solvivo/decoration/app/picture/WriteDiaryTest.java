@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.diary.MyDiaryListPageActivity;
@@ -17,10 +19,13 @@ import com.solvivo.decoration.app.mvp.diary.newdiary.AlertHouseDiaryActivity;
 import com.solvivo.decoration.app.mvp.diary.newdiary.NewOrEditDiaryActivity;
 import com.solvivo.decoration.app.mvp.diary.newdiary.SelectLabelActivity;
 import com.solvivo.decoration.app.mvp.diary.newdiary.SelectStageActivity;
+import com.solvivo.decoration.app.mvp.diary.newdiary.bean.DocumentaryNodeBeenEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A diary made from its house details, a stage and a label, and its first entry, is in my diaries. */
@@ -72,6 +77,28 @@ public class WriteDiaryTest extends PictureTestBase {
 		idleUntil(() -> progress.getVisibility() == View.GONE);
 		assertEquals(1, ((ViewGroup) label.findViewById(R.id.fl_hot)).getChildCount());
 		assertEquals(1, ((ViewGroup) label.findViewById(R.id.fl_other)).getChildCount());
+	}
+
+	@Test
+	public void aRefusedCameraLeavesTheEntrysPictureAndTheAddButton() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DocumentaryNodeBeenEntity entry = new DocumentaryNodeBeenEntity(); // as the detail page's 编辑 passes the stand-in's entry 1
+		entry.id = "1";
+		entry.documentarycontent = "设计师上门量房，确定了客厅和书房的布局。";
+		entry.nodestageid = "1";
+		entry.nodestagename = "设计";
+		entry.nodeid = "11";
+		entry.nodename = "量房";
+		entry.imgs = "https://img.example/diary/41.jpg";
+		NewOrEditDiaryActivity edit = Robolectric.buildActivity(NewOrEditDiaryActivity.class, new Intent().putExtra("type", "2")
+				.putExtra("baseid", "41").putExtra("indetailpage", "indetailpage").putExtra("dnbe", entry)).setup().get();
+		GridView pictures = (GridView) edit.findViewById(R.id.gv_img);
+		pictures.performItemClick(pictures.getChildAt(1), 1, 1); // the add button
+		View camera = ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera);
+		camera.performClick(); // the camera permission is refused, the dialog stays
+		camera.performClick();
+		assertEquals(2, pictures.getAdapter().getCount());
+		assertEquals("https://img.example/diary/41.jpg", pictures.getAdapter().getItem(0));
 	}
 
 	/** Fills in a new diary's house details with the given budget and taps 下一步. */

@@ -407,8 +407,8 @@ public class NewOrEditDiaryActivity extends BaseActivity implements OnClickListe
                     before_imageUrlList.clear();
                     before_imageUrlList.addAll(imageUrlList);
                     // The sentinel is taken off while picking, so that uploaded URLs are appended
-                    // after the real images. It is put back when picking is cancelled or when the
-                    // upload finishes.
+                    // after the real images. It is put back when the camera permission is refused,
+                    // when picking is cancelled or when the upload finishes.
                     if (hasAddIcon) {//在这里删除添加的图片集合
                         imageUrlList.remove(imageUrlList.size() - 1);
                     }
@@ -424,6 +424,10 @@ public class NewOrEditDiaryActivity extends BaseActivity implements OnClickListe
                                         dialog.dismiss();
                                     } else {
                                         Utils.toast(NewOrEditDiaryActivity.this, getString(R.string.RequestPermission, "拍照"));
+                                        if (hasAddIcon) {
+                                            imageUrlList.add(addStr);
+                                            myAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                 }
                             });
