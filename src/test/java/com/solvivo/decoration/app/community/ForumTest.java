@@ -8,20 +8,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.diary.newdiary.bean.ImageItem;
+import com.solvivo.decoration.app.mvp.homepage.community.model.DecorationCommunityList;
+import com.solvivo.decoration.app.mvp.homepage.community.ui.JiaJuDecorationCommunityActivity;
 import com.solvivo.decoration.app.mvp.homepage.community.ui.JiaJuDiaryActivity;
 import com.solvivo.decoration.app.mvp.homepage.community.ui.PostAboutFitmentActivity;
+import com.solvivo.standin.StandInServer;
 import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class ForumTest extends CommunityTestBase {
 	/** In the start command's graphics mode (NATIVE, pom.xml): the picker's two pictures are decoded and uploaded with the post. */
@@ -50,5 +58,57 @@ public class ForumTest extends CommunityTestBase {
 		assertEquals("ffd8", String.format("%02x%02x", pic[0], pic[1])); // kept as the JPEG that was sent
 		JiaJuDiaryActivity board = open(JiaJuDiaryActivity.class);
 		until(() -> shown(board).contains("我家的开工日记"));
+	}
+
+	/** The tab row's answer is held until the ad's answer has come in, as a slow network may do on a pull to refresh. */
+	@Test
+	public void aPullToRefreshShowsTheAdOnce() throws Exception {
+		Map<String, Object> second = Store.add("dailystatements", StandInServer.map("Theme", "每日一问", "AskId", "52", "PubLish", "小编",
+				"PubDate", "2026-12-02", "picturl", "https://img.example/ask/52.jpg", "AskTitle", "卫生间防水要刷多高？", "AskContent", "淋浴区和其它区域"));
+		StandInServer.Handler tab = handler("GetDailyStatementInfo"), ad = handler("60morecommon_bbsfrontad");
+		try {
+			JiaJuDecorationCommunityActivity community = open(JiaJuDecorationCommunityActivity.class);
+			ListView list = (ListView) community.findViewById(R.id.lv_autolistview);
+			until(() -> rows(list, 1) == 1 && rows(list, 6) == 1);
+			CountDownLatch adAnswered = new CountDownLatch(1), tabGoes = new CountDownLatch(1);
+			StandInServer.on("60morecommon_bbsfrontad", r -> {
+				Object out = ad.handle(r);
+				adAnswered.countDown();
+				return out;
+			});
+			StandInServer.on("GetDailyStatementInfo", r -> {
+				tabGoes.await(10, TimeUnit.SECONDS);
+				return tab.handle(r);
+			});
+			community.onRefresh();
+			until(() -> adAnswered.getCount() == 0);
+			for (int i = 0; i < 25; i++) { // the ad's answer reaches the screen
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
+			tabGoes.countDown();
+			until(() -> rows(list, 1) == 1);
+			assertEquals(1, rows(list, 6));
+		} finally {
+			StandInServer.on("GetDailyStatementInfo", tab);
+			StandInServer.on("60morecommon_bbsfrontad", ad);
+			Store.remove("dailystatements", second);
+		}
+	}
+
+	/** The stand-in's handler of messagename. */
+	@SuppressWarnings("unchecked")
+	private static StandInServer.Handler handler(String messagename) throws Exception {
+		Field f = StandInServer.class.getDeclaredField("MESSAGES");
+		f.setAccessible(true);
+		return ((Map<String, StandInServer.Handler>) f.get(null)).get(messagename);
+	}
+
+	/** The community list's rows of the given type (1 the daily tab, 6 the ad). */
+	private static int rows(ListView list, int type) {
+		int n = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof DecorationCommunityList && ((DecorationCommunityList) list.getAdapter().getItem(i)).type == type) n++;
+		return n;
 	}
 }

@@ -63,8 +63,8 @@ public class JiaJuDecorationCommunityActivity extends BaseActivity implements
 	private ArrayList<NewsEntity> newsEntities = new ArrayList<NewsEntity>();
 
 	/**
-	 * Set once the tab request succeeds, so a later ad response knows the tab row is already in
-	 * place.
+	 * Set when the tab request succeeds and cleared when it is sent again, so a later ad response
+	 * knows the tab row is already in place.
 	 */
 	private boolean isTabAsyncTask = false;
 	private boolean isAdAsyncTask = false;
@@ -143,7 +143,7 @@ public class JiaJuDecorationCommunityActivity extends BaseActivity implements
 	 * 每日发布获取tab推荐接口
 	 */
 	private void getDailyStatementInfo() {
-		isAdAsyncTask=false;
+		isTabAsyncTask=false;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("state", "1");
 		map.put("messagename", "GetDailyStatementInfo");
