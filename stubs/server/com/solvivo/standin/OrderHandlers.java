@@ -186,7 +186,7 @@ class OrderHandlers {
 		StandInServer.path("m\\.decoration\\.example/jiaju/guanjia/", r -> "<html><head><meta charset=\"utf-8\"><title>装修管家</title></head><body><h3>装修管家</h3>"
 				+ "<p>您的专属管家全程跟进装修进度，解答疑问、协调施工。</p><p>服务热线：<a href=\"tel:4008000000\">400-800-0000</a>（9:00-21:00）</p></body></html>");
 		on("Gethandler_GetMyUsedCoupon", r -> ok("count", "1", "coupon", Store.find("usedcoupons", "SolvivoID", r.get("SolvivoID", "-"))));
-		on("Gethandler_GetMyPhysicalPromotion", r -> ok("count", "1", "promotion", Store.find("promotions", "SolvivoID", r.get("SolvivoID", "-"))));
+		on("Gethandler_GetMyPhysicalPromotion", r -> ok("count", "1", "promotion", Store.page(Store.find("promotions", "SolvivoID", r.get("SolvivoID", "-")), r.num("Pageindex", 1), r.num("Pagesize", 20))));
 	}
 
 	/** Pay: details, methods, vouchers, the pay record and the checkout. Nothing is ever paid here. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,13 +18,18 @@ import com.solvivo.decoration.app.mvp.order.decoration.ui.DecorateBillActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.DecorateOrderActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.OrderDetailActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.OrderMoneyActivity;
+import com.solvivo.decoration.app.mvp.order.decoration.ui.PhysicalPromotion;
 import com.solvivo.decoration.app.mvp.order.decoration.view.DecorateOrderActivityView;
 import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DecorationOrderTest extends OrderTestBase {
@@ -84,6 +90,40 @@ public class DecorationOrderTest extends OrderTestBase {
 			order.put("IsSettlementPayment", settled);
 			order.put("IsShowMeasurementButton", measured);
 			order.put("NextOrderId", next);
+		}
+	}
+
+	@Test
+	public void theBillsPromotionsListTheNextPageOnceWhenScrolledToTheEnd() throws Exception {
+		List<Map<String, Object>> more = new ArrayList<>(); // 20 more promotions: a full first page and one row on the second
+		for (int i = 2; i <= 21; i++) more.add(Store.add("promotions", new HashMap<>(Store.one("promotions", "SolvivoID", "1001"))));
+		try {
+			DecorateBillActivity bill = Robolectric.buildActivity(DecorateBillActivity.class, new Intent().putExtra("orderId", "1101")
+					.putExtra("orderType", "0").putExtra("isSignCon", "1")).setup().get();
+			View promotions = bill.findViewById(R.id.rl_sales_promotion);
+			idleUntil(promotions::isShown);
+			promotions.performClick();
+			PhysicalPromotion p = Robolectric.buildActivity(PhysicalPromotion.class, shadowOf(bill).getNextStartedActivity()).setup().get();
+			final ListView list = (ListView) p.findViewById(R.id.lv_physicalpromotion);
+			idleUntil(() -> list.getAdapter().getCount() == 22); // 20 rows, the header and the footer
+			dragUpToTheEnd(list);
+			idleUntil(() -> list.getAdapter().getCount() > 22);
+			assertEquals(23, list.getAdapter().getCount()); // the one promotion of the second page, not the first page again
+		} finally {
+			for (Map<String, Object> m : more) Store.remove("promotions", m);
+		}
+	}
+
+	/** A slow finger drag up the list, again and again, until its last row (the footer) shows, then let go. */
+	private static void dragUpToTheEnd(ListView list) throws Exception {
+		idleUntil(() -> list.getHeight() > 0);
+		float x = list.getWidth() / 2f;
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, list.getHeight() - 10, 0));
+			for (int y = list.getHeight() - 10; y > 10; y -= 20)
+				list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+			ShadowLooper.idleMainLooper();
 		}
 	}
 

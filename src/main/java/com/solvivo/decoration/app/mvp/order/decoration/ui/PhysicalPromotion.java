@@ -34,8 +34,8 @@ import rx.schedulers.Schedulers;
  */
 public class PhysicalPromotion extends BaseActivity {
     /**
-     * Pageindex, Pagesize and counter are not sent in the request, so every call asks for the same
-     * data.
+     * Page number sent as Pageindex; it starts at 1, goes back to 1 on refresh and is advanced only
+     * after a page that returned at least one promotion. counter is not sent.
      */
     private int Pageindex = 1;
     private int Pagesize = 20;
@@ -81,6 +81,8 @@ public class PhysicalPromotion extends BaseActivity {
         pairs.put("SolvivoID", mApp.getUser_2().userid);
         pairs.put("Version", "v2.8.0");
         pairs.put("messagename", "Gethandler_GetMyPhysicalPromotion");
+        pairs.put("Pageindex", "" + Pageindex);
+        pairs.put("Pagesize", "" + Pagesize);
         RetrofitManager.builder().getApiInterface().CommonStringRequest(RetrofitManager.buildDESMap(pairs),
                 OkHttpConfiguration.getCacheHeader(pairs))
                 .subscribeOn(Schedulers.io())
@@ -138,6 +140,7 @@ public class PhysicalPromotion extends BaseActivity {
                                             gifts.clear();
                                             gifts.addAll(tempPromotion);
                                         }
+                                        Pageindex++;
                                         adapter.notifyDataSetChanged();
                                         // The reported size is capped at 20 to match
                                         // setPageSize(20). For example, 35 items report 20 and 12
@@ -198,6 +201,7 @@ public class PhysicalPromotion extends BaseActivity {
             @Override
             public void onRefresh() {
                 isRefresh = true;
+                Pageindex = 1;
                 DateForNet();
             }
         });
