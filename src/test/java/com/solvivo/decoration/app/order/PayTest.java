@@ -3,12 +3,15 @@ package com.solvivo.decoration.app.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +26,7 @@ import com.solvivo.decoration.app.mvp.order.decoration.ui.CheckStandActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.ChoseVoucherActivity;
 import com.solvivo.decoration.app.mvp.order.decoration.ui.ConfirmPayActivity;
 import com.solvivo.decoration.app.third.alipay.AlipayClientActivity;
+import com.solvivo.decoration.app.third.alipay.AlipayWapActivity;
 import com.solvivo.decoration.app.utils.UtilsVar;
 import com.solvivo.standin.Store;
 
@@ -124,6 +128,13 @@ public class PayTest extends OrderTestBase {
 		} finally {
 			Store.remove("payrecords", sent);
 		}
+	}
+
+	@Test
+	public void theWapPaymentPageGetsTheSignInCookiesOverHttpsOnly() throws Exception {
+		Robolectric.buildActivity(AlipayWapActivity.class, new Intent().putExtra("payUrl", "http://pay.example/wap")).setup();
+		assertNull(CookieManager.getInstance().getCookie("http://pay.example/wap"));
+		assertTrue(CookieManager.getInstance().getCookie("https://pay.example/wap").contains("passport="));
 	}
 
 	/** Opens order 1101's payment, signed, and waits until its voucher row can be tapped. */

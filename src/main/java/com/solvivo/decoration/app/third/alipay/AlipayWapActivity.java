@@ -66,7 +66,7 @@ public class AlipayWapActivity extends BaseActivity{
 		url = getIntent().getStringExtra("payUrl");
 		url = url.trim();
 		if (url.indexOf("http://") < 0 && url.indexOf("https://") < 0) {
-			url = "http://" + url;
+			url = "https://" + url;
 		}
 
 		int sysVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
@@ -107,8 +107,8 @@ public class AlipayWapActivity extends BaseActivity{
 			CookieSyncManager.createInstance(mContext);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
-			cookieManager.setCookie(url, "userinfo=\"" + userinfo + "\"");
-			cookieManager.setCookie(url, "passport=\"" + passport + "\"");
+			cookieManager.setCookie(url, "userinfo=\"" + userinfo + "\"; Secure");
+			cookieManager.setCookie(url, "passport=\"" + passport + "\"; Secure");
 			if (sysVersion > 8) {
 				wv_wap.loadUrl(url, Apn.getHeads());
 			} else {
