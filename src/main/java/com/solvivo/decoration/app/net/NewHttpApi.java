@@ -186,9 +186,9 @@ public class NewHttpApi {
     public static String getContractUploadUrl(HashMap<String, String> maps) {
         String url = "";
         if (UtilsLog.deault) {
-            url = "http://esign-test.example/ESignature/SignatureAndGramSubmitTrains.ashx";
+            url = "https://esign-test.example/ESignature/SignatureAndGramSubmitTrains.ashx";
         } else {
-            url = "http://esign.example/ESignature/SignatureAndGramSubmitTrains.ashx";
+            url = "https://esign.example/ESignature/SignatureAndGramSubmitTrains.ashx";
         }
         url += NetManager.buildUrl(maps);
         return url;
