@@ -827,9 +827,9 @@ public class ChatNewHttpApi {
     public static String getContractUploadUrl(HashMap<String, String> map){
         String url="";
         if (UtilsLog.deault) {
-            url = "http://interface.ebs.test.decoration.example/ESignature/SignatureAndGramSubmitTrains.ashx";
+            url = "https://interface.ebs.test.decoration.example/ESignature/SignatureAndGramSubmitTrains.ashx";
         } else {
-            url = "http://interface.ebs.decoration.example/ESignature/SignatureAndGramSubmitTrains.ashx";
+            url = "https://interface.ebs.decoration.example/ESignature/SignatureAndGramSubmitTrains.ashx";
         }
         url+=NetManager.buildUrl(map);
         return url;
