@@ -42,7 +42,7 @@ final class PhotoRecordListener implements CaptureCallback {
                 String pointHash = RsaVerifier.computeHash(data);
                 if(photo != null) {
                     photo.setImageData(data, false);
-                    photo.Format = "image/" + src.getImageFormat().name().toLowerCase().replaceAll("_.*", "");
+                    photo.Format = RequestFactory.Encoder.mimeType(src.getImageFormat());
                     photo.evidenceIndex = evidenceIndex;
                     photo.PointHash = pointHash;
                     // Evidence type 1 is the value this listener always assigns to captured

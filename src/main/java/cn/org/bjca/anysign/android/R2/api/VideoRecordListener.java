@@ -31,7 +31,7 @@ final class VideoRecordListener implements CaptureCallback {
                 // Uses the object's own encoding when it goes into the datagram, and otherwise the
                 // raw encoding in the source's image format.
                 byte[] data = (api.currentVideoObj.encodeToDataGram)? api.currentVideoObj.encodeImage(img, src): RequestFactory.Encoder.encode(src.getImageFormat(), img);
-                api.currentVideoObj.Format = "image/" + src.getImageFormat().name().toLowerCase().replaceAll("_.*", "");
+                api.currentVideoObj.Format = RequestFactory.Encoder.mimeType(src.getImageFormat());
                 if(api.recordListener != null) {
                     api.recordListener.onDataSaved(api.currentVideoObj.Cid, data, null);
                 }

@@ -55,6 +55,11 @@ public final class RequestFactory {
 			bm.compress(format, 100, out);
 			return out.toByteArray();
 		}
+
+		/** The MIME type of images that encode writes in format: image/jpeg, image/png or image/webp. */
+		public static String mimeType(Bitmap.CompressFormat format) {
+			return "image/" + format.name().toLowerCase().replaceAll("_.*", "");
+		}
 	}
 
 	private static int TYPE_PRIMARY = 1;
