@@ -334,7 +334,7 @@ public class Chat implements Serializable {
 				groupid = (message.split(",")[0]);
 				message = (msgContent);//新群名
 				user_key = "cachemessage";
-			}else if("batchInviteCreate _ret".equals(command)){//群创建成功
+			}else if("batchInviteCreate_ret".equals(command)){//群创建成功
 				//1群聊
 				chattype="1";
 				groupid = (message.split(",")[2]);
