@@ -62,7 +62,7 @@ public static final String CHAT_TOAST_COMMAND="toast";
     /**
      * 批量创建
      */
-    public static final String batchInviteCreate_command = "batchInviteCreate _ret";
+    public static final String batchInviteCreate_command = "batchInviteCreate_ret";
     /**
      * 批量邀请
      */
