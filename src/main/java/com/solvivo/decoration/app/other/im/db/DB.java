@@ -152,7 +152,7 @@ public class DB  extends BaseDB{
 			String username) {
 		boolean isSuccess = true;
 		try {
-			String updateSql = "update " + talbeName + " set pictrue=?,nickname=? where username=?";
+			String updateSql = "update " + talbeName + " set picture=?,nickname=? where username=?";
 			open();
 			db.execSQL(updateSql, new Object[] { pic, nickname, username });
 		} catch (SQLException e) {
