@@ -43,6 +43,7 @@ public class ChatMsgFilter {
 
 	private final HashMap<String, ChatSendStateListener> filterContent = new HashMap<String, ChatMsgFilter.ChatSendStateListener>();
 	private final HashMap<String, TimeOutTimer> filterTimer = new HashMap<String, ChatMsgFilter.TimeOutTimer>();
+	private final HashMap<String, String> filterPair = new HashMap<String, String>();
 	private Timer timer = new Timer();
 	DB ChatDbManager = SolvivoApp.getSelf().getDb();
 	private static ChatMsgFilter filter;
@@ -83,12 +84,16 @@ public class ChatMsgFilter {
 	}
 
 	/**
-	 * Both keys map to the same listener, but only the success key gets a timeout task.
+	 * Both keys map to the same listener and share one timeout task; whichever ends first
+	 * removes the other key too.
 	 */
 	public void register(String name, String error, ChatSendStateListener listener) {
 		filterContent.put(name, listener);
 		filterContent.put(error, listener);
 		executeTimeTask(name);
+		filterTimer.put(error, filterTimer.get(name));
+		filterPair.put(name, error);
+		filterPair.put(error, name);
 	}
 
 	/**
@@ -257,6 +262,8 @@ public class ChatMsgFilter {
 			filterContent.remove(name);
 		if (filterTimer.containsKey(name))
 			filterTimer.remove(name);
+		if (filterPair.containsKey(name))
+			removeFilter(filterPair.remove(name));
 		// Drops cancelled tasks from the timer queue so they are not held until their delay ends.
 		timer.purge();
 	}
