@@ -41,7 +41,8 @@ public class BaseSignatureAPI implements SignatureApi {
 		initialized = false;
 	}
 
-	private BaseSignatureAPI(Context context,String userpwd, String channel){
+	public BaseSignatureAPI(Context context,String userpwd, String channel){
+		this();
 		if(channel == null || channel.length() == 0)
 			throw new IllegalArgumentException("Argument channel must not be null or empty.");
 
@@ -118,7 +119,7 @@ public class BaseSignatureAPI implements SignatureApi {
 	}
 
 	/**
-	 * engine is set only by the private context constructor, so with the public constructor these
+	 * engine is set only by the context constructor, so with the no-argument constructor these
 	 * delegating calls throw NullPointerException.
 	 */
 	@Override
