@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.solvivo.decoration.app.mvp.order.goods.model.LogisticsInfo;
 import com.solvivo.decoration.app.mvp.order.goods.presenter.GoodsOrderStylePresenter;
 import com.solvivo.decoration.app.mvp.order.goods.presenter.LogisticsInfoPresenter;
 import com.solvivo.decoration.app.mvp.order.goods.ui.GoodsOrderActivity;
+import com.solvivo.decoration.app.mvp.order.goods.ui.JiaJuReceiptGoodsInfoActivity;
 import com.solvivo.decoration.app.mvp.order.goods.ui.LogisticsInfoActivity;
 import com.solvivo.decoration.app.mvp.order.goods.ui.fragment.GoodsOrderPayFragment;
 import com.solvivo.decoration.app.mvp.order.goods.ui.fragment.UnreceiptGoodsFragment;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -107,6 +110,17 @@ public class GoodsOrderTest extends OrderTestBase {
 			return ids.contains("1311");
 		});
 		assertFalse(ids.toString(), ids.contains("1312"));
+	}
+
+	@Test
+	public void aShippedOrderWhoseShipTimeHasDashesKeepsItsScreenOpen() throws Exception {
+		Store.add("goodsorders", StandInServer.map("OrderID", "1304", "SolvivoID", "1001", "ProductID", "1202", "Num", "1", "Status", "2", "IsNew", "0",
+				"CreateTime", "2026-12-05 09:30:00", "FaHuoTime", "2026-12-06 10:00:00"));
+		JiaJuReceiptGoodsInfoActivity r = Robolectric.buildActivity(JiaJuReceiptGoodsInfoActivity.class, new Intent().putExtra("id", "1304")).setup().get();
+		idleUntil(() -> ((TextView) r.findViewById(R.id.tv_delivertime)).length() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(r.isFinishing());
+		assertEquals("--", ((TextView) r.findViewById(R.id.tv_minute)).getText().toString());
 	}
 
 	static String ago(int minutes) {

@@ -92,8 +92,9 @@ public class JiaJuReceiptGoodsInfoActivity extends BaseActivity implements IRece
     long second;
     Handler mHandler = new Handler();
     /**
-     * Countdown tick, rescheduled every 60 seconds. An empty FaHuoTime shows "--" and stops the
-     * loop. The sentinel "1900/1/1 0:00:00" stops it without touching the text.
+     * Countdown tick, rescheduled every 60 seconds. An empty FaHuoTime, or one that does not
+     * parse, shows "--" and stops the loop. The sentinel "1900/1/1 0:00:00" stops it without
+     * touching the text.
      */
     Runnable mRunnable = new Runnable() {
         @Override
@@ -108,8 +109,7 @@ public class JiaJuReceiptGoodsInfoActivity extends BaseActivity implements IRece
                 }
                 else {
                     // Milliseconds elapsed since FaHuoTime, parsed with the same "yyyy/MM/dd
-                    // HH:mm:ss" pattern. On a ParseException, minute and second keep their
-                    // previous values, which start at 0.
+                    // HH:mm:ss" pattern.
                     long l = System.currentTimeMillis() - dateFormat.parse(orderProduct.FaHuoTime).getTime();
                     // Despite its name, minute holds days left out of 14. The division gives whole
                     // days elapsed. For example, 2 days 5 hours elapsed gives 14 - 2 = 12.
@@ -123,6 +123,9 @@ public class JiaJuReceiptGoodsInfoActivity extends BaseActivity implements IRece
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                tv_minute.setText("--");
+                tv_second.setText("--");
+                return;
             }
             // The loop ends when the day count is at or below zero and the hour count is exactly
             // 0. It then opens the product web page and closes this screen. With any other
