@@ -2,6 +2,7 @@ package com.solvivo.decoration.app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -121,6 +123,18 @@ public class GoodsOrderTest extends OrderTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(r.isFinishing());
 		assertEquals("--", ((TextView) r.findViewById(R.id.tv_minute)).getText().toString());
+	}
+
+	@Test
+	public void aShippedOrdersScreenLeftWithBackOpensNothingLater() throws Exception {
+		// shipped 14 days 23 hours 30 minutes ago: its countdown ends at its next tick
+		Store.add("goodsorders", StandInServer.map("OrderID", "1305", "SolvivoID", "1001", "ProductID", "1202", "Num", "1", "Status", "2", "IsNew", "0",
+				"CreateTime", "2026-12-05 09:30:00", "FaHuoTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(System.currentTimeMillis() - (14 * 24 * 60 + 23 * 60 + 30) * 60_000L))));
+		ActivityController<JiaJuReceiptGoodsInfoActivity> c = Robolectric.buildActivity(JiaJuReceiptGoodsInfoActivity.class, new Intent().putExtra("id", "1305")).setup();
+		idleUntil(() -> ((TextView) c.get().findViewById(R.id.tv_delivertime)).length() > 0);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 
 	static String ago(int minutes) {

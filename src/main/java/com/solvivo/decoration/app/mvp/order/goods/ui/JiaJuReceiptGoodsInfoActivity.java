@@ -481,6 +481,13 @@ public class JiaJuReceiptGoodsInfoActivity extends BaseActivity implements IRece
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Removes every pending tick, so the countdown does not outlive the screen.
+        mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
     protected void handleOnClickProgress() {
         super.handleOnClickProgress();
         // Retrying after an error reloads the order detail, which in turn requests the logistics
