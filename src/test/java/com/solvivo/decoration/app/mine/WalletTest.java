@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -97,5 +98,27 @@ public class WalletTest extends MineTestBase {
 		DrawMoneyRecordActivity d = Robolectric.buildActivity(DrawMoneyRecordActivity.class, new Intent().putExtra("type", "1")).setup().get();
 		final ListView drawn = (ListView) d.findViewById(R.id.lv_drawmoney_record);
 		idleUntil(() -> drawn.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void aWithdrawalTheServerFailsIsToldAsAFailure() throws Exception {
+		Field f = StandInServer.class.getDeclaredField("MESSAGES");
+		f.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		StandInServer.Handler out = ((Map<String, StandInServer.Handler>) f.get(null)).get("PayOutApplyWithFee");
+		StandInServer.on("PayOutApplyWithFee", r -> {
+			throw new IllegalStateException("the withdrawal service is down");
+		});
+		try {
+			final MyMoneyTiXianActicity t = Robolectric.buildActivity(MyMoneyTiXianActicity.class).setup().get();
+			idleUntil(() -> ((ViewGroup) t.findViewById(R.id.ll_bankcard_item)).getChildCount() > 0);
+			((EditText) t.findViewById(R.id.et_tx_price)).setText("20");
+			t.findViewById(R.id.btn_submit).performClick();
+			Shadows.shadowOf(t).receiveResult(Shadows.shadowOf(t).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+			idleUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(t.isFinishing());
+		} finally {
+			StandInServer.on("PayOutApplyWithFee", out);
+		}
 	}
 }

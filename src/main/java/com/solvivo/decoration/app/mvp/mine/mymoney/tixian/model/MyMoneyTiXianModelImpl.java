@@ -106,7 +106,7 @@ public class MyMoneyTiXianModelImpl implements IMyMoneyTiXianModel {
 
             @Override
             public void onError(Throwable e) {
-
+                lisenter.PayOutApplyWithFeeResult(null);
             }
 
             @Override

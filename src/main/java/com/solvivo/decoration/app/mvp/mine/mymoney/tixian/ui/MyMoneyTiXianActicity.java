@@ -551,6 +551,8 @@ public class MyMoneyTiXianActicity extends BaseActivity implements View.OnClickL
             } else {
                 toast(result.Message.substring(result.Message.indexOf("：")+1));
             }
+        } else {
+            toast(R.string.net_error);
         }
     }
 }
