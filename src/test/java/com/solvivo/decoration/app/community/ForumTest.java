@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -92,6 +93,22 @@ public class ForumTest extends CommunityTestBase {
 		} finally {
 			StandInServer.on("GetDailyStatementInfo", tab);
 			StandInServer.on("60morecommon_bbsfrontad", ad);
+			Store.remove("dailystatements", second);
+		}
+	}
+
+	/** A board of three topics still gets its tab and ad rows (the ad at the list's end). */
+	@Test
+	public void aShortBoardShowsTheTabAndTheAd() throws Exception {
+		Map<String, Object> second = Store.add("dailystatements", StandInServer.map("Theme", "每日一问", "AskId", "52", "AskTitle", "卫生间防水要刷多高？"));
+		List<Map<String, Object>> gone = Store.find("forumposts");
+		gone = gone.subList(3, gone.size());
+		for (Map<String, Object> p : gone) Store.remove("forumposts", p);
+		try {
+			ListView list = (ListView) open(JiaJuDecorationCommunityActivity.class).findViewById(R.id.lv_autolistview);
+			until(() -> rows(list, 1) == 1 && rows(list, 6) == 1);
+		} finally {
+			for (Map<String, Object> p : gone) Store.add("forumposts", p);
 			Store.remove("dailystatements", second);
 		}
 	}

@@ -36,8 +36,8 @@ public class JiaJuDecorationCommunityActivity extends BaseActivity implements
 	private DecorationCommunityAdapter adapter;
 	private ICommunityPresenter communityPresenter;
 	/**
-	 * List backing the adapter; positions 1 and 5 or 6 may hold inserted tab and ad rows of type 1
-	 * and 6.
+	 * List backing the adapter; positions 1 and 5 or 6 (or the end of a shorter list) may hold
+	 * inserted tab and ad rows of type 1 and 6.
 	 */
 	private ArrayList<DecorationCommunityList> decorationCommunityLists = new ArrayList<DecorationCommunityList>();
 	private boolean isRefreshing = false;
@@ -248,8 +248,8 @@ public class JiaJuDecorationCommunityActivity extends BaseActivity implements
 				 DecorationCommunityList decorationCommunity=new  DecorationCommunityList();
 				 decorationCommunity.type=6;
 				// With the tab at index 1 the ad row goes at 6; without the tab it goes at 5, so
-				// it lands on the same topic either way.
-				decorationCommunityLists.add(6, decorationCommunity);
+				// it lands on the same topic either way; a shorter list gets it at its end.
+				decorationCommunityLists.add(Math.min(6, decorationCommunityLists.size()), decorationCommunity);
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -262,7 +262,7 @@ public class JiaJuDecorationCommunityActivity extends BaseActivity implements
 		if(isAdAsyncTask){
 			DecorationCommunityList decorationCommunity2=new  DecorationCommunityList();
 			decorationCommunity2.type=6;
-			decorationCommunityLists.add(5, decorationCommunity2);
+			decorationCommunityLists.add(Math.min(5, decorationCommunityLists.size()), decorationCommunity2);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -279,11 +279,11 @@ public class JiaJuDecorationCommunityActivity extends BaseActivity implements
 				if(adapter.isHasTab()){
 					DecorationCommunityList decorationCommunity1=new  DecorationCommunityList();
 					decorationCommunity1.type=6;
-					decorationCommunityLists.add(6, decorationCommunity1);
+					decorationCommunityLists.add(Math.min(6, decorationCommunityLists.size()), decorationCommunity1);
 				}else {
 					DecorationCommunityList decorationCommunity2=new  DecorationCommunityList();
 					decorationCommunity2.type=6;
-					decorationCommunityLists.add(5, decorationCommunity2);
+					decorationCommunityLists.add(Math.min(5, decorationCommunityLists.size()), decorationCommunity2);
 				}
 				adapter.notifyDataSetChanged();
 			}
