@@ -26,8 +26,8 @@ public class QuestionsAnswersTest extends CommunityTestBase {
 						&& "小王".equals(((AnswerDetailIfo) answers.getItemAtPosition(i)).UserName)) return true;
 			return false;
 		});
-		BaikeAskDetailActivity unanswered = open(BaikeAskDetailActivity.class, "id", "53"); // a question with no answers: its list is complete
-		until(() -> shown(unanswered).contains("已经到最后了"));
+		BaikeAskDetailActivity unanswered = open(BaikeAskDetailActivity.class, "id", "53"); // a question with no answers: its list is complete, its tags shown
+		until(() -> shown(unanswered).contains("已经到最后了") && shown(unanswered).contains("|地板|客厅|"));
 	}
 
 	@Test

@@ -45,6 +45,7 @@ import com.solvivo.decoration.app.utils.Utils;
 import com.solvivo.decoration.app.utils.UtilsLog;
 import com.solvivo.decoration.app.view.AutoListView;
 import com.solvivo.decoration.app.view.CircularImage;
+import com.solvivo.decoration.app.view.MultiTextViewForBaike;
 import com.solvivo.decoration.app.view.SolvivoTextView;
 import com.solvivo.decoration.app.view.dialog.SolvivoDialog;
 
@@ -86,6 +87,7 @@ public class BaikeAskDetailActivity extends BaseActivity implements BaikeAskDeta
     TextView tv_header;
     RelativeLayout rl_best_answer;
     RelativeLayout rl_tag;
+    MultiTextViewForBaike muti_tag;
     CircularImage ci_best_touxiang;
     ImageView iv_best_dianzan;
     ImageView iv_desc_more;
@@ -236,6 +238,7 @@ public class BaikeAskDetailActivity extends BaseActivity implements BaikeAskDeta
         tv_answer_account = (TextView) headView.findViewById(R.id.tv_answer_account);
         rl_best_answer = (RelativeLayout) headView.findViewById(R.id.rl_best_answer);
         rl_tag = (RelativeLayout) headView.findViewById(R.id.rl_tag);
+        rl_tag.addView(muti_tag = new MultiTextViewForBaike(mContext, null));
         tv_more = (TextView) headView.findViewById(R.id.tv_more);
         rl_more = (RelativeLayout) headView.findViewById(R.id.rl_more);
         iv_desc_more = (ImageView) headView.findViewById(R.id.iv_desc_more);
@@ -613,6 +616,7 @@ public class BaikeAskDetailActivity extends BaseActivity implements BaikeAskDeta
                                     while (list.size() > 3) {
                                         list.remove(list.size() - 1);// 每次删除最后一个元素，直到大小变成3
                                     }
+                                    muti_tag.setTextViews(list, false);
                                 }
 
                             } else {
