@@ -1,6 +1,7 @@
 package com.solvivo.decoration.app.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home's city label opens the city list; picking 上海 switches the city and the home shows 上海's feed, and its booking form 上海. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,17 @@ public class CitySwitchTest {
 		article.findViewById(R.id.ll_shenqing).performClick();
 		final JiaJuAppoitmentActivity form = Robolectric.buildActivity(JiaJuAppoitmentActivity.class, LaunchTest.next(article, JiaJuAppoitmentActivity.class)).setup().get();
 		assertTrue(Wait.until(() -> "上海".equals(((TextView) form.findViewById(R.id.tv_city)).getText().toString())));
+	}
+
+	/** A relocate tap whose answer comes after the city list has closed: the closed list shows nothing. */
+	@Test
+	public void aLateLocationSkipsTheClosedCityList() throws Exception {
+		StandInServer.start();
+		ActivityController<MainSwitchCityActivity> cities = Robolectric.buildActivity(MainSwitchCityActivity.class).setup();
+		cities.get().findViewById(R.id.iv_select_city_relocation).performClick();
+		cities.pause().stop().destroy();
+		ShadowToast.reset();
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowToast.getLatestToast());
 	}
 }

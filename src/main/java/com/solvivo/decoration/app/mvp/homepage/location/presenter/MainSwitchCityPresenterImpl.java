@@ -15,8 +15,8 @@ public class MainSwitchCityPresenterImpl implements MainSwitchCityPresenter, Mai
 	private MainSwitchCityView mainSwitchCityView;
 
 	/**
-	 * The view is held directly and is called on every location callback, including ones that
-	 * arrive after the screen has finished.
+	 * The view is held directly and is called on every location callback until the screen is
+	 * destroyed, when it takes its listener off the location manager.
 	 */
 	public MainSwitchCityPresenterImpl(MainSwitchCityView mainSwitchCityView) {
 		this.mainSwitchCityView = mainSwitchCityView;

@@ -110,6 +110,14 @@ public class MainSwitchCityActivity extends BaseActivity implements MainSwitchCi
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A relocate tap left its listener on the app-wide location manager; it is dropped here so
+        // the manager no longer holds this screen or calls it after it ends.
+        mApp.getSolvivoLocationManager().setSolvivoLocationListener(null);
+        super.onDestroy();
+    }
+
     private void setListener() {
         btn_back_city_switch.setOnClickListener(this);
         iv_city_switch_search.setOnClickListener(this);
