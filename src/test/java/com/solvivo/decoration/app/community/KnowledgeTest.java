@@ -8,8 +8,13 @@ import com.solvivo.decoration.app.mvp.homepage.learndecorate.decorationRaiders.u
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.view.DecorationRaidersPage;
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.view.JiaJuWokFlowActivity;
 
+import com.solvivo.standin.StandInServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 public class KnowledgeTest extends CommunityTestBase {
 	@Test
@@ -22,4 +27,18 @@ public class KnowledgeTest extends CommunityTestBase {
 		MaterialRaidersActivity guide = Robolectric.buildActivity(MaterialRaidersActivity.class, shadowOf(raiders).getNextStartedActivity()).setup().get();
 		until(() -> shown(guide).contains("装修前准备") && shown(guide).contains("水电验收"));
 	}
+
+	@Test
+	public void aStageReplyWithoutAListShowsTheErrorPage() throws Exception {
+		Map<String, StandInServer.Handler> m = ReflectionHelpers.getStaticField(StandInServer.class, "MESSAGES");
+		StandInServer.Handler list = m.get("knowledges");
+		StandInServer.on("knowledges", r -> StandInServer.json(StandInServer.map("code", "500", "message", "系统繁忙")));
+		try {
+			JiaJuWokFlowActivity flow = open(JiaJuWokFlowActivity.class);
+			until(() -> shown(flow).contains("网络连接失败"));
+		} finally {
+			StandInServer.on("knowledges", list);
+		}
+	}
+
 }

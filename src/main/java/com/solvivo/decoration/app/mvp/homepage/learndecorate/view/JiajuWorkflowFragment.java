@@ -233,18 +233,17 @@ public class JiajuWorkflowFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadSuccess(String info) {
-		// The flag is set before parsing, so the !mHasLoadedOnce error branch below never runs on
-		// this path.
-		mHasLoadedOnce = true;
 		try {
 			List<DecorateKnowledgeTipInfo> infoList = JsonUtils.getDeepObjects(info, "data", "dataList",
 					DecorateKnowledgeTipInfo.class);
 
-			if (!isRefresh && !isLoadMore) {
+			// A reply without a list keeps the loading view for the error view below.
+			if (!isRefresh && !isLoadMore && infoList != null) {
 				onPostExecuteProgress();
 			}
 
 			if (infoList != null) {
+				mHasLoadedOnce = true;
 				// pageNo is always the next page to request. The first page replaces the list, a
 				// later empty page leaves pageNo unchanged and shows no-more, and any other page
 				// appends. For example, after pages 1 and 2 have loaded, pageNo is 3.
