@@ -3,7 +3,10 @@ package com.solvivo.decoration.app.community;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
+
 import com.solvivo.decoration.app.Finger;
+import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.decorationRaiders.ui.MaterialRaidersActivity;
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.view.DecorationRaidersPage;
 import com.solvivo.decoration.app.mvp.homepage.learndecorate.view.JiaJuWokFlowActivity;
@@ -12,6 +15,7 @@ import com.solvivo.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -41,4 +45,11 @@ public class KnowledgeTest extends CommunityTestBase {
 		}
 	}
 
+	@Test
+	public void theWorkFlowKeepsItsStageWhenRecreated() throws Exception {
+		ActivityController<JiaJuWokFlowActivity> c = Robolectric.buildActivity(JiaJuWokFlowActivity.class).setup();
+		((ViewPager) c.get().findViewById(R.id.vpDecorationGuide)).setCurrentItem(2, false);
+		c.recreate();
+		until(() -> shown(c.get()).contains("水电验收") && !shown(c.get()).contains("装修前准备"));
+	}
 }

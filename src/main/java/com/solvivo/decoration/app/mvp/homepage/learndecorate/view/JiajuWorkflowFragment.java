@@ -52,10 +52,17 @@ public class JiajuWorkflowFragment extends BaseFragment implements
 
 	/**
 	 * page_num is the stage index from the tab order, 0..8; it selects the data category and the
-	 * header title used on click.
+	 * header title used on click. It is kept in the arguments too, so that a fragment the framework
+	 * re-creates through the no-argument constructor reads it back in onViewCreated.
 	 */
+	public JiajuWorkflowFragment() {
+	}
+
 	public JiajuWorkflowFragment(int page_num) {
 		this.page_num = page_num;
+		Bundle args = new Bundle();
+		args.putInt("page_num", page_num);
+		setArguments(args);
 	}
 
 	@Override
@@ -75,6 +82,7 @@ public class JiajuWorkflowFragment extends BaseFragment implements
 		super.onViewCreated(view, savedInstanceState);
 
 		context = getActivity().getApplicationContext();
+		page_num = getArguments().getInt("page_num");
 
 		mLinearLayoutManager = new LinearLayoutManager(getActivity());
 		adapter = new JiajuWorkflowAdapter(context, infoLists);
