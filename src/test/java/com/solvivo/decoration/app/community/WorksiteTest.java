@@ -10,10 +10,12 @@ import android.widget.ListView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.SolvivoApp;
+import com.solvivo.decoration.app.mvp.homepage.worksite.view.JiaJuDecorateDiaryActivity;
 import com.solvivo.decoration.app.mvp.homepage.worksite.view.JiaJuDesignerDetails;
 import com.solvivo.decoration.app.mvp.homepage.worksite.view.JiaJuDecorationDiaryDetailsActivity;
 import com.solvivo.decoration.app.mvp.mine.collect.JiaJuCollectSiteActivity;
 import com.solvivo.decoration.app.other.entity.User;
+import com.solvivo.decoration.app.utils.UtilsVar;
 import com.solvivo.standin.Store;
 
 import org.junit.Test;
@@ -54,5 +56,12 @@ public class WorksiteTest extends CommunityTestBase {
 		until(() -> !rating.isShowing());
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", Store.one("telcomments", "objid", "401").get("issolved"));
+	}
+
+	@Test
+	public void theWorksiteListLoadsOnAFirstVisit() throws Exception {
+		UtilsVar.mWorksorts.clear();
+		JiaJuDecorateDiaryActivity list = open(JiaJuDecorateDiaryActivity.class);
+		until(() -> shown(list).contains("国贸公寓"));
 	}
 }

@@ -1570,13 +1570,20 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
             }
             @Override
             public void onError(Throwable e) {
+                onExecuteProgressError();
             }
             @Override
             public void onNext(String info) {
-                // Only cacheable responses without the error marker are saved; the result is not
-                // parsed here, so the list only picks it up on a later read of the cache.
+                // Only cacheable responses without the error marker are saved; the reply is then
+                // parsed and shown as a cached copy would be.
                 if (cacheTime != -1L && !StringUtils.isNullOrEmpty(info) && !info.contains("TrainsErrMsgAndroidIOS")) {
                     SolvivoApp.getSelf().saveObject(info, hashcodeUrl);
+                }
+                try {
+                    new GetSearchWorksiteConditionTask().onPostExecute(StringUtils.isTrueDate(info) ? parseSearchConditions(info) : "0");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onExecuteProgressError();
                 }
             }
         });
@@ -1605,10 +1612,11 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
                     if (!StringUtils.isNullOrEmpty(qr)) {
                         UtilsLog.log("缓存", qr);
                     } else {
+                        // The reply is shown when it arrives; until then the loading view stays.
                         getSearchWorksiteConditionFromNet(params, cacheTime, hashcodeUrl);
+                        return null;
                     }
-                    // Without a valid cached copy the result is "0" and the error view is shown,
-                    // even though a network request was just started.
+                    // A cached copy that is not valid gives "0" and the error view is shown.
                     if (StringUtils.isTrueDate(qr)) {
                         result = parseSearchConditions(qr);
                     } else {
@@ -1649,7 +1657,7 @@ public class JiaJuDecorateDiaryActivity extends BaseActivity implements Animatio
                     e.printStackTrace();
                 }
 
-            } else {
+            } else if (result != null) {
                 onExecuteProgressError();
             }
         }
