@@ -16,13 +16,16 @@ import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
 import com.solvivo.decoration.app.mvp.homepage.home.model.JiajuHomeFeedFlowEntity;
 import com.solvivo.decoration.app.mvp.homepage.location.ui.MainSwitchCityActivity;
 import com.solvivo.decoration.app.mvp.launch.MainTabActivity;
+import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.model.biz.ObtainInfoBiz;
 import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.view.ObtainViewFirst;
 import com.solvivo.decoration.app.mvp.launch.view.FirstEntryActivity;
 import com.solvivo.decoration.app.mvp.launch.view.MainSplashActivity;
 import com.solvivo.decoration.app.mvp.mine.login.ui.LoginActivity;
 import com.solvivo.decoration.app.net.Apn;
+import com.solvivo.decoration.app.other.entity.User;
 import com.solvivo.decoration.app.utils.ShareUtils;
 import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 /** The start: the splash ends in the main tabs, whose home tab lists the feed from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,32 @@ public class LaunchTest {
 		shadowOf(entry).receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
 		assertTrue(entry.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
+	}
+
+	@Test
+	public void aStageFromTheServerKeepsTheLocalRoomTypeAndStyle() throws Exception {
+		StandInServer.start();
+		Apn.init();
+		SolvivoApp.getSelf().saveUser(null);
+		ObtainInfoBiz.refreshBiz();
+		final ObtainInfoBiz biz = ObtainInfoBiz.getObtainInfoBiz();
+		biz.setSelectedApartmentLayout(2); // 三居室, answered as a guest
+		biz.getSelectedStyle().add(0); // 简约
+		biz.saveAllRecord();
+		Map<String, Object> kept = Store.add("userinfo", StandInServer.map("SolvivoID", "1002", "ZxStage", "3"));
+		try {
+			User li = new User();
+			li.userid = "1002";
+			li.username = "li";
+			SolvivoApp.getSelf().saveUser(li);
+			Robolectric.buildActivity(MainSplashActivity.class).setup();
+			assertTrue(Wait.until(() -> biz.getLocalUserInfo().get("DecorationStage") != null));
+			assertEquals("3", biz.getLocalUserInfo().get("ApartmentLayout").Value);
+			assertEquals("1", biz.getLocalUserInfo().get("Style1").Value);
+		} finally {
+			Store.remove("userinfo", kept);
+			SolvivoApp.getSelf().getSharedPreferences("UserDecorationInfo", 0).edit().clear().commit(); // the kept biz outlives this app
+		}
 	}
 
 	/** Clicks the home feed's first item of typeId once the feed shows it; gives the intent of the screen the app opens for it. */

@@ -311,6 +311,10 @@ public class ObtainInfoBiz implements IObtainInfoBiz {
     }
 
     private void saveInfo(String name, Map<String, MyAccountInfo> userInfoMap, SharedPreferences.Editor editor) {
+        // A key missing from the map keeps its stored value.
+        if (!userInfoMap.containsKey(name)) {
+            return;
+        }
         MyAccountInfo info = userInfoMap.get(name);
         // A field is stored only when both Name and Value are non-empty; otherwise both keys are
         // set to null, which removes them from prefs.
@@ -466,10 +470,13 @@ public class ObtainInfoBiz implements IObtainInfoBiz {
                     if (!StringUtils.isNullOrEmpty(myData.ZxStyle) && !"0".equals(myData.ZxStyle)) {
                         String[] values = myData.ZxStyle.split(",");
                         // Only the first three comma-separated styles are kept, e.g. "1,2,3,4"
-                        // stores 1, 2 and 3; Style slots past the count are left out of the map
-                        // and so get cleared on save.
+                        // stores 1, 2 and 3; Style slots past the count are put as null and so
+                        // get cleared on save.
                         for (int i = 0; (i < values.length) && (i < 3); i++) {
                             map.put("Style" + (i + 1), new MyAccountInfo(biz.findNamebyValue("Style", values[i]), values[i]));
+                        }
+                        for (int i = values.length; i < 3; i++) {
+                            map.put("Style" + (i + 1), null);
                         }
                         isSave = true;
                     }
@@ -510,6 +517,9 @@ public class ObtainInfoBiz implements IObtainInfoBiz {
             for (int i = 0; (i < values.length) && (i < 3); i++) {
                 UtilsLog.e("ObtainInfoBiz", "saving : " + values[i]);
                 map.put("Style" + (i + 1), new MyAccountInfo(biz.findNamebyValue("Style", values[i]), values[i]));
+            }
+            for (int i = values.length; i < 3; i++) {
+                map.put("Style" + (i + 1), null);
             }
             isSave = true;
         }
