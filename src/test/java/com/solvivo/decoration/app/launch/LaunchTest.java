@@ -2,11 +2,13 @@ package com.solvivo.decoration.app.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +25,10 @@ import com.solvivo.decoration.app.mvp.launch.view.MainSplashActivity;
 import com.solvivo.decoration.app.mvp.mine.login.ui.LoginActivity;
 import com.solvivo.decoration.app.net.Apn;
 import com.solvivo.decoration.app.other.entity.User;
+import com.solvivo.decoration.app.soufunbrowser.SolviVoBrowserActivity;
+import com.solvivo.decoration.app.third.share.bean.ShareInfo;
+import com.solvivo.decoration.app.third.share.constant.PopupWindowConstant;
+import com.solvivo.decoration.app.third.share.sina.SinaShareActivity;
 import com.solvivo.decoration.app.utils.ShareUtils;
 import com.solvivo.standin.StandInServer;
 import com.solvivo.standin.Store;
@@ -117,6 +123,19 @@ public class LaunchTest {
 			Store.remove("userinfo", kept);
 			SolvivoApp.getSelf().getSharedPreferences("UserDecorationInfo", 0).edit().clear().commit(); // the kept biz outlives this app
 		}
+	}
+
+	@Test
+	public void aTopicSharedFromTheBrowserCarriesItsWholePicture() throws Exception {
+		StandInServer.start();
+		SolviVoBrowserActivity b = Robolectric.buildActivity(SolviVoBrowserActivity.class, new Intent(SolvivoApp.getSelf(), SolviVoBrowserActivity.class).putExtra("from", "EverdayTopic")
+				.putExtra("url", "https://m.decoration.example/jiaju/topic/?id=1&from=jiajumrzt").putExtra("headerTitle", "每日专题").putExtra("ImageUrl", "https://img.example/topic/1.jpg")).setup().get();
+		Thread.sleep(1500); // the picture's download
+		Wait.idleFor(0);
+		b.findViewById(R.id.btn_right1).performClick();
+		shadowOf(SolvivoApp.getSelf()).getLatestPopupWindow().getContentView().findViewById(PopupWindowConstant.SHARE_SINA).performClick();
+		byte[] pic = ((ShareInfo) next(b, SinaShareActivity.class).getSerializableExtra("shareInfo")).drawableByte;
+		assertNotNull(BitmapFactory.decodeByteArray(pic, 0, pic.length));
 	}
 
 	/** Clicks the home feed's first item of typeId once the feed shows it; gives the intent of the screen the app opens for it. */

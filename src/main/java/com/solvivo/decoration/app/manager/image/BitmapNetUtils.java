@@ -13,7 +13,7 @@ import com.solvivo.decoration.app.utils.StringUtils;
 import com.solvivo.decoration.app.utils.UtilsLog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.BitmapCallback;
-import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +21,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
 import okhttp3.Call;
+import okhttp3.Response;
 
 public class BitmapNetUtils {
 
@@ -98,19 +99,22 @@ public class BitmapNetUtils {
 		.url(url)
 		.tag(this)
 		.build()
-		.execute(new StringCallback() {
+		.execute(new Callback<byte[]>() {
+			
+			@Override
+			public byte[] parseNetworkResponse(Response response, int id) throws IOException {
+				return response.body().bytes();
+			}
 			
 			@Override
 			public void onError(Call call, Exception e, int id) {
 			}
 			
 			@Override
-			public void onResponse(String response, int id) {
-				if(!StringUtils.isNullOrEmpty(response) && listener != null){
-					// The bytes come from the body decoded as a String and re-encoded in the
-					// platform charset, so binary image data may not survive this round trip.
-					byte[] bytes = response.getBytes();
-					listener.downLoadSuccess(bytes);
+			public void onResponse(byte[] response, int id) {
+				if(response != null && response.length > 0 && listener != null){
+					// The body's bytes as they came, so the image data reaches the listener intact.
+					listener.downLoadSuccess(response);
 				}
 			}
 		});
