@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.mine.collect.CollectedCompanyListActivity;
 import com.solvivo.decoration.app.mvp.mine.collect.GetMySelectOfKnowlege;
+import com.solvivo.decoration.app.mvp.mine.collect.Meitu_taotu_fragment;
 import com.solvivo.decoration.app.mvp.mine.collect.MyCollectActivity;
+import com.solvivo.decoration.app.mvp.mine.collect.Shoucangmeitu_zong;
 import com.solvivo.standin.StandInServer;
 import com.solvivo.standin.Store;
 
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +76,26 @@ public class CollectionsTest extends MineTestBase {
 		assertEquals("0", detail.intent.getStringExtra("position"));
 		Shadows.shadowOf(a).receiveResult(detail.intent, 0, new Intent().putExtra("new_position", detail.intent.getStringExtra("position")).putExtra("IsCollection", false));
 		assertTrue(rv.getAdapter().getItemCount() < before);
+	}
+
+	@Test
+	public void unsavingAnAlbumFromItsDetailEndsTheListAtTheRest() throws Exception {
+		List<Map<String, Object>> added = new ArrayList<>();
+		for (int i = 1; i <= 2; i++) added.add(Store.add("collections", StandInServer.map("SolvivoID", "1001", "InfoType", "special", "InfoID", "6" + i, "Title", "图集" + i)));
+		try {
+			Shoucangmeitu_zong a = Robolectric.buildActivity(Shoucangmeitu_zong.class).setup().get();
+			Meitu_taotu_fragment f = null;
+			for (Fragment x : a.getSupportFragmentManager().getFragments()) if (x instanceof Meitu_taotu_fragment) f = (Meitu_taotu_fragment) x;
+			final Meitu_taotu_fragment albums = f;
+			idleUntil(() -> albums.mydefaultList.size() == 2);
+			Store.remove("collections", added.get(0)); // unsaved on the detail screen, which says so going back
+			a.sendBroadcast(new Intent("DetailBack").putExtra("position", "0").putExtra("IsFavarite", false));
+			ShadowLooper.idleMainLooper();
+			ShadowToast.reset();
+			albums.loadMore();
+			assertEquals("暂无更多数据!", ShadowToast.getTextOfLatestToast());
+		} finally {
+			for (Map<String, Object> c : added) Store.remove("collections", c);
+		}
 	}
 }

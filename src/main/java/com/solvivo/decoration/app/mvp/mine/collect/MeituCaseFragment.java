@@ -255,6 +255,7 @@ public class MeituCaseFragment extends BaseFragment implements SwipeRefreshLayou
                     newlist.add(mydefaultList.get(i));
                 } else {
                     cancellist.add(mydefaultList.get(i));
+                    Count--;
                 }
             }
             mydefaultList.clear();

@@ -274,6 +274,7 @@ public class Meitu_taotu_fragment extends BaseFragment implements SwipeRefreshLa
                     // The removed set is recorded in taotu_cancellist and ischange is set, so the
                     // host can learn which collections were cancelled.
                     Shoucangmeitu s = mydefaultList.remove(index);
+                    Count--;
                     taotu_cancellist.add(s);
                     ischange = true;
                     adapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class Taitu_meitu_fragment extends BaseFragment implements SwipeRefreshLa
 
     private MyReceiver receiver;
     /**
-     * Total count reported by the server; loadMore compares it with the loaded list size to decide
+     * Total count reported by the server, less the items cancelled since; loadMore compares it with the loaded list size to decide
      * whether another page exists.
      */
     private int Count;
@@ -274,6 +274,7 @@ public class Taitu_meitu_fragment extends BaseFragment implements SwipeRefreshLa
                         newlist.add(mydefaultList.get(i));
                     } else {
                         cancellist.add(mydefaultList.get(i));
+                        Count--;
                     }
                 }
                 mydefaultList.clear();
