@@ -106,6 +106,8 @@ public class WalletTest extends MineTestBase {
 		f.setAccessible(true);
 		@SuppressWarnings("unchecked")
 		StandInServer.Handler out = ((Map<String, StandInServer.Handler>) f.get(null)).get("PayOutApplyWithFee");
+		@SuppressWarnings("unchecked")
+		StandInServer.Handler balance = ((Map<String, StandInServer.Handler>) f.get(null)).get("AvailableTransferQuantity");
 		StandInServer.on("PayOutApplyWithFee", r -> {
 			throw new IllegalStateException("the withdrawal service is down");
 		});
@@ -117,8 +119,15 @@ public class WalletTest extends MineTestBase {
 			Shadows.shadowOf(t).receiveResult(Shadows.shadowOf(t).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 			idleUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(t.isFinishing());
+			// a balance the server fails to give: the screen says so, as with none
+			StandInServer.on("AvailableTransferQuantity", r -> {
+				throw new IllegalStateException("the balance service is down");
+			});
+			Robolectric.buildActivity(MyMoneyTiXianActicity.class).setup();
+			idleUntil(() -> "无可用余额".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			StandInServer.on("PayOutApplyWithFee", out);
+			StandInServer.on("AvailableTransferQuantity", balance);
 		}
 	}
 }

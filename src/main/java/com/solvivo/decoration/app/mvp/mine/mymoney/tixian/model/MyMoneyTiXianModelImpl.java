@@ -30,7 +30,7 @@ public class MyMoneyTiXianModelImpl implements IMyMoneyTiXianModel {
 
             @Override
             public void onError(Throwable e) {
-
+                lisenter.AvailableTransferQuantityResult(null);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class MyMoneyTiXianModelImpl implements IMyMoneyTiXianModel {
 
             @Override
             public void onError(Throwable e) {
-
+                lisenter.getUserBankCardListResult(null);
             }
 
             @Override
