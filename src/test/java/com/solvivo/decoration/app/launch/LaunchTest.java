@@ -2,11 +2,13 @@ package com.solvivo.decoration.app.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,13 +18,20 @@ import com.solvivo.decoration.app.mvp.homepage.home.JiaJuHomeActivity;
 import com.solvivo.decoration.app.mvp.homepage.home.model.JiajuHomeFeedFlowEntity;
 import com.solvivo.decoration.app.mvp.homepage.location.ui.MainSwitchCityActivity;
 import com.solvivo.decoration.app.mvp.launch.MainTabActivity;
+import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.model.biz.ObtainInfoBiz;
 import com.solvivo.decoration.app.mvp.launch.ObtainUserInfo.view.ObtainViewFirst;
 import com.solvivo.decoration.app.mvp.launch.view.FirstEntryActivity;
 import com.solvivo.decoration.app.mvp.launch.view.MainSplashActivity;
 import com.solvivo.decoration.app.mvp.mine.login.ui.LoginActivity;
 import com.solvivo.decoration.app.net.Apn;
+import com.solvivo.decoration.app.other.entity.User;
+import com.solvivo.decoration.app.soufunbrowser.SolviVoBrowserActivity;
+import com.solvivo.decoration.app.third.share.bean.ShareInfo;
+import com.solvivo.decoration.app.third.share.constant.PopupWindowConstant;
+import com.solvivo.decoration.app.third.share.sina.SinaShareActivity;
 import com.solvivo.decoration.app.utils.ShareUtils;
 import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 /** The start: the splash ends in the main tabs, whose home tab lists the feed from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +97,45 @@ public class LaunchTest {
 		shadowOf(entry).receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
 		assertTrue(entry.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
+	}
+
+	@Test
+	public void aStageFromTheServerKeepsTheLocalRoomTypeAndStyle() throws Exception {
+		StandInServer.start();
+		Apn.init();
+		SolvivoApp.getSelf().saveUser(null);
+		ObtainInfoBiz.refreshBiz();
+		final ObtainInfoBiz biz = ObtainInfoBiz.getObtainInfoBiz();
+		biz.setSelectedApartmentLayout(2); // 三居室, answered as a guest
+		biz.getSelectedStyle().add(0); // 简约
+		biz.saveAllRecord();
+		Map<String, Object> kept = Store.add("userinfo", StandInServer.map("SolvivoID", "1002", "ZxStage", "3"));
+		try {
+			User li = new User();
+			li.userid = "1002";
+			li.username = "li";
+			SolvivoApp.getSelf().saveUser(li);
+			Robolectric.buildActivity(MainSplashActivity.class).setup();
+			assertTrue(Wait.until(() -> biz.getLocalUserInfo().get("DecorationStage") != null));
+			assertEquals("3", biz.getLocalUserInfo().get("ApartmentLayout").Value);
+			assertEquals("1", biz.getLocalUserInfo().get("Style1").Value);
+		} finally {
+			Store.remove("userinfo", kept);
+			SolvivoApp.getSelf().getSharedPreferences("UserDecorationInfo", 0).edit().clear().commit(); // the kept biz outlives this app
+		}
+	}
+
+	@Test
+	public void aTopicSharedFromTheBrowserCarriesItsWholePicture() throws Exception {
+		StandInServer.start();
+		SolviVoBrowserActivity b = Robolectric.buildActivity(SolviVoBrowserActivity.class, new Intent(SolvivoApp.getSelf(), SolviVoBrowserActivity.class).putExtra("from", "EverdayTopic")
+				.putExtra("url", "https://m.decoration.example/jiaju/topic/?id=1&from=jiajumrzt").putExtra("headerTitle", "每日专题").putExtra("ImageUrl", "https://img.example/topic/1.jpg")).setup().get();
+		Thread.sleep(1500); // the picture's download
+		Wait.idleFor(0);
+		b.findViewById(R.id.btn_right1).performClick();
+		shadowOf(SolvivoApp.getSelf()).getLatestPopupWindow().getContentView().findViewById(PopupWindowConstant.SHARE_SINA).performClick();
+		byte[] pic = ((ShareInfo) next(b, SinaShareActivity.class).getSerializableExtra("shareInfo")).drawableByte;
+		assertNotNull(BitmapFactory.decodeByteArray(pic, 0, pic.length));
 	}
 
 	/** Clicks the home feed's first item of typeId once the feed shows it; gives the intent of the screen the app opens for it. */
