@@ -54,6 +54,11 @@ public class StandInServer {
 		MESSAGES.put(messagename, h);
 	}
 
+	/** The handler that answers messagename now (a test that swaps it puts it back). */
+	public static Handler handler(String messagename) {
+		return MESSAGES.get(messagename);
+	}
+
 	/** A handler for requests without messagename whose "host/path" matches regex (find). */
 	public static void path(String regex, Handler h) {
 		PATHS.put(Pattern.compile(regex), h);

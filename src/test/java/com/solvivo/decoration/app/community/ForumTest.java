@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +65,7 @@ public class ForumTest extends CommunityTestBase {
 	public void aPullToRefreshShowsTheAdOnce() throws Exception {
 		Map<String, Object> second = Store.add("dailystatements", StandInServer.map("Theme", "每日一问", "AskId", "52", "PubLish", "小编",
 				"PubDate", "2026-12-02", "picturl", "https://img.example/ask/52.jpg", "AskTitle", "卫生间防水要刷多高？", "AskContent", "淋浴区和其它区域"));
-		StandInServer.Handler tab = handler("GetDailyStatementInfo"), ad = handler("60morecommon_bbsfrontad");
+		StandInServer.Handler tab = StandInServer.handler("GetDailyStatementInfo"), ad = StandInServer.handler("60morecommon_bbsfrontad");
 		try {
 			JiaJuDecorationCommunityActivity community = open(JiaJuDecorationCommunityActivity.class);
 			ListView list = (ListView) community.findViewById(R.id.lv_autolistview);
@@ -111,14 +110,6 @@ public class ForumTest extends CommunityTestBase {
 			for (Map<String, Object> p : gone) Store.add("forumposts", p);
 			Store.remove("dailystatements", second);
 		}
-	}
-
-	/** The stand-in's handler of messagename. */
-	@SuppressWarnings("unchecked")
-	private static StandInServer.Handler handler(String messagename) throws Exception {
-		Field f = StandInServer.class.getDeclaredField("MESSAGES");
-		f.setAccessible(true);
-		return ((Map<String, StandInServer.Handler>) f.get(null)).get(messagename);
 	}
 
 	/** The community list's rows of the given type (1 the daily tab, 6 the ad). */

@@ -16,9 +16,7 @@ import com.solvivo.standin.StandInServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 public class KnowledgeTest extends CommunityTestBase {
 	@Test
@@ -34,8 +32,7 @@ public class KnowledgeTest extends CommunityTestBase {
 
 	@Test
 	public void aStageReplyWithoutAListShowsTheErrorPage() throws Exception {
-		Map<String, StandInServer.Handler> m = ReflectionHelpers.getStaticField(StandInServer.class, "MESSAGES");
-		StandInServer.Handler list = m.get("knowledges");
+		StandInServer.Handler list = StandInServer.handler("knowledges");
 		StandInServer.on("knowledges", r -> StandInServer.json(StandInServer.map("code", "500", "message", "系统繁忙")));
 		try {
 			JiaJuWokFlowActivity flow = open(JiaJuWokFlowActivity.class);

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -102,12 +101,8 @@ public class WalletTest extends MineTestBase {
 
 	@Test
 	public void aWithdrawalTheServerFailsIsToldAsAFailure() throws Exception {
-		Field f = StandInServer.class.getDeclaredField("MESSAGES");
-		f.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		StandInServer.Handler out = ((Map<String, StandInServer.Handler>) f.get(null)).get("PayOutApplyWithFee");
-		@SuppressWarnings("unchecked")
-		StandInServer.Handler balance = ((Map<String, StandInServer.Handler>) f.get(null)).get("AvailableTransferQuantity");
+		StandInServer.Handler out = StandInServer.handler("PayOutApplyWithFee");
+		StandInServer.Handler balance = StandInServer.handler("AvailableTransferQuantity");
 		StandInServer.on("PayOutApplyWithFee", r -> {
 			throw new IllegalStateException("the withdrawal service is down");
 		});
