@@ -18,14 +18,17 @@ import com.solvivo.decoration.app.R;
 import com.solvivo.decoration.app.mvp.diary.comment.HomeDocumentaryReviewActivity;
 import com.solvivo.decoration.app.mvp.diary.diarydetail.ui.HomeDocumentaryDetailsPageActivity;
 import com.solvivo.decoration.app.mvp.diary.diarylist.ui.HomeJiLuPianActivity;
+import com.solvivo.standin.StandInServer;
+import com.solvivo.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The diary tab lists the stand-in's diaries; a diary shows its entries; a comment sent on an entry, and a reply naming and quoting the comment it answers, are in its comments next time (on a screen tall enough for all three). */
+/** The diary tab lists the stand-in's diaries; a diary shows its entries; a comment sent on an entry, and a reply naming and quoting the comment it answers, are in its comments next time (on a screen tall enough for all three); a comment the server fails to take is told as a failure, and goes on a second try. */
 @Config(qualifiers = "h800dp")
 public class DiariesTest extends PictureTestBase {
 	@Test
@@ -67,5 +70,32 @@ public class DiariesTest extends PictureTestBase {
 
 		HomeDocumentaryReviewActivity again = Robolectric.buildActivity(HomeDocumentaryReviewActivity.class, comments).setup().get();
 		idleUntil(() -> shows(again, "水电做得很仔细") && shows(again, "回复老李 :  谢谢，颜色是设计师挑的") && shows(again, "老李 :  风格不错"));
+	}
+
+	@Test
+	public void aCommentTheServerFailsToTakeIsToldAndCanBeSentAgain() throws Exception {
+		HomeDocumentaryDetailsPageActivity detail = Robolectric.buildActivity(HomeDocumentaryDetailsPageActivity.class,
+				new Intent().putExtra("documentaryid", "41")).setup().get();
+		idleUntil(() -> detail.findViewById(R.id.commentFrameImg).isShown());
+		detail.findViewById(R.id.commentFrameImg).performClick();
+		HomeDocumentaryReviewActivity review = Robolectric.buildActivity(HomeDocumentaryReviewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		idleUntil(() -> shows(review, "风格不错"));
+		StandInServer.Handler send = StandInServer.handler("Gethandler_DocumentaryComment");
+		StandInServer.on("Gethandler_DocumentaryComment", r -> {
+			throw new IllegalStateException("the comment service is down");
+		});
+		try {
+			review.findViewById(R.id.et_input_answer2).performClick();
+			((EditText) review.findViewById(R.id.et_input_answer)).setText("地砖是什么牌子");
+			review.findViewById(R.id.btn_answer).performClick();
+			idleUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			StandInServer.on("Gethandler_DocumentaryComment", send);
+			review.findViewById(R.id.et_input_answer2).performClick();
+			review.findViewById(R.id.btn_answer).performClick();
+			idleUntil(() -> find(review.findViewById(R.id.myList), "地砖是什么牌子") != null);
+		} finally {
+			StandInServer.on("Gethandler_DocumentaryComment", send);
+			Store.find("comments", "Content", "地砖是什么牌子").forEach(c -> Store.remove("comments", c));
+		}
 	}
 }

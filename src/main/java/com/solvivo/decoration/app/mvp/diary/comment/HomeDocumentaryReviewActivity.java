@@ -424,7 +424,7 @@ public class HomeDocumentaryReviewActivity extends BaseActivity implements View.
     @Override
     public void deleteCommentSuccess(String info) {
         try {
-            ReplyToSuccessBeen result = XmlParserManager.getBean(info, ReplyToSuccessBeen.class);
+            ReplyToSuccessBeen result = info == null ? null : XmlParserManager.getBean(info, ReplyToSuccessBeen.class);
             // The flag is cleared before parsing, so a failed or unparsable reply still allows
             // another delete tap.
             isOnclDele = false;
@@ -482,7 +482,7 @@ public class HomeDocumentaryReviewActivity extends BaseActivity implements View.
     public void callbackCommentHeaderData(String info) {
         // The "root" element is parsed as HomeJiLuBeen and the "serviceuser" rows as beenList.
         // beenList is replaced even when issuccess is not "1".
-        Query<DocumentaryReviewList> result = XmlParserManager.getQuery(info, DocumentaryReviewList.class, "serviceuser", HomeJiLuBeen.class, "root");
+        Query<DocumentaryReviewList> result = info == null ? null : XmlParserManager.getQuery(info, DocumentaryReviewList.class, "serviceuser", HomeJiLuBeen.class, "root");
         if (result != null) {
             // The progress overlay is dismissed only when parsing produced a result. A null result
             // switches it to the error state instead.
@@ -510,7 +510,7 @@ public class HomeDocumentaryReviewActivity extends BaseActivity implements View.
     public void callbackCommentListData(String info) {
         // Comments come from "comment" elements. An empty or missing list does not clear rows
         // already shown unless the request was a load-more.
-        Query<DocumentaryCommentList> result = XmlParserManager.getQuery(info, DocumentaryCommentList.class, "comment", ReplyToSuccessBeen.class, "root");
+        Query<DocumentaryCommentList> result = info == null ? null : XmlParserManager.getQuery(info, DocumentaryCommentList.class, "comment", ReplyToSuccessBeen.class, "root");
         if (result != null) {
             ArrayList<DocumentaryCommentList> resultList = result.getList();
             if (null != resultList && resultList.size() > 0) {
@@ -564,7 +564,7 @@ public class HomeDocumentaryReviewActivity extends BaseActivity implements View.
     @Override
     public void callbackCommitComment(String info) {
         try {
-            CommentInterface result = XmlParserManager.getBean(info, CommentInterface.class);
+            CommentInterface result = info == null ? null : XmlParserManager.getBean(info, CommentInterface.class);
             isFASONG = false;
             hideKeyboard();
             if (result != null) {

@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Diary comment requests; each answer goes to the screen as the raw XML it parses.
+ * Diary comment requests; each answer goes to the screen as the raw XML it parses, a failed request as null.
  */
 public class DiaryCommentPresenterImpl implements DiaryCommentPresenter {
     private static final int HEADER = 0, LIST = 1, COMMIT = 2, DELETE = 3;
@@ -35,6 +35,7 @@ public class DiaryCommentPresenterImpl implements DiaryCommentPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        onNext(null);
                     }
 
                     @Override
