@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.solvivo.decoration.app.Finger;
 import com.solvivo.decoration.app.R;
+import com.solvivo.decoration.app.mvp.picture.model.SimplePicEntity.SimplePictureEntity;
+import com.solvivo.decoration.app.mvp.picture.model.SimplePicListInfo;
 import com.solvivo.decoration.app.mvp.picture.ui.DecorateInspirationDetailActivity;
 import com.solvivo.decoration.app.mvp.picture.ui.DecorateInspiratonPicActivity;
 import com.solvivo.decoration.app.mvp.picture.ui.DecorationGalleryActivity;
@@ -31,12 +33,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The gallery tab shows the stand-in's picture sets, cases and pictures; a set of four pictures swipes to its last and reloads after a comment; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected; a set style tapped in the filter lists its sets. */
+/** The gallery tab shows the stand-in's picture sets, cases and pictures; a set of four pictures swipes to its last and reloads after a comment; a room filter lists its picture and keeps it past its last page; a picture collected at its viewer's save picture shows it saved and stays collected; a set style tapped in the filter lists its sets; a page whose saved state the server fails to give still lets the next page ask for its own. */
 public class GalleryTest extends PictureTestBase {
 	@Test
 	public void galleryShowsSetsCasesAndPicturesAndKeepsACollectedPicture() throws Exception {
@@ -97,6 +101,39 @@ public class GalleryTest extends PictureTestBase {
 		frames(gallery.getWindow().getDecorView());
 		Finger.touchWord(gallery.findViewById(R.id.gv_left), "新中式");
 		idleUntil(() -> shows(gallery, "新中式书房") && !shows(gallery, "北欧两居灵感"));
+	}
+
+	@Test
+	public void aSavedStateTheServerFailsToGiveLetsTheNextPageAsk() throws Exception {
+		// 21 pictures, 20 a page: the viewer opens at the 20th, and the 21st is saved
+		List<SimplePictureEntity> pics = new ArrayList<>();
+		Map<String, SimplePicListInfo> pages = new HashMap<>();
+		pages.put("1", new SimplePicListInfo());
+		pages.put("2", new SimplePicListInfo());
+		for (int i = 0; i < 21; i++) {
+			SimplePictureEntity p = new SimplePictureEntity();
+			p.picid = "9" + i;
+			p.picurl = "https://img.example/pic/9" + i + ".jpg";
+			pics.add(p);
+			SimplePicListInfo page = pages.get(i < 20 ? "1" : "2");
+			page.ids = page.ids == null ? p.picid : page.ids + "," + p.picid;
+		}
+		Map<String, Object> saved = Store.add("collections", StandInServer.map("SolvivoID", "1001", "InfoType", "2", "InfoID", "920"));
+		StandInServer.Handler about = StandInServer.handler("AboutCollection");
+		StandInServer.on("AboutCollection", r -> {
+			if (r.get("infoIds", "").startsWith("90,")) throw new IllegalStateException("the first page's query fails");
+			return about.handle(r);
+		});
+		try {
+			SinglePicActivity pic = Robolectric.buildActivity(SinglePicActivity.class, new Intent().putExtra("list", (Serializable) pics)
+					.putExtra("position", 19).putExtra("currentItem", 2).putExtra("map", (Serializable) pages)).setup().get();
+			idleUntil(() -> !pages.get("1").isLoading);
+			((ViewPager) pic.findViewById(R.id.pic_vp)).setCurrentItem(20);
+			idleUntil(() -> pic.findViewById(R.id.pic_save_iv).isSelected());
+		} finally {
+			StandInServer.on("AboutCollection", about);
+			Store.remove("collections", saved);
+		}
 	}
 
 	/** A finger drawn leftward across the pager, then frames until the pager settles. */

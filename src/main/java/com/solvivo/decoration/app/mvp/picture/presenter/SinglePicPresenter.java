@@ -39,6 +39,8 @@ public class SinglePicPresenter implements ISingPicPresenter {
 
             @Override
             public void onError(Throwable e) {
+                if (judge) listener.JudgeIsSaveSuccess(null);
+                else listener.AddAndDeleteSaveSuccess(null);
             }
 
             @Override

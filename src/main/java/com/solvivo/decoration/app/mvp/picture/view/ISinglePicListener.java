@@ -13,7 +13,7 @@ public interface ISinglePicListener {
     void AddAndDeleteSaveSuccess(SavePicInfo savePicInfo);
 
     /**
-     * No failure callback exists, so the progress state must be cleared elsewhere.
+     * A failed request reaches the success callbacks as null, which clears the progress state.
      */
     void onProgress();
 }
